@@ -1,0 +1,6 @@
+package com.yy.mobao.chat.event
+
+/**
+ * Carries no data; posting it only signals a refresh.
+ */
+class RefreshSvEvent

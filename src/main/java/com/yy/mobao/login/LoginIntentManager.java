@@ -1,0 +1,7 @@
+package com.yy.mobao.login;
+
+/**
+ * Holds no members.
+ */
+public class LoginIntentManager {
+}
