@@ -1,0 +1,135 @@
+/*
+ * Stand-in for the app's own backend API server (unreachable from here): a small HTTP server on 127.0.0.1,
+ * in memory. Each work area registers the endpoints its services call with route(); every answer is computed
+ * from what earlier calls stored. Started by LaunchApp and by the tests on a free port.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class BackendServer {
+
+    /** One call: its path, and the query and url-encoded form fields together. */
+    public static class Request {
+        public final String path;
+        public final Map<String, String> params;
+
+        Request(String path, Map<String, String> params) {
+            this.path = path;
+            this.params = params;
+        }
+
+        public String get(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v;
+        }
+    }
+
+    /** Answers a call; the result is sent as JSON (a String is sent as it is). */
+    public interface Handler {
+        Object handle(Request request) throws Exception;
+    }
+
+    private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final Gson gson = new Gson();
+    private HttpServer server;
+
+    public BackendServer route(String path, Handler handler) {
+        routes.put(path, handler);
+        return this;
+    }
+
+    public BackendServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::serve);
+        server.start();
+        return this;
+    }
+
+    /** host:port, the form the app's host settings take. */
+    public String host() {
+        return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://" + host() + "/";
+    }
+
+    public void stop() {
+        if (server != null) server.stop(0);
+    }
+
+    /** The errno/content/data envelope the app's result wrappers read. */
+    public static Map<String, Object> result(int errno, String content, Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("sa", "");
+        m.put("errno", errno);
+        m.put("content", content);
+        m.put("data", data);
+        return m;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        Map<String, String> params = new HashMap<>();
+        parseForm(ex.getRequestURI().getRawQuery(), params);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(ex.getRequestBody());
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
+        }
+        Handler handler = routes.get(path);
+        int status = 200;
+        Object answer;
+        try {
+            answer = handler == null ? result(404, "no such endpoint: " + path, null)
+                    : handler.handle(new Request(path, params));
+        } catch (Exception e) {
+            status = 500;
+            answer = result(500, String.valueOf(e), null);
+        }
+        byte[] out = (answer instanceof String ? (String) answer : gson.toJson(answer))
+                .getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(handler == null ? 404 : status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) bos.write(buf, 0, n);
+        return bos.toByteArray();
+    }
+}
