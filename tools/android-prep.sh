@@ -56,5 +56,5 @@ SRC=$T/build-src
 rm -rf "$SRC"; mkdir -p "$SRC"
 cp -R "$BASE/src/main/java/." "$SRC/"
 sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$BASE/build-excluded.txt" | while read -r f; do
-  [ -n "$f" ] && rm -f "$SRC/${f#src/main/java/}"
+  if [ -n "$f" ]; then rm -f "$SRC/${f#src/main/java/}"; fi
 done

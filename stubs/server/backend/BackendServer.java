@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's own backend API server (unreachable from here): a small HTTP server on 127.0.0.1,
- * in memory. Each work area registers the endpoints its services call with route(); every answer is computed
- * from what earlier calls stored. Started by LaunchApp and by the tests on a free port.
+ * in memory. Each work area registers the endpoints its services call (UserRoutes, ...); every answer is
+ * computed from what earlier calls stored. Started by LaunchApp and by the tests on a free port.
  */
 package backend;
 
@@ -24,14 +24,21 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class BackendServer {
 
-    /** One call: its path, and the query and url-encoded form fields together. */
+    /** One call: its path, the query and url-encoded form fields together, and its headers. */
     public static class Request {
         public final String path;
         public final Map<String, String> params;
+        private final com.sun.net.httpserver.Headers headers;
 
-        Request(String path, Map<String, String> params) {
+        Request(String path, Map<String, String> params, com.sun.net.httpserver.Headers headers) {
             this.path = path;
             this.params = params;
+            this.headers = headers;
+        }
+
+        public String header(String name) {
+            String v = headers.getFirst(name);
+            return v == null ? "" : v;
         }
 
         public String get(String name) {
@@ -48,6 +55,11 @@ public class BackendServer {
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
     private HttpServer server;
+    public final Accounts accounts = new Accounts();
+
+    public BackendServer() {
+        UserRoutes.install(this);
+    }
 
     public BackendServer route(String path, Handler handler) {
         routes.put(path, handler);
@@ -98,7 +110,7 @@ public class BackendServer {
         Object answer;
         try {
             answer = handler == null ? result(404, "no such endpoint: " + path, null)
-                    : handler.handle(new Request(path, params));
+                    : handler.handle(new Request(path, params, ex.getRequestHeaders()));
         } catch (Exception e) {
             status = 500;
             answer = result(500, String.valueOf(e), null);

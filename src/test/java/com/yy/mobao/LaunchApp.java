@@ -3,6 +3,7 @@ package com.yy.mobao;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -11,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.yy.mobao.utils.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +30,7 @@ import java.util.List;
 import backend.BackendServer;
 
 /**
- * Starts the app: the backend stand-in on a free 127.0.0.1 port, then each MAIN/LAUNCHER activity of the manifest
+ * Starts the app: the backend stand-in on a free 127.0.0.1 port (the app's host settings pointed at it), then each MAIN/LAUNCHER activity of the manifest
  * in turn; prints the visible views with their texts and draws each window into target/launch-<activity>.png.
  * Run with: mvn -B -q test -Dtest=LaunchApp  (not matched by surefire's default *Test includes).
  */
@@ -37,7 +40,9 @@ import backend.BackendServer;
 public class LaunchApp {
     @Test
     public void launch() throws Exception {
-        BackendServer backend = new BackendServer().start();
+        BackendServer backend = TestSupport.startBackend();
+        RuntimeEnvironment.getApplication().getSharedPreferences("sys_setting", Context.MODE_PRIVATE).edit()
+                .putString(SPUtil.KEY_CURRENTHOST, backend.host()).commit();
         System.out.println("backend stand-in at " + backend.baseUrl());
         try {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

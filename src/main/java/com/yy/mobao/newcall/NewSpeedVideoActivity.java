@@ -704,7 +704,7 @@ public class NewSpeedVideoActivity extends MichatBaseActivity implements ChatUil
                     replyToDialog.setOnItemClick(new ReplyToDialog.OnItemClick() {
                         @Override
                         public void OnItem(String replyText) {
-                            ChatUilt.setMsgTxt(ChatUilt.setTIM(userid), NewSpeedVideoActivity.this, replyText, new OnImMsgClick() {
+                            ChatUilt.setMsgTxt(ChatUilt.setTIM(userid), NewSpeedVideoActivity.this, replyText, new ChatUilt.OnImMsgClick() {
                                 @Override
                                 public void onSuccess(TIMMessage msg) {
                                     bean.setStatus(MiChatApplication.Call_Refuse);

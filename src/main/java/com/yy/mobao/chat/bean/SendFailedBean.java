@@ -1,0 +1,7 @@
+package com.yy.mobao.chat.bean;
+
+/**
+ * A message whose sending failed, kept for resending.
+ */
+public class SendFailedBean {
+}

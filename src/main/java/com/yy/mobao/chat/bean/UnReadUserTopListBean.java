@@ -1,0 +1,7 @@
+package com.yy.mobao.chat.bean;
+
+/**
+ * A user with unread messages shown at the top of the conversation list.
+ */
+public class UnReadUserTopListBean {
+}

@@ -1,0 +1,45 @@
+package com.yy.mobao.chat.entity;
+
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMElem;
+import com.tencent.TIMTextElem;
+import com.tencent.TIMMessage;
+
+/**
+ * An IM message as the chat shows it.
+ */
+public class ChatMessage {
+    protected final TIMMessage message;
+
+    public ChatMessage(TIMMessage message) {
+        this.message = message;
+    }
+
+    public TIMMessage getMessage() {
+        return message;
+    }
+
+    /** The text of a text message, the description of a custom one. */
+    public String getDesc() {
+        if (message.getElementCount() == 0) {
+            return "";
+        }
+        TIMElem elem = message.getElement(0);
+        if (elem instanceof TIMTextElem) {
+            return ((TIMTextElem) elem).getText();
+        }
+        if (elem instanceof TIMCustomElem) {
+            return ((TIMCustomElem) elem).getDesc();
+        }
+        return "";
+    }
+
+    /** The one line shown in notifications and the conversation list. */
+    public String getSummary() {
+        return getDesc();
+    }
+
+    public String getSender() {
+        return message.getSender();
+    }
+}

@@ -1,0 +1,18 @@
+package com.yy.mobao.chat.entity;
+
+import com.tencent.TIMElemType;
+import com.tencent.TIMMessage;
+
+public class MessageFactory {
+
+    /** Wraps an IM message by the type of its first element; null for an empty message. */
+    public static ChatMessage getChatMessage(TIMMessage message, long unused) {
+        if (message == null || message.getElementCount() == 0) {
+            return null;
+        }
+        if (message.getElement(0).getType() == TIMElemType.Custom) {
+            return new CustomMessage(message);
+        }
+        return new ChatMessage(message);
+    }
+}

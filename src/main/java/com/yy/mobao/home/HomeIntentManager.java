@@ -1,0 +1,34 @@
+package com.yy.mobao.home;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.yy.mobao.app.MiChatApplication;
+import com.yy.mobao.common.activity.CommonPermissionDialog;
+
+/**
+ * Opens the screens reached from home.
+ */
+public class HomeIntentManager {
+    static final String LOGIN = "com.yy.mobao.login.ui.activity.LoginActivity";
+
+    /** The login screen, on a fresh task; the two strings are the third-party login type and its id. */
+    public static void navToLoginActivity(Context context, String type, String id) {
+        Intent intent = new Intent().setClassName(context, LOGIN);
+        intent.putExtra("type", type);
+        intent.putExtra("id", id);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    /** Asks the user to grant a permission: the explanation, the in:// link that opens its settings, a title. */
+    public static void navToCommonPermissionActivity(String content, String link, String title) {
+        Context context = MiChatApplication.getContext();
+        Intent intent = new Intent(context, CommonPermissionDialog.class);
+        intent.putExtra("content", content);
+        intent.putExtra("link", link);
+        intent.putExtra("title", title);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}

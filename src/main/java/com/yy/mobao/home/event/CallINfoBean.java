@@ -1,0 +1,7 @@
+package com.yy.mobao.home.event;
+
+/**
+ * Posted when a call screen opens.
+ */
+public class CallINfoBean {
+}

@@ -1,0 +1,65 @@
+package com.yy.mobao.login.entity;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.yy.mobao.app.MiChatApplication;
+
+/**
+ * The logged-in user: id, IM sig, password, sex and head picture, kept in memory and saved to the
+ * "user_session" preferences.
+ */
+public class UserSession {
+    private static String userid = "";
+    private static String usersig = "";
+    private static String password = "";
+    private static String userSex = "";
+    private static String selfHeadpho = "";
+
+    private static SharedPreferences sp() {
+        return MiChatApplication.getContext().getSharedPreferences("user_session", Context.MODE_PRIVATE);
+    }
+
+    /** Loads the saved session. */
+    public static void initSession() {
+        SharedPreferences sp = sp();
+        userid = sp.getString("userid", "");
+        usersig = sp.getString("usersig", "");
+        password = sp.getString("password", "");
+        userSex = sp.getString("sex", "");
+        selfHeadpho = sp.getString("headpho", "");
+    }
+
+    public static void saveSession() {
+        sp().edit().putString("userid", userid).putString("usersig", usersig).putString("password", password)
+                .putString("sex", userSex).putString("headpho", selfHeadpho).apply();
+    }
+
+    public static String getUserid() {
+        return userid;
+    }
+
+    public static void setUserid(String id) {
+        userid = id;
+    }
+
+    public static String getUsersig() {
+        return usersig;
+    }
+
+    public static void setUsersig(String sig) {
+        usersig = sig;
+    }
+
+    public static String getPassword() {
+        return password;
+    }
+
+    public static String getUserSex() {
+        return userSex;
+    }
+
+    public static String getSelfHeadpho() {
+        return selfHeadpho;
+    }
+}

@@ -1,0 +1,19 @@
+package com.yy.mobao.utils;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.yy.mobao.app.MiChatApplication;
+
+public class AppUtil {
+
+    /** Starts the app again from its launcher, on a new task. */
+    public static void restartApp() {
+        Context context = MiChatApplication.getContext();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            context.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.yy.mobao;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.tencent.TIMCallBack;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMValueCallBack;
+import com.yy.mobao.common.api.HttpApi;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.UserSig;
+
+/** Helpers of the app's Robolectric tests: the backend stand-in, the main looper, an IM peer. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Starts the backend stand-in and points the app's API host at it. */
+    public static BackendServer startBackend() throws Exception {
+        BackendServer backend = new BackendServer().start();
+        HttpApi.YUEPAOHOST = backend.host();
+        return backend;
+    }
+
+    /** Runs the main looper (and lets background threads work) until the condition holds. */
+    public static void idleUntil(BooleanSupplier condition, String what) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** A second IM client logged in as userid, acting as the app user's peer. */
+    public static TIMManager peer(String userid) throws InterruptedException {
+        TIMManager peer = TIMManager.newClient();
+        final boolean[] done = {false};
+        peer.login(userid, UserSig.gen(userid, 3600), new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+                fail("peer login: " + code + " " + desc);
+            }
+
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+        });
+        idleUntil(() -> done[0], "peer login");
+        return peer;
+    }
+
+    /** Sends a custom message (ext, data) from the peer to the user and lets it arrive. */
+    public static void sendCustom(TIMManager peer, String to, String ext, String data) throws InterruptedException {
+        TIMMessage message = new TIMMessage();
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setExt(ext.getBytes());
+        elem.setData(data.getBytes());
+        message.addElement(elem);
+        final boolean[] sent = {false};
+        peer.getConversation(TIMConversationType.C2C, to).sendMessage(message, new TIMValueCallBack<TIMMessage>() {
+            @Override
+            public void onError(int code, String desc) {
+                fail("send: " + code + " " + desc);
+            }
+
+            @Override
+            public void onSuccess(TIMMessage m) {
+                sent[0] = true;
+            }
+        });
+        idleUntil(() -> sent[0], "message sent");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for the devil media selector library: there is no picker or camera screen here, so
+// opening either starts nothing and reports an empty selection.
+package com.devil.library.media;
+
+import android.app.Activity;
+
+import com.devil.library.media.config.DVCameraConfig;
+import com.devil.library.media.config.DVListConfig;
+import com.devil.library.media.listener.ImageLoader;
+import com.devil.library.media.listener.OnSelectMediaListener;
+
+import java.util.ArrayList;
+
+public class MediaSelectorManager {
+
+    private static final MediaSelectorManager INSTANCE = new MediaSelectorManager();
+
+    private ImageLoader imageLoader;
+
+    public static MediaSelectorManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void initImageLoader(ImageLoader loader) {
+        imageLoader = loader;
+    }
+
+    public static DVListConfig.Builder getDefaultListConfigBuilder() {
+        return new DVListConfig.Builder();
+    }
+
+    public static DVCameraConfig.Builder getDefaultCameraConfigBuilder() {
+        return new DVCameraConfig.Builder();
+    }
+
+    public static void openSelectMediaWithConfig(Activity activity, DVListConfig config,
+            OnSelectMediaListener listener) {
+        listener.onSelectMedia(new ArrayList<String>());
+    }
+
+    public static void openCameraWithConfig(Activity activity, DVCameraConfig config,
+            OnSelectMediaListener listener) {
+        listener.onSelectMedia(new ArrayList<String>());
+    }
+}
