@@ -120,19 +120,18 @@ public class ChatUilt {
                 // below throw a NullPointerException.
                 final ChatSysBean bean = new Gson().fromJson(data, ChatSysBean.class);
 
-                // Each getStatus() result is compared with equals against an int constant, which
-                // autoboxes to Integer. The match therefore depends on the type getStatus returns.
-                if (bean.getStatus().equals(EventDto.Call_Come)) {// 来电广播
+                // The status is one of the MiChatApplication Call_* strings ("1" .. "7").
+                if (bean.getStatus().equals(MiChatApplication.Call_Come)) {// 来电广播
 
                     // Incoming-call and answer signals are deleted locally. Cancel, outgoing,
                     // refuse and end signals are instead posted on EventBus with the bean
                     // attached.
                     message.remove();
 
-                } else if (bean.getStatus().equals(EventDto.Call_Answer)) {// 接听广播
+                } else if (bean.getStatus().equals(MiChatApplication.Call_Answer)) {// 接听广播
 
                     message.remove();
-                } else if (bean.getStatus().equals(EventDto.Call_Cancel)) {// 取消广播
+                } else if (bean.getStatus().equals(MiChatApplication.Call_Cancel)) {// 取消广播
 
                     EventDto dto = new EventDto();
                     dto.setCode(EventDto.Call_Cancel);
@@ -140,7 +139,7 @@ public class ChatUilt {
                     dto.setChatSysBean(bean);
                     EventBus.getDefault().post(dto);
 
-                } else if (bean.getStatus().equals(EventDto.Call_Out)) {// 拨出广播
+                } else if (bean.getStatus().equals(MiChatApplication.Call_Out)) {// 拨出广播
 
                     EventDto dto = new EventDto();
                     dto.setCode(EventDto.Call_Out);
@@ -148,7 +147,7 @@ public class ChatUilt {
                     dto.setChatSysBean(bean);
                     EventBus.getDefault().post(dto);
 
-                } else if (bean.getStatus().equals(EventDto.Call_Refuse)) {// 拒绝广播
+                } else if (bean.getStatus().equals(MiChatApplication.Call_Refuse)) {// 拒绝广播
 
                     EventDto dto = new EventDto();
                     dto.setCode(EventDto.Call_Refuse);
@@ -156,7 +155,7 @@ public class ChatUilt {
                     dto.setChatSysBean(bean);
                     EventBus.getDefault().post(dto);
 
-                } else if (bean.getStatus().equals(EventDto.Call_End)) {// 挂断广播
+                } else if (bean.getStatus().equals(MiChatApplication.Call_End)) {// 挂断广播
 
                     EventDto dto = new EventDto();
                     dto.setCode(EventDto.Call_End);
@@ -164,7 +163,7 @@ public class ChatUilt {
                     dto.setChatSysBean(bean);
                     EventBus.getDefault().post(dto);
 
-                } else if (bean.getStatus().equals(EventDto.Call_SysEnd)) {// 系统挂断广播
+                } else if (bean.getStatus().equals(MiChatApplication.Call_SysEnd)) {// 系统挂断广播
 
 
                 }
@@ -176,15 +175,15 @@ public class ChatUilt {
                 // codes.
                 final ChatSysBean bean = new Gson().fromJson(data, ChatSysBean.class);
 
-                if (bean.getStatus().equals(EventDto.Call_Come)) {// 来电广播
+                if (bean.getStatus().equals(MiChatApplication.Call_Come)) {// 来电广播
 
                     message.remove();
 
-                } else if (bean.getStatus().equals(EventDto.Call_Answer)) {// 接听广播
+                } else if (bean.getStatus().equals(MiChatApplication.Call_Answer)) {// 接听广播
 
                     message.remove();
 
-                } else if (bean.getStatus().equals(EventDto.Call_Cancel)) {// 取消广播
+                } else if (bean.getStatus().equals(MiChatApplication.Call_Cancel)) {// 取消广播
 
                     EventDto dto = new EventDto();
                     dto.setCode(EventDto.Call_Cancel);
@@ -192,7 +191,7 @@ public class ChatUilt {
                     dto.setMessage(message);
                     EventBus.getDefault().post(dto);
 
-                } else if (bean.getStatus().equals(EventDto.Call_Out)) {// 拨出广播
+                } else if (bean.getStatus().equals(MiChatApplication.Call_Out)) {// 拨出广播
 
                     EventDto dto = new EventDto();
                     dto.setCode(EventDto.Call_Out);
@@ -200,7 +199,7 @@ public class ChatUilt {
                     dto.setMessage(message);
                     EventBus.getDefault().post(dto);
 
-                } else if (bean.getStatus().equals(EventDto.Call_Refuse)) {// 拒绝广播
+                } else if (bean.getStatus().equals(MiChatApplication.Call_Refuse)) {// 拒绝广播
 
                     EventDto dto = new EventDto();
                     dto.setCode(EventDto.Call_Refuse);
@@ -208,7 +207,7 @@ public class ChatUilt {
                     dto.setMessage(message);
                     EventBus.getDefault().post(dto);
 
-                } else if (bean.getStatus().equals(EventDto.Call_End)) {// 挂断广播
+                } else if (bean.getStatus().equals(MiChatApplication.Call_End)) {// 挂断广播
 
                     EventDto dto = new EventDto();
                     dto.setCode(EventDto.Call_End);
@@ -216,7 +215,7 @@ public class ChatUilt {
                     dto.setMessage(message);
                     EventBus.getDefault().post(dto);
 
-                } else if (bean.getStatus().equals(EventDto.Call_SysEnd)) {// 系统挂断广播
+                } else if (bean.getStatus().equals(MiChatApplication.Call_SysEnd)) {// 系统挂断广播
 
                 }
             }

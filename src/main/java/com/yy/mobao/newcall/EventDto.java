@@ -37,7 +37,8 @@ public class EventDto {
     public static int Chat_DYNAMIC = 115;// 动态
 
     /**
-     * Call_* values are used both as event codes and as ChatSysBean status values in ChatUilt.
+     * Call_* values are the event codes of the call signals; the signals themselves carry
+     * MiChatApplication's Call_* status strings.
      */
     public static int Call_Come = 150;// 来电广播
     public static int Call_Answer = 151;// 接听广播
