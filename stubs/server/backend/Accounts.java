@@ -1,10 +1,12 @@
 /*
- * Part of the backend stand-in (see BackendServer): the user accounts, in memory.
+ * Part of the backend stand-in (see BackendServer): the user accounts, in memory, found by id, by
+ * phone number or by third-party login (type + openid).
  */
 package backend;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class Accounts {
 
@@ -14,6 +16,8 @@ public class Accounts {
         public String nickname = "";
         public String headpho = "";
         public String sex = "";
+        public String birthday = "";
+        public String area = "";
 
         Account(String userid, String password) {
             this.userid = userid;
@@ -22,6 +26,9 @@ public class Accounts {
     }
 
     private final Map<String, Account> byId = new ConcurrentHashMap<>();
+    private final Map<String, Account> byPhone = new ConcurrentHashMap<>();
+    private final Map<String, Account> byThird = new ConcurrentHashMap<>();
+    private final AtomicInteger lastId = new AtomicInteger(100000);
 
     public Account add(String userid, String password) {
         Account account = new Account(userid, password);
@@ -29,8 +36,33 @@ public class Accounts {
         return account;
     }
 
+    /** A new account with the next free id. */
+    public Account create(String password) {
+        String id;
+        do {
+            id = String.valueOf(lastId.incrementAndGet());
+        } while (byId.containsKey(id));
+        return add(id, password);
+    }
+
     public Account get(String userid) {
         return byId.get(userid);
+    }
+
+    public Account byPhone(String phone) {
+        return byPhone.get(phone);
+    }
+
+    public void linkPhone(String phone, Account account) {
+        byPhone.put(phone, account);
+    }
+
+    public Account byThird(String type, String openid) {
+        return byThird.get(type.toLowerCase() + ":" + openid);
+    }
+
+    public void linkThird(String type, String openid, Account account) {
+        byThird.put(type.toLowerCase() + ":" + openid, account);
     }
 
     /** The account whose id and password the call carries (headers X-API-USERID, X-API-PASSWORD), or null. */

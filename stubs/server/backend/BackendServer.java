@@ -17,8 +17,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -28,11 +30,15 @@ public class BackendServer {
     public static class Request {
         public final String path;
         public final Map<String, String> params;
+        /** Uploaded files of a multipart call, by field name. */
+        public final Map<String, List<byte[]>> files;
         private final com.sun.net.httpserver.Headers headers;
 
-        Request(String path, Map<String, String> params, com.sun.net.httpserver.Headers headers) {
+        Request(String path, Map<String, String> params, Map<String, List<byte[]>> files,
+                com.sun.net.httpserver.Headers headers) {
             this.path = path;
             this.params = params;
+            this.files = files;
             this.headers = headers;
         }
 
@@ -53,12 +59,21 @@ public class BackendServer {
     }
 
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
     private HttpServer server;
     public final Accounts accounts = new Accounts();
 
     public BackendServer() {
         UserRoutes.install(this);
+        QuatetiaUserRoutes.install(this);
+    }
+
+    /** Keeps an uploaded file and gives the URL it is served back at. */
+    public String storeUpload(byte[] bytes) {
+        String name = "/uploads/" + (uploads.size() + 1) + ".jpg";
+        uploads.put(name, bytes);
+        return "http://" + host() + name;
     }
 
     public BackendServer route(String path, Handler handler) {
@@ -99,18 +114,29 @@ public class BackendServer {
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         Map<String, String> params = new HashMap<>();
+        Map<String, List<byte[]>> files = new HashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), params);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         byte[] body = readAll(ex.getRequestBody());
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params, files);
+        }
+        byte[] upload = uploads.get(path);
+        if (upload != null) {
+            ex.sendResponseHeaders(200, upload.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(upload);
+            }
+            return;
         }
         Handler handler = routes.get(path);
         int status = 200;
         Object answer;
         try {
             answer = handler == null ? result(404, "no such endpoint: " + path, null)
-                    : handler.handle(new Request(path, params, ex.getRequestHeaders()));
+                    : handler.handle(new Request(path, params, files, ex.getRequestHeaders()));
         } catch (Exception e) {
             status = 500;
             answer = result(500, String.valueOf(e), null);
@@ -134,6 +160,26 @@ public class BackendServer {
                 into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
             } catch (java.io.UnsupportedEncodingException e) {
                 throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Splits a multipart/form-data body: text fields into params, file fields into files. */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> params,
+                                       Map<String, List<byte[]>> files) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (head.contains("filename=")) {
+                files.computeIfAbsent(name.group(1), k -> new ArrayList<>()).add(bytes);
+            } else {
+                params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.quatetia.bean
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -28,7 +29,7 @@ data class FollowDataBean(
             parcel.readString()!!, parcel.run {
         // The int flag written before dynamec says whether a nested bean follows: 0 means null,
         // anything else means one is present.
-        if (readInt() != 0) DynamecDataBean.CREATOR.createFromParcel(this)
+        if (readInt() != 0) parcelableCreator<DynamecDataBean>().createFromParcel(this)
         else null
     }) {
     }

@@ -4,7 +4,7 @@ package com.quatetia.net
 //errno	响应状态码
 //content	响应状态码描述
 //data	响应数据
-data class ApiResult<T>(val sa:String, val errno:Int, val content:String, val data: T?) {
+data class ApiResult<T>(val sa:String, val errno:Int, val content:String, val data: T) {
     /**
      * Returns the payload only on errno 0. The cast is unchecked, so a null data passes through as
      * null despite the non-null return type.

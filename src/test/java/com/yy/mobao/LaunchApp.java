@@ -3,6 +3,7 @@ package com.yy.mobao;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -22,16 +23,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import backend.BackendServer;
 
 /**
  * Starts the app: the backend stand-in on a free 127.0.0.1 port (the app's host settings pointed at it), then each MAIN/LAUNCHER activity of the manifest
- * in turn; prints the visible views with their texts and draws each window into target/launch-<activity>.png.
+ * in turn; lets 5 s of the app's time pass, prints the visible views with their texts (and a dialog's) and draws each
+ * window into target/launch-<activity>.png.
  * Run with: mvn -B -q test -Dtest=LaunchApp  (not matched by surefire's default *Test includes).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,11 +71,16 @@ public class LaunchApp {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         Activity a = Robolectric.buildActivity(cls, intent).setup().get();
         for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
         View root = a.getWindow().getDecorView();
         dump(root, "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("  showing a dialog:");
+            dump(dialog.getWindow().getDecorView(), "    ");
+        }
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
         File out = new File("target/launch-" + name + ".png");

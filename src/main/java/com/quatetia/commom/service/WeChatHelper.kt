@@ -4,6 +4,7 @@ import android.content.Context
 import com.mm.qcloud.sdk.TLSConfiguration
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.yy.mobao.app.MiChatApplication
 
 /**
  * The WeChat SDK entry, registered under the app's WeChat app id (TLSConfiguration.WX_APP_ID, which
@@ -17,4 +18,6 @@ object WeChatHelper {
             it.registerApp(TLSConfiguration.WX_APP_ID)
         }
     }
+
+    fun getIWXAPI(): IWXAPI = api ?: WXAPIFactory.createWXAPI(MiChatApplication.getContext(), TLSConfiguration.WX_APP_ID, true)
 }

@@ -9,7 +9,6 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewPropertyAnimator
 import cn.smssdk.R
-import com.quatetia.App
 import com.quatetia.commom.UserSession
 import com.quatetia.commom.base.BaseActivity
 import com.quatetia.commom.utils.BottomNavigationViewHelper
@@ -66,9 +65,6 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // App.init runs before super.onCreate, so it is already done when the base class sets up
-        // the activity.
-        App.init()
         super.onCreate(savedInstanceState)
         MsgRecordDB.init()
         //创建本地账号

@@ -1,5 +1,6 @@
 package com.quatetia.ui.splash
 
+import com.quatetia.App
 import com.quatetia.commom.UserManager
 import com.quatetia.commom.base.BaseActivity
 import com.quatetia.commom.core.ActivityHelper
@@ -21,9 +22,11 @@ class SplashActivity : BaseActivity() {
      * when logged in, else login.
      */
     override fun initView() {
+        // the app's libraries (WeChat, logging, utils, LitePal) are set up before the first screen after this one
+        App.init()
         isPicIntoStatus()
         postDelayed({
-            if (!UserManager.isAgreePrivicyDialog){
+            if (!UserManager.isAgreePrivicyDialog()){
                 var dialog=HideDialog(this)
                 // Either choice leads to login and closes the splash; only a true result records
                 // agreement, so declining shows the dialog again next launch.

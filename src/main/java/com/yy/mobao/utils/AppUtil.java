@@ -7,6 +7,11 @@ import com.yy.mobao.app.MiChatApplication;
 
 public class AppUtil {
 
+    /** The store channel of this build, reported in the User-Agent. */
+    public static String getChannelName() {
+        return "official";
+    }
+
     /** Starts the app again from its launcher, on a new task. */
     public static void restartApp() {
         Context context = MiChatApplication.getContext();

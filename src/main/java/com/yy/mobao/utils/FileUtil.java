@@ -18,4 +18,8 @@ public class FileUtil {
     public static void createCacheDir() {
         new File(VIDEO_PATH).mkdirs();
     }
+
+    public static File getFileByPath(String path) {
+        return path == null ? null : new File(path);
+    }
 }

@@ -4,8 +4,8 @@ import java.util.Locale;
 
 public class StringUtil {
 
-    public static boolean isEmpty(String s) {
-        return s == null || s.trim().length() == 0;
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.toString().trim().length() == 0;
     }
 
     /** Milliseconds as hours:minutes:seconds, e.g. 3661000 -> "01:01:01". */

@@ -49,7 +49,7 @@ class MeetActivity : BaseVmActivity<MeetViewModel>() {
     mViewModel.trendsListLiveData.observe(this, Observer {
       if (it != null) {
         // A null value keeps the previous list instead of clearing the cards.
-        trendDataList = it
+        trendDataList = it as MutableList<TrendDataBean>
       }
       cardCallback = CardItemTouchHelperCallback(meetAdapter, trendDataList)
       cardCallback.setOnSwipedListener(object : OnSwipeListener<TrendDataBean> {

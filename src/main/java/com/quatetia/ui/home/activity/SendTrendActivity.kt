@@ -48,7 +48,7 @@ class SendTrendActivity : BaseVmActivity<SendTrendViewModel>() {
         sendTrendAdapter = SendTrendAdapter()
         sendTrendAdapter.bindToRecyclerView(rv)
         sendTrendAdapter.setNewData(mImgList)
-        sendTrendAdapter.setChooseListener {
+        sendTrendAdapter.chooseListener = {
             // Request code 108 must match the branch in onActivityResult; 3 is passed as the
             // selection limit.
             PictureSelectorUtil.selectPictureForTrends(this, 3, 108)
@@ -100,7 +100,7 @@ class SendTrendActivity : BaseVmActivity<SendTrendViewModel>() {
                 dismissProgressDialog()
             })
 
-            isAddSuccess().observe(this@SendTrendActivity, Observer { flag ->
+            isAddSuccess.observe(this@SendTrendActivity, Observer { flag ->
                 if (flag!!) {
                     ToastUtils.showShort("发送成功")
                     finish()

@@ -54,10 +54,10 @@ class TopicsDetailActivity : BaseVmActivity<TopicsDetailViewModel>() {
         trendsAdapter.setOnLoadMoreListener({
             mViewModel.loadMoreTrendList()
         }, findViewById<RecyclerView>(R.id.recycler))
-        trendsAdapter.setJubaoCallback {
+        trendsAdapter.jubaoCallback = {
             JubaoDialog(this).show()
         }
-        trendsAdapter.setLaheiCallback {
+        trendsAdapter.laheiCallback = {
             mViewModel.whiteToBlack(trendList[it].userid)
         }
         trendsAdapter.setOnItemChildClickListener { _, view, i ->
@@ -81,13 +81,13 @@ class TopicsDetailActivity : BaseVmActivity<TopicsDetailViewModel>() {
     }
 
     override fun observer() {
-        mViewModel.getTrendsListLiveData().observe(this, Observer {
+        mViewModel.trendsListLiveData.observe(this, Observer {
             // A null emission keeps the previous list, and the adapter is refreshed with it
             // anyway.
             if (it != null) trendList = it
             trendsAdapter.setNewData(trendList)
         })
-        mViewModel.getLoadMoreStatus().observe(this, Observer {
+        mViewModel.loadMoreStatus.observe(this, Observer {
             when (it) {
                 LoadMoreStatus.COMPLETED -> trendsAdapter.loadMoreComplete()
                 LoadMoreStatus.ERROR -> trendsAdapter.loadMoreFail()
@@ -97,7 +97,7 @@ class TopicsDetailActivity : BaseVmActivity<TopicsDetailViewModel>() {
                 }
             }
         })
-        mViewModel.isWhiteToBlackLiveData().observe(this, Observer {
+        mViewModel.isWhiteToBlackLiveData.observe(this, Observer {
             // Throws if the view model ever posts null.
             if (it!!) {
                 ToastUtils.showShort("拉黑成功")

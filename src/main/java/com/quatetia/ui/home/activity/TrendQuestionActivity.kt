@@ -75,11 +75,11 @@ class TrendQuestionActivity : BaseVmActivity<TrendQuestionViewModel>() {
             //加载更多
             mViewModel.loadMoreTrendList()
         }, findViewById<RecyclerView>(R.id.rv))
-        trendsAdapter.setJubaoCallback {
+        trendsAdapter.jubaoCallback = {
             //举报
             JubaoDialog(this).show()
         }
-        trendsAdapter.setLaheiCallback {
+        trendsAdapter.laheiCallback = {
             //拉黑
             mViewModel.whiteToBlack(trendList[it].userid)
         }
@@ -125,7 +125,7 @@ class TrendQuestionActivity : BaseVmActivity<TrendQuestionViewModel>() {
                 }
             })
 
-            isWhiteToBlackLiveData().observe(this@TrendQuestionActivity, Observer {
+            isWhiteToBlackLiveData.observe(this@TrendQuestionActivity, Observer {
                 // A successful block reloads the first page so the blocked user's posts drop out
                 // of the list.
                 it!!.run {

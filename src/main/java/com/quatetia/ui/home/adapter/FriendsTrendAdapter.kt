@@ -44,14 +44,14 @@ class FriendsTrendAdapter(
             var popUp = MorePopup(mContext)
             popUp.init()
             // 举报
-            popUp.setJubaoListener {
+            popUp.jubaoListener = {
                 // adapterPosition is read when the menu item is tapped, not at bind time, so it
                 // reflects any insert or removal since binding; it can be NO_POSITION if the row
                 // has left the adapter.
                 jubaoCallback?.invoke(helper.adapterPosition)
             }
             // 拉黑
-            popUp.setLaheiListener {
+            popUp.laheiListener = {
                 laheiCallback?.invoke(helper.adapterPosition)
             }
             popUp.showPopupWindow(helper.itemView.imgMore)

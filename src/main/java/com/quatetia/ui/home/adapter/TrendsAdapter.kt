@@ -40,13 +40,13 @@ class TrendsAdapter @JvmOverloads constructor(layoutRes: Int = R.layout.debug_it
         helper.getView<ImageView>(R.id.imgMore).setOnClickListener {
             MorePopup(mContext).apply {
                 init()
-                setJubaoListener {
+                jubaoListener = {
                     // Position is read on click, not at bind time, so it stays right after rows
                     // are inserted or removed above; it can be -1 if the row has already left the
                     // adapter.
                     jubaoCallback?.invoke(helper.adapterPosition)
                 }
-                setLaheiListener {
+                laheiListener = {
                     laheiCallback?.invoke(helper.adapterPosition)
                 }
                 showPopupWindow(helper.itemView.imgMore)

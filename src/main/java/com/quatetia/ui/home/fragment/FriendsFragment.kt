@@ -52,13 +52,13 @@ class FriendsFragment : BaseVmFragment<FriendsViewModel>() {
             bindToRecyclerView(recycler)
             // The report dialog needs an Activity, so nothing is shown once the fragment is
             // detached.
-            setJubaoCallback {
+            jubaoCallback = {
                 activity?.let {
                     JubaoDialog(it).show()
                 }
             }
 
-            setLaheiCallback { pos ->
+            laheiCallback = { pos ->
                 mViewModel.whiteToBlack(trendList[pos].userid)
             }
 
@@ -113,7 +113,7 @@ class FriendsFragment : BaseVmFragment<FriendsViewModel>() {
                 }
             })
 
-            isWhiteToBlackLiveData().observe(this@FriendsFragment, Observer {
+            isWhiteToBlackLiveData.observe(this@FriendsFragment, Observer {
                 // A null value throws here; only true shows the toast and reloads the list.
                 if (it!!) {
                     ToastUtils.showShort("拉黑成功")

@@ -87,12 +87,12 @@ class TrendsFragment : BaseVmFragment<TrendsViewModel>() {
         }, rvTrends)
 
         // 举报
-        trendAdapter.setJubaoCallback {
+        trendAdapter.jubaoCallback = {
             activity?.let { JubaoDialog(it).show() }
         }
 
         // 拉黑
-        trendAdapter.setLaheiCallback {
+        trendAdapter.laheiCallback = {
             // The adapter position indexes trendList directly, so this relies on the adapter
             // always showing the list last assigned in the trendsListLiveData observer.
             mViewModel.whiteToBlack(trendList[it].userid)
@@ -160,7 +160,7 @@ class TrendsFragment : BaseVmFragment<TrendsViewModel>() {
             }
         })
 
-        mViewModel.isWhiteToBlackLiveData().observe(this, Observer {
+        mViewModel.isWhiteToBlackLiveData.observe(this, Observer {
             // A null emission throws here, because the value is force-unwrapped.
             if (it!!) {
                 ToastUtils.showShort("拉黑成功")

@@ -59,7 +59,7 @@ class FriendsViewModel : BaseViewModel() {
              }
          }
             itemData?.dynamec?.apply {
-                set_parse(target.second)
+                is_parse = target.second
             } ?: return
 
 

@@ -11,7 +11,7 @@ class HomeViewModel : BaseViewModel() {
     fun getUserInfo() {
         launch {
             // Loads the info for the signed-in user and posts the whole response.
-            mRespository.getUserInfo(UserSession.getUserId()).run {
+            mRespository.getUserInfo(UserSession.userId).run {
                 userInfoLiveData.postValue(this)
             }
 

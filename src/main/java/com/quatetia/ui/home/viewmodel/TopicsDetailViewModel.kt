@@ -36,14 +36,14 @@ class TopicsDetailViewModel : BaseViewModel() {
         loadMoreStatus.postValue(LoadMoreStatus.LOADING)
         // The page advances before the request, so a failed load is not retried at the same page.
         page++
-        launch(tryBlock = {
+        launch(block = {
             val data = mRespository.getTrendList(page)
             val list  = trendsListLiveData.value ?: mutableListOf()
             list.addAll(data.data.list)
             trendsListLiveData.postValue(list)
             loadMoreStatus.postValue(LoadMoreStatus.COMPLETED)
         },
-            catchBlock = { _, _ ->
+            error = {
                 loadMoreStatus.postValue(LoadMoreStatus.ERROR)
             })
     }

@@ -148,7 +148,7 @@ class TrendQuestionViewModel : BaseViewModel(){
         (trendsListLiveData.value?.find { it.id == target.first })?.apply {
             // Mutates the item in place without posting, so observers are not notified of the
             // change.
-            set_parse (target.second )
+            is_parse = target.second
         }
     }
 }

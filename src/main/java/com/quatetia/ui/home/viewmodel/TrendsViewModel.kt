@@ -103,7 +103,7 @@ class TrendsViewModel : BaseViewModel() {
             val findItem = it.find { item ->
                 item.id == target.first
             }
-            findItem?.set_parse(target.second)
+            findItem?.is_parse = target.second
         }
     }
 

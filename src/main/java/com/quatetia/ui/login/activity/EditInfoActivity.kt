@@ -125,7 +125,7 @@ class EditInfoActivity : BaseVmActivity<EditInfoViewModel>() {
     override fun observer() {
         // Registration starts only after the avatar URL arrives; an empty URL sends no request,
         // and nothing here closes the progress dialog for it.
-        mViewModel.imgurlLiveData.observe(this, Observer { imgurl ->
+        mViewModel.getImgurlLiveData().observe(this, Observer { imgurl ->
             imgurl?.run {
                 UserManager.headpho = this
                 // An empty token means the last entry was phoneStart.
@@ -144,7 +144,7 @@ class EditInfoActivity : BaseVmActivity<EditInfoViewModel>() {
 
 
         //第三方注册成功
-        mViewModel.thirRegisterData.observe(this, Observer { data ->
+        mViewModel.getThirRegisterData().observe(this, Observer { data ->
             dismissProgressDialog()
             data?.run {
                 // errno 0 stores the credentials before getUserId; -1 returns to login with the
@@ -161,7 +161,7 @@ class EditInfoActivity : BaseVmActivity<EditInfoViewModel>() {
             }
         })
 
-        mViewModel.phoneRegisterSuc.observe(this, Observer {
+        mViewModel.getPhoneRegisterSuc().observe(this, Observer {
             dismissProgressDialog()
             if (it) {
                 mViewModel.getUserId(this@EditInfoActivity)
@@ -178,7 +178,7 @@ class EditInfoActivity : BaseVmActivity<EditInfoViewModel>() {
         })
 
         //获取用户ID成功后显示第三个页面
-        mViewModel.getUserIdSuc.observe(this, Observer {
+        mViewModel.getGetUserIdSuc().observe(this, Observer {
             showEdit3Frag()
         })
     }

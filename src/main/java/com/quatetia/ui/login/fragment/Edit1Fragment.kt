@@ -192,7 +192,7 @@ class Edit1Fragment:BaseFragment(),View.OnClickListener{
                 UserManager.sex = sex
                 UserManager.nickname = nickname
                 UserManager.birthDay = birthday
-                UserManager.location = location
+                UserManager.setLocation(location)
 
                 Logger.d("btnNext")
                 (activity as EditInfoActivity).showEdit2Frag()

@@ -49,7 +49,7 @@ class BlackUserActivity : BaseVmActivity<BlackUserViewModel>() {
                 // An empty result hides the list without clearing userList or the adapter, so old
                 // rows stay in memory while hidden.
                 if (it.isNotEmpty()) {
-                    userList = it
+                    userList = it as MutableList<BlackListDataBean>
                     blackUserAdapter.setNewData(userList)
                     findViewById<ImageView>(R.id.imgView).visibility = View.GONE
                     findViewById<RecyclerView>(R.id.rv).visibility = View.VISIBLE
@@ -59,7 +59,7 @@ class BlackUserActivity : BaseVmActivity<BlackUserViewModel>() {
                 }
             }
         })
-        mViewModel.isCancelSuccess().observe(this, Observer {
+        mViewModel.isCancelSuccess.observe(this, Observer {
             // A null value here throws NullPointerException; false leaves the list as it is.
             if (it!!) {
                 mViewModel.getBlackList()

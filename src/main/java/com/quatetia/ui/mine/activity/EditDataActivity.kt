@@ -84,7 +84,7 @@ class EditDataActivity : BaseVmActivity<EditDataViewModel>() {
                 .commit()
         // The chosen tags are sent to the view model, and a later isSetTag signal reloads the tag
         // list.
-        chooseLabelFragment.setSelectedListener { strings ->
+        chooseLabelFragment.selectedListener = { strings ->
             mViewModel.setUserTag(strings)
         }
         //专长标签列表
@@ -127,8 +127,8 @@ class EditDataActivity : BaseVmActivity<EditDataViewModel>() {
         mViewModel.getUserTag()
         // The stored birthday fills the field only when it is non-empty; the user-info observer
         // may overwrite it later.
-        if (UserManager.getBirthDay().length>0){
-            findViewById<TextView>(R.id.tvBirthday).text =  UserManager.getBirthDay()
+        if (UserManager.birthDay.length>0){
+            findViewById<TextView>(R.id.tvBirthday).text =  UserManager.birthDay
         }
     }
 
@@ -219,7 +219,7 @@ class EditDataActivity : BaseVmActivity<EditDataViewModel>() {
     private var headurl = ""
 
     override fun observer() {
-        mViewModel.getUserInfoLiveData().observe(this@EditDataActivity, Observer {
+        mViewModel.userInfoLiveData.observe(this@EditDataActivity, Observer {
             if (it != null) {
                 GlideUtils.loadImageView(this, it.headpho, findViewById<CustomRoundAngleImageView>(R.id.imgHead))
                 findViewById<EditText>(R.id.etNickname).setText(it.nickname)
@@ -229,23 +229,23 @@ class EditDataActivity : BaseVmActivity<EditDataViewModel>() {
                 findViewById<EditText>(R.id.tvSign).setText(it.memotext)
             }
         })
-        mViewModel.getImgUrlLiveData().observe(this@EditDataActivity, Observer {
+        mViewModel.imgUrlLiveData.observe(this@EditDataActivity, Observer {
             if (it != null && it.isNotEmpty()) {
                 showToast(this@EditDataActivity, "上传成功,保存后生效")
                 GlideUtils.loadImageView(this, it, findViewById<CustomRoundAngleImageView>(R.id.imgHead))
                 // headurl is written to UserManager as soon as the upload succeeds, before the
                 // profile is saved.
                 headurl = it
-                UserManager.setHeadpho(headurl)
+                UserManager.headpho = headurl
             }
         })
-        mViewModel.getMultiImgUrlLiveData().observe(this){
+        mViewModel.multiImgUrlLiveData.observe(this){
             if (it!=null&&it.isNotEmpty()){
                mImgList.clear()
                 // The incoming list replaces mImgList and is passed to addPhotoAlbum before
                 // "add_pic" is appended. The marker is then added to the same list object, so
                 // whoever else holds that list also sees it.
-                mImgList = it
+                mImgList = it as MutableList<String>
 
                 mViewModel.addPhotoAlbum(it)
                 // "add_pic" is the sentinel that the item click listener checks to open the
@@ -256,9 +256,9 @@ class EditDataActivity : BaseVmActivity<EditDataViewModel>() {
         }
         // The stored nickname and sign come from the values captured in onRightClick, before the
         // fields are read again here.
-        mViewModel.isSaveSuc().observe(this@EditDataActivity, Observer {
-            UserManager.setNickname(name)
-            UserManager.setSign(sign)
+        mViewModel.isSaveSuc.observe(this@EditDataActivity, Observer {
+            UserManager.nickname = name
+            UserManager.sign = sign
             // These reads happen after the save has succeeded and just before finish(), so they
             // have no effect on what was uploaded.
             name = findViewById<EditText>(R.id.etNickname).text.toString()
@@ -270,13 +270,13 @@ class EditDataActivity : BaseVmActivity<EditDataViewModel>() {
             Bus.post("REFRESH_EDIT_DATA", false)
             finish()
         })
-        mViewModel.isPhotoAlbumSuccess().observe(this){
+        mViewModel.isPhotoAlbumSuccess.observe(this){
             // A null value here throws an exception because of the !! operator.
             if (it!!){
                 Logger.d("上传成功")
             }
         }
-        mViewModel.getAlbumList().observe(this){
+        mViewModel.albumList.observe(this){
             if (!it.isNullOrEmpty()){
                 // The album list is shown as received, with no "add_pic" appended, so the add tile
                 // only appears if the list already contains it.
@@ -284,11 +284,11 @@ class EditDataActivity : BaseVmActivity<EditDataViewModel>() {
                 addImgAdapter.setNewData(mImgList)
             }
         }
-        mViewModel.getLabelListLiveData().observe(this@EditDataActivity, Observer {
+        mViewModel.labelListLiveData.observe(this@EditDataActivity, Observer {
             findViewById<RecyclerView>(R.id.rvLabel).visibility = View.VISIBLE
             labelAdapter.setNewData(it)
         })
-        mViewModel.isSetTagLiveData().observe(this){
+        mViewModel.isSetTagLiveData.observe(this){
             mViewModel.getUserTag()
         }
     }

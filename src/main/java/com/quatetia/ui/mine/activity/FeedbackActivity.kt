@@ -20,7 +20,7 @@ class FeedbackActivity : BaseActivity() {
         tb.setOnTitleBarListener(this)
         // The flag is set once feedback is submitted, so later visits show a pending-review
         // notice.
-        if (UserManager.isHasFeedback()) {
+        if (UserManager.isHasFeedback) {
             showToast(this, "您有一条意见反馈正在审核，请耐心等候")
         }
         findViewById<ImageView>(R.id.imgAdd).setOnClickListener {

@@ -53,7 +53,7 @@ class LogoutAccountActivity : BaseVmActivity<LogoutViewModel>(){
         mViewModel.let {
             // On success the button text changes, and it is re-enabled with the save style so it
             // no longer looks inactive.
-            it.isLogoutSuc().observe(this@LogoutAccountActivity, Observer {
+            it.isLogoutSuc.observe(this@LogoutAccountActivity, Observer {
                 tvApplyLogout.text = "注销成功"
                 tvApplyLogout.isEnabled = true
                 tvApplyLogout.setBackgroundResource(R.drawable.debug_shape_btn_save)

@@ -133,7 +133,7 @@ class MyAttentionActivity : BaseVmActivity<MyAttentionViewModel>() {
                 }
             })
 
-            isUnCollectSuccess().observe(this@MyAttentionActivity, Observer {
+            isUnCollectSuccess.observe(this@MyAttentionActivity, Observer {
                 // Reloading uses the same type value as initView, so only the list that was loaded
                 // gets refreshed.
                 when(mType){

@@ -34,10 +34,10 @@ class MyPublishActivity : BaseVmActivity<MyPublishViewModel>() {
         rv.layoutManager = LinearLayoutManager(this)
         // The adapter starts with the empty list and gets real data through setNewData when the
         // query returns.
-        adapter = MyPublishAdapter(trendList)
+        adapter = MyPublishAdapter(trendList as MutableList<TrendDataBean>)
         adapter.bindToRecyclerView(rv)
         // The query is for the current session user's own posts.
-        mViewModel.getMyPublish(UserSession.getUserId())
+        mViewModel.getMyPublish(UserSession.userId)
     }
 
     override fun observer() {

@@ -78,7 +78,7 @@ class EditDataViewModel : BaseViewModel() {
 
     fun getUserInfo() {
         launch({
-            val userId = UserSession.getUserId()
+            val userId = UserSession.userId
             val userInfo = mRespository.getUserInfo(userId)
             userInfoLiveData.postValue(userInfo)
         })
@@ -92,7 +92,7 @@ class EditDataViewModel : BaseViewModel() {
 
         // An empty headUrl keeps the stored head picture, so saving without a new upload does not
         // clear it; the same URL fills all three head sizes.
-        val imgSrc = if (headUrl.isEmpty()) UserManager.getHeadpho() else headUrl
+        val imgSrc = if (headUrl.isEmpty()) UserManager.headpho else headUrl
 
         // Fields this screen does not edit are sent as the text "null", not left out; married is
         // always sent as "0".
@@ -166,7 +166,7 @@ class EditDataViewModel : BaseViewModel() {
 
     fun getUserTag(){
         launch({
-            val userId = UserSession.getUserId()
+            val userId = UserSession.userId
             val api = mRespository.getUserTag(userId)
             // When total is 0 nothing is posted, so observers keep the previous labels rather than
             // receiving an empty list.

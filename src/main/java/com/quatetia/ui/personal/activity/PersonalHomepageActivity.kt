@@ -41,8 +41,8 @@ class PersonalHomepageActivity : BaseVmActivity<PersonalHomepageViewModel>() {
         tb.setOnTitleBarListener(this)
         // Both requests start before the adapter exists; results arrive through LiveData, which
         // delivers only after observer() has registered.
-        mViewModel.getUserData(userId)
-        mViewModel.getTrend(userId)
+        mViewModel.getUserData(Companion.userId)
+        mViewModel.getTrend(Companion.userId)
         rv.layoutManager = LinearLayoutManager(this)
         trendsAdapter = PersonalTrendsAdapter(trendList).apply {
             bindToRecyclerView(rv)
@@ -65,8 +65,8 @@ class PersonalHomepageActivity : BaseVmActivity<PersonalHomepageViewModel>() {
         imgJubao.setOnClickListener { JubaoDialog(this).show() }
         // Uses the profile fields filled by the user data observer; before that arrives they are
         // still empty strings.
-        imgSendMsg.setOnClickListener { ChatActivity.start(this,userId, nickname, headUrl, sex, age) }
-        imgAddFriends.setOnClickListener { mViewModel.addFriends(userId) }
+        imgSendMsg.setOnClickListener { ChatActivity.start(this,Companion.userId, nickname, headUrl, sex, age) }
+        imgAddFriends.setOnClickListener { mViewModel.addFriends(Companion.userId) }
     }
 
     override fun observer() {

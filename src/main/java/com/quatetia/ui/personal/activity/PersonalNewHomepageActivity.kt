@@ -52,8 +52,8 @@ class PersonalNewHomepageActivity : BaseVmActivity<PersonalHomepageViewModel>() 
     override fun initView() {
         // Both requests start before the adapter exists; results reach it only through the
         // observers registered in observer().
-        mViewModel.getUserData(userId);
-        mViewModel.getTrend(userId)
+        mViewModel.getUserData(Companion.userId);
+        mViewModel.getTrend(Companion.userId)
 
         recycler_view.layoutManager = LinearLayoutManager(this)
         trendsAdapter =
@@ -68,7 +68,7 @@ class PersonalNewHomepageActivity : BaseVmActivity<PersonalHomepageViewModel>() 
                             // The request direction comes from the bean's is_parse value, while
                             // the view's selected state is only flipped locally, so the two can
                             // disagree until the list reloads.
-                            if (trendList[position].is_parse() == 0) {
+                            if (trendList[position].is_parse == 0) {
                                 mViewModel.zan(trendList[position].id)
                             } else {
                                 mViewModel.unZan(trendList[position].id)
@@ -80,7 +80,7 @@ class PersonalNewHomepageActivity : BaseVmActivity<PersonalHomepageViewModel>() 
         imgSendMsg.setOnClickListener {
             ChatActivity.start(
                     this,
-                    userId,
+                    Companion.userId,
                     nickname,
                     headUrl,
                     sex,
@@ -88,7 +88,7 @@ class PersonalNewHomepageActivity : BaseVmActivity<PersonalHomepageViewModel>() 
             )
         }
         imgAddFriends.setOnClickListener {
-            mViewModel.addFriends(userId)
+            mViewModel.addFriends(Companion.userId)
         }
         left_back_iv.setOnClickListener {
             finish()
@@ -134,13 +134,13 @@ class PersonalNewHomepageActivity : BaseVmActivity<PersonalHomepageViewModel>() 
                     trendList.clear()
                     // localString is filled by the user-data observer; if trends arrive first, the
                     // adapter gets an empty location.
-                    trendsAdapter.setLocalString(localString)
+                    trendsAdapter.localString = localString
                     trendsAdapter.notifyDataSetChanged()
                 } else {
                     // The adapter's list is replaced here, so trendList is reassigned to keep
                     // click handlers indexing the same list the adapter shows.
                     trendList = list as MutableList<TrendDataBean>
-                    trendsAdapter.setLocalString(localString)
+                    trendsAdapter.localString = localString
                     trendsAdapter.setNewData(list)
                 }
 
@@ -149,7 +149,7 @@ class PersonalNewHomepageActivity : BaseVmActivity<PersonalHomepageViewModel>() 
         })
 
         //添加好友成功
-        mViewModel.isAddFriendsSuccess().observe(this, Observer {
+        mViewModel.isAddFriendsSuccess.observe(this, Observer {
             // INVISIBLE rather than GONE keeps the add-friend button's space so the layout does
             // not shift.
             imgSendMsg.visibility = View.VISIBLE

@@ -33,7 +33,7 @@ class PersonalHomepageViewModel: BaseViewModel() {
         launch {
             val result = mRespository.getTrendDetail(userId)
             val trendList = (result.data as TrendsBean).list
-            trendListLiveData.postValue(trendList)
+            trendListLiveData.postValue(trendList as MutableList<TrendDataBean>)
         }
     }
 

@@ -1,0 +1,32 @@
+package com.yy.mobao.common.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * Opens the picture picker for a result; the caller reads the picks with
+ * PictureSelector.obtainMultipleResult in onActivityResult.
+ */
+public class PictureSelectorUtil {
+
+    /** One picture for the avatar. */
+    public static void selectHeadPho(Activity activity, int requestCode) {
+        pick(activity, 1, requestCode);
+    }
+
+    /** Up to max pictures for a trend or the album. */
+    public static void selectPictureForTrends(Activity activity, int max, int requestCode) {
+        pick(activity, max, requestCode);
+    }
+
+    /** One picture for a report or feedback. */
+    public static void selectAccusationPicture(Activity activity, int requestCode) {
+        pick(activity, 1, requestCode);
+    }
+
+    private static void pick(Activity activity, int max, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, max > 1);
+        activity.startActivityForResult(Intent.createChooser(intent, "选择图片"), requestCode);
+    }
+}
