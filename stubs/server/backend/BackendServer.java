@@ -67,6 +67,7 @@ public class BackendServer {
     public BackendServer() {
         UserRoutes.install(this);
         QuatetiaUserRoutes.install(this);
+        WeChatRoutes.install(this);
     }
 
     /** Keeps an uploaded file and gives the URL it is served back at. */
@@ -132,19 +133,18 @@ public class BackendServer {
             return;
         }
         Handler handler = routes.get(path);
-        int status = 200;
-        Object answer;
+        int status = handler == null ? 404 : 200;
+        byte[] out;
         try {
-            answer = handler == null ? result(404, "no such endpoint: " + path, null)
+            Object answer = handler == null ? result(404, "no such endpoint: " + path, null)
                     : handler.handle(new Request(path, params, files, ex.getRequestHeaders()));
+            out = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             status = 500;
-            answer = result(500, String.valueOf(e), null);
+            out = gson.toJson(result(500, String.valueOf(e), null)).getBytes(StandardCharsets.UTF_8);
         }
-        byte[] out = (answer instanceof String ? (String) answer : gson.toJson(answer))
-                .getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(handler == null ? 404 : status, out.length);
+        ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }

@@ -6,7 +6,6 @@ package backend;
 
 import static backend.BackendServer.result;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,10 +31,10 @@ final class QuatetiaUserRoutes {
         server.route("/user/user_register.php", r -> {
             String phone = r.get("mobile");
             if (!SmsCode.check(phone, r.get("code"))) {
-                return result(4, "验证码错误", Collections.emptyMap());
+                return result(4, "验证码错误", new LinkedHashMap<>());
             }
             if (accounts.byPhone(phone) != null) {
-                return result(1, "该手机号已注册", Collections.emptyMap());
+                return result(1, "该手机号已注册", new LinkedHashMap<>());
             }
             Accounts.Account account = newAccount(accounts, r, r.get("pwd"));
             accounts.linkPhone(phone, account);
@@ -47,7 +46,7 @@ final class QuatetiaUserRoutes {
         server.route("/user/get_user_by_third.php", r -> {
             Accounts.Account account = accounts.byThird(r.get("type"), r.get("openid"));
             if (account == null) {
-                return result(1, "新用户", Collections.emptyMap());
+                return result(1, "新用户", new LinkedHashMap<>());
             }
             return result(0, "", map("userid", account.userid, "password", account.password));
         });
@@ -70,7 +69,7 @@ final class QuatetiaUserRoutes {
         server.route("/user/get_userid.php", r -> {
             Accounts.Account account = accounts.get(r.get("user_id"));
             if (account == null) {
-                return result(1, "请先注册", Collections.emptyMap());
+                return result(1, "请先注册", new LinkedHashMap<>());
             }
             if (!account.password.equals(r.get("pwd"))) {
                 return result(-1, "密码错误", map("message", "账号或密码错误"));
@@ -83,7 +82,7 @@ final class QuatetiaUserRoutes {
         server.route("/user/get_user_info.php", r -> {
             Accounts.Account account = accounts.get(r.get("userid"));
             if (account == null) {
-                return result(404, "no such user", Collections.emptyMap());
+                return result(404, "no such user", new LinkedHashMap<>());
             }
             return result(0, "", map("userid", account.userid, "nickname", account.nickname, "birthday",
                     account.birthday, "age", "", "sex", account.sex, "area", account.area, "work", "",
@@ -93,7 +92,7 @@ final class QuatetiaUserRoutes {
         server.route("/new_packet/upload_file.php", r -> {
             List<byte[]> file = r.files.get("file");
             if (file == null || file.isEmpty()) {
-                return result(400, "no file", Collections.emptyMap());
+                return result(400, "no file", new LinkedHashMap<>());
             }
             return result(0, "", map("img_url", server.storeUpload(file.get(0))));
         });
