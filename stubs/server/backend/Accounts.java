@@ -18,6 +18,9 @@ public class Accounts {
         public String sex = "";
         public String birthday = "";
         public String area = "";
+        public String memotext = "";
+        public String work = "";
+        public String height = "";
 
         Account(String userid, String password) {
             this.userid = userid;
@@ -43,6 +46,13 @@ public class Accounts {
             id = String.valueOf(lastId.incrementAndGet());
         } while (byId.containsKey(id));
         return add(id, password);
+    }
+
+    /** Deletes the account: it is no longer found by id, phone or third-party login. */
+    public void remove(Account account) {
+        byId.values().removeIf(a -> a == account);
+        byPhone.values().removeIf(a -> a == account);
+        byThird.values().removeIf(a -> a == account);
     }
 
     public Account get(String userid) {

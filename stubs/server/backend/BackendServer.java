@@ -68,6 +68,7 @@ public class BackendServer {
         UserRoutes.install(this);
         QuatetiaUserRoutes.install(this);
         WeChatRoutes.install(this);
+        QuatetiaFeedRoutes.install(this);
     }
 
     /** Keeps an uploaded file and gives the URL it is served back at. */

@@ -85,8 +85,8 @@ final class QuatetiaUserRoutes {
                 return result(404, "no such user", new LinkedHashMap<>());
             }
             return result(0, "", map("userid", account.userid, "nickname", account.nickname, "birthday",
-                    account.birthday, "age", "", "sex", account.sex, "area", account.area, "work", "",
-                    "memotext", "", "headpho", account.headpho, "married", ""));
+                    account.birthday, "age", "", "sex", account.sex, "area", account.area, "work", account.work,
+                    "memotext", account.memotext, "headpho", account.headpho, "married", ""));
         });
 
         server.route("/new_packet/upload_file.php", r -> {

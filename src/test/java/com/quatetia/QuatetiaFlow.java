@@ -8,8 +8,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import com.quatetia.commom.UserManager;
+import com.quatetia.commom.UserSession;
+import com.quatetia.ui.main.MainActivity;
 import com.quatetia.ui.splash.SplashActivity;
 import com.yy.mobao.R;
 
@@ -17,7 +27,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+
+import backend.BackendServer;
 
 /** Steps of the quatetia flow as a user takes them, for the tests. */
 public final class QuatetiaFlow {
@@ -46,6 +65,86 @@ public final class QuatetiaFlow {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != before && dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /**
+     * A start of a user who agreed to the privacy terms and is logged in as userid (an account of the
+     * backend with password "pw"): the launcher opens the main screen, which is returned.
+     */
+    public static MainActivity loggedInMain(BackendServer backend, String userid, String nickname)
+            throws ClassNotFoundException {
+        backend.accounts.add(userid, "pw").nickname = nickname;
+        UserManager.INSTANCE.setAgreePrivicyDialog();
+        UserSession.INSTANCE.setUserId(userid);
+        UserSession.INSTANCE.setPassword("pw");
+        assertTrue(startSplash() == null);
+        MainActivity main = openNext();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Calls the backend as another user, e.g. to post a trend or follow someone. */
+    public static String callAs(BackendServer backend, String userid, String path, String... fields) throws IOException {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(URLEncoder.encode(fields[i], "UTF-8")).append('=')
+                    .append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path.substring(1)).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.setRequestProperty("X-API-USERID", userid);
+        c.setRequestProperty("X-API-PASSWORD", backend.accounts.get(userid).password);
+        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The rows a list shows (a BaseQuickAdapter's data). */
+    public static List<?> rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    /** Row position of a list, laid out as on a 360x2000 dp screen so that every row is bound. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The child fragment of the given type. */
+    public static <T extends Fragment> T child(Fragment parent, Class<T> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The fragment of the given type in an activity. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The user pulls the list down to refresh it. */
+    public static void pullToRefresh(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Posts a trend as another user (a text trend, or a picture trend with the given picture URLs). */
+    public static void post(BackendServer backend, String userid, String text, String... pictures) throws IOException {
+        StringBuilder list = new StringBuilder("[");
+        for (String p : pictures) list.append(list.length() > 1 ? "," : "").append('"').append(p).append('"');
+        callAs(backend, userid, "/new_packet/add_dynamic.php", "source_list", list + "]",
+                "type", pictures.length == 0 ? "text" : "pic", "content", text);
     }
 
     /** First start, privacy agreed: the login screen. */

@@ -67,9 +67,11 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         MsgRecordDB.init()
-        //创建本地账号
-        UserSession.password = AppConstants.SELF_PASSWORD
-        UserSession.userId = AppConstants.SELF_ID
+        //创建本地账号 (from the com.yy.mobao session, when that flow logged in)
+        if (AppConstants.SELF_ID.isNotEmpty()) {
+            UserSession.password = AppConstants.SELF_PASSWORD
+            UserSession.userId = AppConstants.SELF_ID
+        }
         // Seeds the three fixed conversation rows only when the Message table is empty, so later
         // launches do not add duplicates.
         if (LitePal.findAll<Message>().isEmpty()) {
@@ -186,8 +188,6 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
-
         val currentTimeMillis = System.currentTimeMillis()
 
         if (currentTimeMillis - previousTimeMillis < 2000) {

@@ -57,7 +57,7 @@ class SocialActivity : BaseVmActivity<SocialViewModel>() {
 
         socialAdapter.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { _, view, position ->
             when (view.id) {
-                R.id.followTv -> {
+                R.id.imgCollect -> {
                     // Toggled locally before the request; is_follow is not updated here, so a
                     // second tap sends the same request again.
                     view.isSelected = !view.isSelected

@@ -63,8 +63,8 @@ class TopicsDetailActivity : BaseVmActivity<TopicsDetailViewModel>() {
         trendsAdapter.setOnItemChildClickListener { _, view, i ->
             when (view.id) {
                 R.id.llComment -> CommentDetailActivity.start(this, trendList[i].id)
-                R.id.ivAvatar -> PersonalNewHomepageActivity.start(this, trendList[i].userid)
-                R.id.ivDianzan -> {
+                R.id.imgUser -> PersonalNewHomepageActivity.start(this, trendList[i].userid)
+                R.id.rlZan -> {
                     // Toggles only the icon; is_parse in the bean is not changed here, so the next
                     // tap decides from the last loaded value.
                     view.isSelected = !view.isSelected

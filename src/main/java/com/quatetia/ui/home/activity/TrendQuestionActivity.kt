@@ -86,9 +86,9 @@ class TrendQuestionActivity : BaseVmActivity<TrendQuestionViewModel>() {
         trendsAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.llComment) {
                 CommentDetailActivity.start(this, trendList[position].id)
-            } else if (view.id == R.id.imgIcon) {
+            } else if (view.id == R.id.imgUser) {
                 PersonalNewHomepageActivity.start(this, trendList[position].userid)
-            } else if (view.id == R.id.llZan) {
+            } else if (view.id == R.id.rlZan) {
                 // The selected state flips before the request is sent. Whether to like or unlike
                 // is decided by is_parse on the cached item, not by the view state.
                 view.isSelected = !view.isSelected

@@ -38,6 +38,7 @@ class FriendsTrendAdapter(
         helper.addOnClickListener(R.id.imgHead)
         // 进入个人主页
         helper.addOnClickListener(R.id.tvNickname)
+        helper.addOnClickListener(R.id.imgZan)
         // 更多 - 举报/拉黑
         helper.getView<ImageView>(R.id.imgMore).setOnClickListener {
             // A new popup is built on every tap; none is cached on the holder.

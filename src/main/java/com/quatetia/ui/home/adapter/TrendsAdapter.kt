@@ -44,10 +44,10 @@ class TrendsAdapter @JvmOverloads constructor(layoutRes: Int = R.layout.debug_it
                     // Position is read on click, not at bind time, so it stays right after rows
                     // are inserted or removed above; it can be -1 if the row has already left the
                     // adapter.
-                    jubaoCallback?.invoke(helper.adapterPosition)
+                    jubaoCallback?.invoke(helper.adapterPosition - headerLayoutCount)
                 }
                 laheiListener = {
-                    laheiCallback?.invoke(helper.adapterPosition)
+                    laheiCallback?.invoke(helper.adapterPosition - headerLayoutCount)
                 }
                 showPopupWindow(helper.itemView.imgMore)
             }

@@ -67,7 +67,7 @@ class FriendsFragment : BaseVmFragment<FriendsViewModel>() {
                     if (view.id == R.id.llComment) {
                         // Throws if dynamec is null, since it is force-unwrapped here and below.
                         context?.let { CommentDetailActivity.start(it, trendList[position].dynamec!!.id) }
-                    } else if (view.id == R.id.tvZan) {
+                    } else if (view.id == R.id.imgZan) {
                         // The like state flips on screen at once, before the request result is
                         // known.
                         view.isSelected = !view.isSelected

@@ -140,7 +140,7 @@ class NearbyFragment:BaseVmFragment<NearbyViewModel>() {
 
                 when(view.id){
 
-                    R.id.checkbox->{
+                    R.id.imgCollect->{
                         view.apply {
                             isSelected =!isSelected
                         }
@@ -156,7 +156,7 @@ class NearbyFragment:BaseVmFragment<NearbyViewModel>() {
                         //刷新好友界面
                         LiveEventBus.get("REFRESH_FRIEND_ATTENTION", Boolean::class.java).post(false)
                     }
-                    R.id.avatar_we_iv->{
+                    R.id.imgHead->{
                         context?.apply {
                             PersonalNewHomepageActivity.start(this,trendList.get(position).userid)
                         }

@@ -102,9 +102,9 @@ class TrendsFragment : BaseVmFragment<TrendsViewModel>() {
         trendAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.llComment) {
                 context?.let { CommentDetailActivity.start(it, trendList[position].id) }
-            } else if (view.id == R.id.ivAvatar) {
+            } else if (view.id == R.id.imgUser) {
                 context?.let { PersonalNewHomepageActivity.start(it, trendList[position].userid) }
-            } else if (view.id == R.id.tvZanCount) {
+            } else if (view.id == R.id.rlZan) {
                 // The icon flips at once, before any request result. It uses is_parse as set by
                 // the last list load, because this handler never updates it.
                 view.isSelected = !view.isSelected

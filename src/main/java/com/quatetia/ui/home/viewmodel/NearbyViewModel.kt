@@ -107,7 +107,7 @@ class NearbyViewModel : BaseViewModel() {
      */
     fun updateItemCollectState(target: Pair<String, Int>) {
         trendsListLiveData.value?.apply {
-            find { it.userid == target.first }?.is_parse = target.second
+            find { it.userid == target.first }?.is_follow = target.second
         }
     }
 
