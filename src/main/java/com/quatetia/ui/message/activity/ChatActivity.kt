@@ -150,9 +150,7 @@ class ChatActivity : BaseActivity(), View.OnClickListener, OnTitleBarListener {
                         // For each stored summary, one of three branches runs, so the same peer's
                         // row may be updated more than once in a single send.
                         for (i in listMessage) {
-                            // contains is a substring match, so a summary whose userid includes
-                            // the current userid as part of a longer id is also updated.
-                            if (i.userid.contains(userid)) {
+                            if (i.userid == userid) {
                                 i.time = TimeUtils.getShiFen(Date())
                                 i.content = msgContent1
                                 i.save()

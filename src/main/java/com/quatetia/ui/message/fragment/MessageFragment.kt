@@ -59,7 +59,7 @@ class MessageFragment : BaseVmFragment<MessageViewModel>() {
         messageAdapter.setOnItemChildClickListener { _, view, position ->
             val userId = msgList[position].userid
             when (view.id) {
-                R.id.rlHead -> {
+                R.id.head_pho -> {
                     Logger.d(userId)
                     val special = "99999"
                     val special2 = "88888"

@@ -35,7 +35,7 @@ class BlackUserActivity : BaseVmActivity<BlackUserViewModel>() {
                     // isCancelSuccess().
                     mViewModel.cancelBlack(userList[position].userid)
                 }
-                R.id.rlHead -> {
+                R.id.imgAvator -> {
                     PersonalNewHomepageActivity.start(this, userList[position].userid)
                 }
             }

@@ -68,11 +68,11 @@ class MyAttentionActivity : BaseVmActivity<MyAttentionViewModel>() {
                 friendsAdapter = MyFriendsAdapter()
                 friendsAdapter.bindToRecyclerView(rv)
                 friendsAdapter.setOnItemChildClickListener { adapter, view, position ->
-                    if (view.id == R.id.ivHeader) {
+                    if (view.id == R.id.imgAvator) {
                         // Clicks index into friendList, so it must match what the adapter was last
                         // given.
                         PersonalNewHomepageActivity.start(this@MyAttentionActivity, friendList[position].userid)
-                    }else if (view.id == R.id.tvIM){
+                    }else if (view.id == R.id.btnBlackList){
                         ChatActivity.start(this@MyAttentionActivity,friendList[position].userid,
                                 friendList[position].nickname,
                                 friendList[position].avatar,
@@ -89,7 +89,7 @@ class MyAttentionActivity : BaseVmActivity<MyAttentionViewModel>() {
                 attentionAdapter = MyAttentionAdapter()
                 attentionAdapter.bindToRecyclerView(rv)
                 attentionAdapter.setOnItemChildClickListener { adapter, view, position ->
-                    if (view.id == R.id.ivHeader) {
+                    if (view.id == R.id.imgAvator) {
                         PersonalNewHomepageActivity.start(this@MyAttentionActivity, attentionList[position].userid)
                     }else if (view.id == R.id.tvCancel){
                         // Unfollowing triggers isUnCollectSuccess, which reloads the current list.

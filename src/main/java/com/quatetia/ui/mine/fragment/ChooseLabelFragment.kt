@@ -76,7 +76,7 @@ class ChooseLabelFragment :
             setNewData(labelList)
             setOnItemChildClickListener { adapter, view, position ->
                 when (view.id) {
-                    R.id.tvLabel -> {
+                    R.id.button -> {
                         // Selection state lives on the item view, so the toggle relies on each
                         // tvLabel view keeping its isSelected flag.
                         view.isSelected = !view.isSelected

@@ -148,13 +148,8 @@ class EditDataViewModel : BaseViewModel() {
      * 注  △1.所有标签都直接值+1
      */
     public fun setUserTag(lable_list: List<Int>) {
-        // the passed list itself is incremented in place and then sent
-        val numList = lable_list as MutableList<Int>
-        // Each id is raised by one before sending, so the caller's list is changed in place and
-        // also holds the shifted values afterwards; calling this twice on the same list adds two.
-        for (i in 0 until lable_list.size) {
-            numList[i] = numList[i] + 1
-        }
+        // each id is raised by one before sending; the caller's list is left as it is
+        val numList = lable_list.map { it + 1 }
         launch({
             val json = Gson().toJson(numList)
             val api = mRespository.setUserTag(json)

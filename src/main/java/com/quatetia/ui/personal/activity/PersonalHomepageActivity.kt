@@ -49,7 +49,7 @@ class PersonalHomepageActivity : BaseVmActivity<PersonalHomepageViewModel>() {
             setOnItemChildClickListener { adapter, view, position ->
                 if (view.id == R.id.llComment) {
                     CommentDetailActivity.start(this@PersonalHomepageActivity, trendList[position].id)
-                } else if (view.id == R.id.ll_zan) {
+                } else if (view.id == R.id.llZan) {
                     // The selected state flips before the request and is not reverted if it fails.
                     view.isSelected = !view.isSelected
                     // is_parse 0 means not yet liked, so the click likes; any other value unlikes.

@@ -62,7 +62,7 @@ class PersonalNewHomepageActivity : BaseVmActivity<PersonalHomepageViewModel>() 
                     setOnItemChildClickListener { adapter, view, position ->
                         if (view.id == R.id.llComment) {
                             CommentDetailActivity.start(this@PersonalNewHomepageActivity, trendList[position].id)
-                        } else if (view.id == R.id.ll_dianzan) {
+                        } else if (view.id == R.id.llZan) {
                             //切换点赞状态
                             view.isSelected = !view.isSelected
                             // The request direction comes from the bean's is_parse value, while
