@@ -139,6 +139,15 @@ public final class QuatetiaFlow {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
+    /** Whether user me follows user who, as the backend says. */
+    public static boolean follows(BackendServer backend, String me, String who) {
+        try {
+            return callAs(backend, me, "/new_packet/get_follow_user.php", "type", "follow_user").contains(who);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Posts a trend as another user (a text trend, or a picture trend with the given picture URLs). */
     public static void post(BackendServer backend, String userid, String text, String... pictures) throws IOException {
         StringBuilder list = new StringBuilder("[");

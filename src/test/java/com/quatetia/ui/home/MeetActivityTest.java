@@ -1,6 +1,6 @@
 package com.quatetia.ui.home;
 
-import static com.quatetia.QuatetiaFlow.callAs;
+import static com.quatetia.QuatetiaFlow.follows;
 import static com.quatetia.QuatetiaFlow.child;
 import static com.quatetia.QuatetiaFlow.fragment;
 import static com.quatetia.QuatetiaFlow.openNext;
@@ -41,13 +41,6 @@ public class MeetActivityTest {
         backend.stop();
     }
 
-    private boolean follows(String who) {
-        try {
-            return callAs(backend, "300001", "/new_packet/get_follow_user.php", "type", "follow_user").contains(who);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     @Test
     public void rightFollowsLeftSkipsAndTheNextPageComes() throws Exception {
@@ -65,8 +58,8 @@ public class MeetActivityTest {
 
         meet.findViewById(R.id.imgLeft).performClick();
         meet.findViewById(R.id.imgRight).performClick();
-        idleUntil(() -> follows("300002"), "the follow of the second card");
-        assertFalse("the skipped card's user is not followed", follows("300003"));
+        idleUntil(() -> follows(backend, "300001", "300002"), "the follow of the second card");
+        assertFalse("the skipped card's user is not followed", follows(backend, "300001", "300003"));
 
         while (!rows(cards).isEmpty()) {
             meet.findViewById(R.id.imgLeft).performClick();

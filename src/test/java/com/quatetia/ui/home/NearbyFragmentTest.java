@@ -1,6 +1,6 @@
 package com.quatetia.ui.home;
 
-import static com.quatetia.QuatetiaFlow.callAs;
+import static com.quatetia.QuatetiaFlow.follows;
 import static com.quatetia.QuatetiaFlow.child;
 import static com.quatetia.QuatetiaFlow.fragment;
 import static com.quatetia.QuatetiaFlow.post;
@@ -39,13 +39,6 @@ public class NearbyFragmentTest {
         backend.stop();
     }
 
-    private boolean follows(String who) {
-        try {
-            return callAs(backend, "300001", "/new_packet/get_follow_user.php", "type", "follow_user").contains(who);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     @Test
     public void ageFilterAndFollowUnfollow() throws Exception {
@@ -66,10 +59,10 @@ public class NearbyFragmentTest {
         assertEquals("300002", ((TrendDataBean) rows(list).get(0)).getUserid());
 
         row(list, 0).findViewById(R.id.imgCollect).performClick();
-        idleUntil(() -> follows("300002"), "the follow");
+        idleUntil(() -> follows(backend, "300001", "300002"), "the follow");
         row(list, 0).findViewById(R.id.imgCollect).performClick();
-        idleUntil(() -> !follows("300002"), "the unfollow");
-        assertFalse(follows("300003"));
+        idleUntil(() -> !follows(backend, "300001", "300002"), "the unfollow");
+        assertFalse(follows(backend, "300001", "300003"));
         assertTrue(nearby.isVisible());
     }
 }

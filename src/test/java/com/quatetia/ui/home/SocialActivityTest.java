@@ -1,6 +1,6 @@
 package com.quatetia.ui.home;
 
-import static com.quatetia.QuatetiaFlow.callAs;
+import static com.quatetia.QuatetiaFlow.follows;
 import static com.quatetia.QuatetiaFlow.child;
 import static com.quatetia.QuatetiaFlow.fragment;
 import static com.quatetia.QuatetiaFlow.openNext;
@@ -56,12 +56,6 @@ public class SocialActivityTest {
         idleUntil(() -> rows(grid).size() == 10 && rows(grid).toString().contains("newest"), "the refreshed first page");
 
         row(grid, 0).findViewById(R.id.imgCollect).performClick();
-        idleUntil(() -> {
-            try {
-                return callAs(backend, "300001", "/new_packet/get_follow_user.php", "type", "follow_user").contains("300002");
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
-            }
-        }, "the follow");
+        idleUntil(() -> follows(backend, "300001", "300002"), "the follow");
     }
 }
