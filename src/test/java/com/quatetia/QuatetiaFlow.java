@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -20,13 +24,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quatetia.commom.UserManager;
 import com.quatetia.commom.UserSession;
 import com.quatetia.ui.main.MainActivity;
+import com.quatetia.ui.mine.fragment.MineFragment;
 import com.quatetia.ui.splash.SplashActivity;
 import com.yy.mobao.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -162,5 +170,36 @@ public final class QuatetiaFlow {
         assertTrue(dialog != null);
         ((TextView) dialog.findViewById(R.id.tvOk)).performClick();
         return openNext();
+    }
+
+    /** The user opens the mine tab; returns its view. */
+    public static View mineTab(MainActivity main) {
+        ((BottomNavigationView) main.findViewById(R.id.bottomNav)).setSelectedItemId(R.id.mine);
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment(main, MineFragment.class).getView();
+    }
+
+    /** A small picture file in the app's cache, as the system picker hands it back. */
+    public static Uri picture(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** The system picker the screen just opened returns these pictures. */
+    public static void pickPictures(Activity activity, Uri... pictures) {
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("no picker was opened", pick);
+        Intent result = new Intent();
+        if (pictures.length == 1) {
+            result.setData(pictures[0]);
+        } else {
+            ClipData picks = ClipData.newRawUri("picks", pictures[0]);
+            for (int i = 1; i < pictures.length; i++) picks.addItem(new ClipData.Item(pictures[i]));
+            result.setClipData(picks);
+        }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, result);
     }
 }

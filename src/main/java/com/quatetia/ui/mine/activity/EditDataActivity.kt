@@ -304,12 +304,12 @@ class EditDataActivity : BaseVmActivity<EditDataViewModel>() {
                     } else {
                         val localMedia = selectList[0]
                         var file: File
-                        // A compressed result uses compressPath and anything else uses cutPath.
-                        // This assumes request 103 always returns a cropped image.
+                        // A compressed result uses compressPath, a cropped one cutPath, anything
+                        // else the picked path (the picker does not crop).
                         file = if (localMedia.isCompressed) {
                             FileUtil.getFileByPath(selectList[0].compressPath)
                         } else {
-                            FileUtil.getFileByPath(selectList[0].cutPath)
+                            FileUtil.getFileByPath(if (localMedia.isCut) selectList[0].cutPath else selectList[0].path)
                         }
                         if (file.exists()) {
 

@@ -57,11 +57,11 @@ class FeedbackActivity : BaseActivity() {
                     // 图片选择结果回调
                     val selectList = PictureSelector.obtainMultipleResult(data)
                     // Only the first picked image is shown; the compressed path is used when
-                    // available, otherwise the cropped path.
+                    // available, then the cropped path, otherwise the picked path.
                     if (selectList.size != 0) {
                         GlideUtils.loadImageView(
                             this,
-                            if (selectList[0].isCompressed) selectList[0].compressPath else selectList[0].cutPath,
+                            if (selectList[0].isCompressed) selectList[0].compressPath else if (selectList[0].isCut) selectList[0].cutPath else selectList[0].path,
                             findViewById(R.id.imgAdd)
                         )
                     }
