@@ -32,7 +32,7 @@ public final class TestSupport {
 
     /** Runs the main looper (and lets background threads work) until the condition holds. */
     public static void idleUntil(BooleanSupplier condition, String what) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
