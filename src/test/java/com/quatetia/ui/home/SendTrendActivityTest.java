@@ -3,18 +3,14 @@ package com.quatetia.ui.home;
 import static com.quatetia.QuatetiaFlow.child;
 import static com.quatetia.QuatetiaFlow.fragment;
 import static com.quatetia.QuatetiaFlow.openNext;
+import static com.quatetia.QuatetiaFlow.pickPictures;
+import static com.quatetia.QuatetiaFlow.picture;
 import static com.quatetia.QuatetiaFlow.pullToRefresh;
 import static com.quatetia.QuatetiaFlow.row;
 import static com.quatetia.QuatetiaFlow.rows;
 import static com.yy.mobao.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ClipData;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -33,11 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import backend.BackendServer;
 
@@ -49,14 +41,6 @@ public class SendTrendActivityTest {
     @After
     public void stop() {
         backend.stop();
-    }
-
-    private static Uri picture(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
     }
 
     private static void send(SendTrendActivity send, String text) {
@@ -77,12 +61,7 @@ public class SendTrendActivityTest {
         SendTrendActivity send = openNext();
         RecyclerView pictures = send.findViewById(R.id.rv);
         row(pictures, 0).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(send).getNextStartedActivityForResult();
-        ClipData picks = ClipData.newRawUri("picks", picture("a.png"));
-        picks.addItem(new ClipData.Item(picture("b.png")));
-        Intent result = new Intent();
-        result.setClipData(picks);
-        shadowOf(send).receiveResult(pick.intent, Activity.RESULT_OK, result);
+        pickPictures(send, picture("a.png"), picture("b.png"));
         idleUntil(() -> rows(pictures).size() == 3, "the uploaded pictures");
         send(send, "two pictures");
         idleUntil(send::isFinishing, "the post");

@@ -8,11 +8,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -38,11 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import backend.BackendServer;
 import cn.smssdk.SMSSDK;
@@ -123,12 +118,9 @@ public class PhoneLoginTest {
 
         View step2 = step(wizard, Edit2Fragment.class);
         step2.findViewById(R.id.imgAvatar).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(wizard).getNextStartedActivityForResult();
-        File avatar = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
-        try (FileOutputStream out = new FileOutputStream(avatar)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(wizard).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(avatar)));
+        Uri avatarPick = QuatetiaFlow.picture("avatar.png");
+        QuatetiaFlow.pickPictures(wizard, avatarPick);
+        File avatar = new File(avatarPick.getPath());
         step2.findViewById(R.id.btnNext).performClick();
 
         idleUntil(() -> !fragment(wizard, Edit3Fragment.class).isHidden(), "the last sign-up step");
