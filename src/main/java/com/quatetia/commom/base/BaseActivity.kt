@@ -28,7 +28,6 @@ abstract class BaseActivity : AppCompatActivity(), OnTitleBarListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.hide()
         setContentView(getLayoutId())
         if (isImmer()) {
             ImmersionBar.with(this)
