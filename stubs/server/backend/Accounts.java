@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see BackendServer): the user accounts, in memory, found by id, by
- * phone number or by third-party login (type + openid).
+ * phone number, by third-party login (type + openid) or by the device (udid) last logged in with them.
  */
 package backend;
 
@@ -21,6 +21,12 @@ public class Accounts {
         public String memotext = "";
         public String work = "";
         public String height = "";
+        /** Non-empty: the account is blocked, with this message. */
+        public String blockMessage = "";
+        /** The customer-service link shown to a blocked account. */
+        public String gotourl = "";
+        public boolean videoPriceOn;
+        public boolean voicePriceOn;
 
         Account(String userid, String password) {
             this.userid = userid;
@@ -31,6 +37,7 @@ public class Accounts {
     private final Map<String, Account> byId = new ConcurrentHashMap<>();
     private final Map<String, Account> byPhone = new ConcurrentHashMap<>();
     private final Map<String, Account> byThird = new ConcurrentHashMap<>();
+    private final Map<String, Account> byDevice = new ConcurrentHashMap<>();
     private final AtomicInteger lastId = new AtomicInteger(100000);
 
     public Account add(String userid, String password) {
@@ -48,11 +55,12 @@ public class Accounts {
         return add(id, password);
     }
 
-    /** Deletes the account: it is no longer found by id, phone or third-party login. */
+    /** Deletes the account: it is no longer found by id, phone, third-party login or device. */
     public void remove(Account account) {
         byId.values().removeIf(a -> a == account);
         byPhone.values().removeIf(a -> a == account);
         byThird.values().removeIf(a -> a == account);
+        byDevice.values().removeIf(a -> a == account);
     }
 
     public Account get(String userid) {
@@ -73,6 +81,14 @@ public class Accounts {
 
     public void linkThird(String type, String openid, Account account) {
         byThird.put(type.toLowerCase() + ":" + openid, account);
+    }
+
+    public Account byDevice(String udid) {
+        return byDevice.get(udid);
+    }
+
+    public void linkDevice(String udid, Account account) {
+        byDevice.put(udid, account);
     }
 
     /** The account whose id and password the call carries (headers X-API-USERID, X-API-PASSWORD), or null. */

@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class BackendServer {
 
@@ -63,9 +64,18 @@ public class BackendServer {
     private final Gson gson = new Gson();
     private HttpServer server;
     public final Accounts accounts = new Accounts();
+    /** The system parameters /setting/get_sys_param.php answers (defaults from MobaoLoginRoutes). */
+    public final Map<String, Object> sysParam = new ConcurrentHashMap<>();
+    /** How many times the system parameters were fetched. */
+    public final AtomicInteger sysParamRequests = new AtomicInteger();
+    /** udid -> number of /user/get_userid_v2.php calls from that device. */
+    public final Map<String, Integer> deviceRegistrations = new ConcurrentHashMap<>();
+    /** The params of the last /domain/rescue.php call (empty before any). */
+    public volatile Map<String, String> lastRescue = new HashMap<>();
 
     public BackendServer() {
         UserRoutes.install(this);
+        MobaoLoginRoutes.install(this);
         QuatetiaUserRoutes.install(this);
         WeChatRoutes.install(this);
         QuatetiaFeedRoutes.install(this);

@@ -209,10 +209,11 @@ final class QuatetiaFeedRoutes {
         });
 
         // the profile fields EditDataViewModel sends; "null" (or a field not sent) leaves one unchanged
+        // also com.yy.mobao's (video_price_on, voice_price_on "1"/"0"); the answer is its selfInfo
         authed("/user/set_user_info.php", (r, me) -> {
             String nickname = r.params.get("nickname"), birthday = r.params.get("birthday");
             if (nickname != null && !"null".equals(nickname) && nickname.trim().isEmpty()) {
-                return fail("昵称不能为空");
+                return result(5, "昵称不能为空", new LinkedHashMap<>());
             }
             if (birthday != null && !"null".equals(birthday) && !birthday.isEmpty() && age(birthday) < 0) {
                 return fail("生日格式错误");
@@ -233,7 +234,9 @@ final class QuatetiaFeedRoutes {
                     default: me.height = v;
                 }
             }
-            return result(0, "保存成功", new LinkedHashMap<>());
+            if (r.params.containsKey("video_price_on")) me.videoPriceOn = "1".equals(r.get("video_price_on"));
+            if (r.params.containsKey("voice_price_on")) me.voicePriceOn = "1".equals(r.get("voice_price_on"));
+            return result(0, "保存成功", MobaoLoginRoutes.selfInfo(me));
         });
 
         authed("/new_packet/get_photo_album.php", (r, me) -> {

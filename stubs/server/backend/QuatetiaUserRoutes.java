@@ -15,7 +15,8 @@ final class QuatetiaUserRoutes {
     static void install(BackendServer server) {
         Accounts accounts = server.accounts;
 
-        // phone + SMS code: a known number logs in (0), a new one goes on to sign up (1), a wrong code is refused (2)
+        // phone + SMS code: a known number logs in (0), a new one goes on to sign up (1), a wrong code is refused (2);
+        // com.yy.mobao calls it too (like its /phone_check/bx_code_check.php, MobaoLoginRoutes) and reads username
         server.route("/phone_check/mob_code_check.php", r -> {
             String phone = r.get("phone");
             if (!SmsCode.check(phone, r.get("code"))) {
@@ -23,9 +24,10 @@ final class QuatetiaUserRoutes {
             }
             Accounts.Account account = accounts.byPhone(phone);
             if (account == null) {
-                return result(1, "新用户", map("mobile", phone, "code", r.get("code"), "type", "phone"));
+                return result(1, "new number", map("mobile", phone, "code", r.get("code"), "type", "phone"));
             }
-            return result(0, "", map("mobile", phone, "userid", account.userid, "password", account.password));
+            return result(0, "registered", map("mobile", phone, "userid", account.userid, "username", account.userid,
+                    "password", account.password));
         });
 
         server.route("/user/user_register.php", r -> {

@@ -5,18 +5,26 @@ import android.content.Intent;
 
 import com.yy.mobao.app.MiChatApplication;
 import com.yy.mobao.common.activity.CommonPermissionDialog;
+import com.yy.mobao.login.ui.activity.LoginActivity;
 
 /**
  * Opens the screens reached from home.
  */
 public class HomeIntentManager {
-    static final String LOGIN = "com.yy.mobao.login.ui.activity.LoginActivity";
+    static final String HOME = "com.yy.mobao.home.ui.activity.HomeActivity2";
 
     /** The login screen, on a fresh task; the two strings are the third-party login type and its id. */
     public static void navToLoginActivity(Context context, String type, String id) {
-        Intent intent = new Intent().setClassName(context, LOGIN);
+        Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("id", id);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    /** The home screen, on a fresh task, opening on the given tab. */
+    public static void navToHomeActivity(Context context, int tab) {
+        Intent intent = new Intent().setClassName(context, HOME).putExtra("tab", tab);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }

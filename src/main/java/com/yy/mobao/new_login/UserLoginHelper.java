@@ -31,4 +31,68 @@ public class UserLoginHelper {
     public static String getSpeedFreeTime() {
         return sp().getString("speed_free_time", MiChatApplication.pair_free_time);
     }
+
+    private static void put(String key, String value) {
+        sp().edit().putString(key, value).apply();
+    }
+
+    public static void setIS_MI(boolean isMi) {
+        sp().edit().putBoolean("is_mi", isMi).apply();
+    }
+
+    /** Whether the account's profile is complete. */
+    public static boolean isPerfectUserInfo() {
+        return sp().getBoolean("perfect_user_info", false);
+    }
+
+    public static void setIsPerfectUserInfo(boolean perfect) {
+        sp().edit().putBoolean("perfect_user_info", perfect).apply();
+    }
+
+    /** Whether visitors may use the app without an account. */
+    public static void setVisitorOpenStatus(boolean open) {
+        sp().edit().putBoolean("visitor_open", open).apply();
+    }
+
+    /** The login status of the account: "2" is a visitor. */
+    public static void setIsVisitor(String loginStatus) {
+        put("login_status", loginStatus);
+    }
+
+    public static void setLoginText(String text) {
+        put("login_text", text);
+    }
+
+    public static void setSpeedFreeTime(String time) {
+        put("speed_free_time", time);
+    }
+
+    public static void setThroughTrainStatus(String status) {
+        put("through_train_status", status);
+    }
+
+    public static void setSpeedVideoIcon(String url) {
+        put("speed_video_icon", url);
+    }
+
+    public static void setSpeedVoiceIcon(String url) {
+        put("speed_voice_icon", url);
+    }
+
+    public static void setAuthRewardImage(String url) {
+        put("auth_reward_image", url);
+    }
+
+    public static void setHotActivityHead(String url) {
+        put("hot_activity_head", url);
+    }
+
+    public static void setHotActivityIcon(String url) {
+        put("hot_activity_icon", url);
+    }
+
+    /** The host of uploaded files. */
+    public static void setQiNiuHost(String host) {
+        put("qiniu_host", host);
+    }
 }

@@ -1,5 +1,6 @@
 package com.yy.mobao.utils;
 
+import android.content.Context;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -11,5 +12,10 @@ public class ToastUtil {
         Toast toast = Toast.makeText(MiChatApplication.getContext(), msg, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
+    }
+
+    /** A toast made (not yet shown) for the caller to show. */
+    public static Toast showToast(Context context, String msg, int duration) {
+        return Toast.makeText(context, msg, duration);
     }
 }

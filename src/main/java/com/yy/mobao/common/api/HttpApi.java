@@ -7,6 +7,15 @@ package com.yy.mobao.common.api;
 public class HttpApi {
     /** host[:port] of the API server, no scheme; the splash replaces it with the saved host. */
     public static String YUEPAOHOST = "api.main.example";
+    /** Shows the server's errors as toasts instead of the error dialogs. */
+    public static boolean isDebug = false;
+    /** The web pages: user agreement, privacy policy, third-party SDK list, and the app's download page. */
+    public static String USER_INTRODUCTION = "http://h5.main.example/agreement/user.html";
+    public static String USER_POLICY = "http://h5.main.example/agreement/privacy.html";
+    public static String USE_SDK = "http://h5.main.example/agreement/sdk.html";
+    public static String DOWNLOAD_URL = "http://h5.main.example/download.html";
+    /** The domain-rescue path asked of each server address when the API host can't be reached. */
+    public static final String DOMAIN_RESCUE = "/domain/rescue.php";
 
     public static String url(String path) {
         return "http://" + YUEPAOHOST + path;
@@ -14,7 +23,23 @@ public class HttpApi {
 
     public static class User {
         public static final String GET_NEW_USERSIG = "/user/get_new_usersig.php";
+        public static final String GET_USERID = "/user/get_userid.php";
+        public static final String GET_USERID_V2 = "/user/get_userid_v2.php";
+        public static final String GET_SMS_CODE = "/phone_check/get_sms_code.php";
+        public static final String SMS_BX_VERIFY = "/phone_check/bx_code_check.php";
+        public static final String SMS_VERIFY = "/phone_check/mob_code_check.php";
+        public static final String THIRD_LOGIN = "/user/third_login.php";
+        public static final String PHONE_REGISTER = "/user/phone_register.php";
+        public static final String GET_USERINFO_BYSELF = "/user/get_userinfo_byself.php";
+        public static final String SET_USERINFO = "/user/set_user_info.php";
+        public static final String SET_HEADPHO = "/user/set_headpho.php";
         public static final String GET_OTHER_USERINFO = "/user/get_other_userinfo.php";
+    }
+
+    public static class Setting {
+        public static final String GET_SYS_PARAM = "/setting/get_sys_param.php";
+        public static final String GET_ALL_POPUP = "/setting/get_all_popup.php";
+        public static final String GET_MY_PARAM = "/setting/get_my_param.php";
     }
 
     public static class Gift {

@@ -11,13 +11,17 @@ import com.yy.mobao.common.callback.ReqCallback;
 import com.yy.mobao.common.http.MichatOkHttpUtils;
 import com.yy.mobao.login.entity.UserSession;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -36,10 +40,27 @@ public class BaseHttpService {
         for (Map.Entry<String, String> e : params.entrySet()) {
             form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
         }
+        send(path, form.build(), callback);
+    }
+
+    /** A multipart POST of the params and, when file is not null, the file under fileField. */
+    protected static void upload(String path, Map<String, String> params, String fileField, File file,
+                                 final ReqCallback<JsonObject> callback) {
+        MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            form.addFormDataPart(e.getKey(), e.getValue() == null ? "" : e.getValue());
+        }
+        if (file != null) {
+            form.addFormDataPart(fileField, file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
+        }
+        send(path, form.build(), callback);
+    }
+
+    private static void send(String path, RequestBody body, final ReqCallback<JsonObject> callback) {
         Request request = new Request.Builder().url(HttpApi.url(path))
                 .header("X-API-USERID", nonNull(UserSession.getUserid()))
                 .header("X-API-PASSWORD", nonNull(UserSession.getPassword()))
-                .post(form.build()).build();
+                .post(body).build();
         MichatOkHttpUtils.getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -88,6 +109,44 @@ public class BaseHttpService {
             @Override
             public void onSuccess(JsonObject json) {
                 callback.onSuccess(gson.fromJson(json, type));
+            }
+
+            @Override
+            public void onFail(int errCode, String message) {
+                callback.onFail(errCode, message);
+            }
+        };
+    }
+
+    /** The whole answer as its JSON text, whatever its errno: for callers that read errno themselves. */
+    protected static ReqCallback<JsonObject> text(final ReqCallback<String> callback) {
+        return new ReqCallback<JsonObject>() {
+            @Override
+            public void onSuccess(JsonObject json) {
+                callback.onSuccess(json.toString());
+            }
+
+            @Override
+            public void onFail(int errCode, String message) {
+                callback.onFail(errCode, message);
+            }
+        };
+    }
+
+    /**
+     * The whole answer as the given type when its errno is 0; any other errno fails with the whole
+     * answer's JSON text as the message, for callers that read its data.
+     */
+    protected static <T> ReqCallback<JsonObject> checked(final Class<T> type, final ReqCallback<T> callback) {
+        return new ReqCallback<JsonObject>() {
+            @Override
+            public void onSuccess(JsonObject json) {
+                int errno = json.has("errno") ? json.get("errno").getAsInt() : -1;
+                if (errno == 0) {
+                    callback.onSuccess(gson.fromJson(json, type));
+                } else {
+                    callback.onFail(errno, json.toString());
+                }
             }
 
             @Override

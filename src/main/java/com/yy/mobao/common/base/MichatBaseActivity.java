@@ -3,25 +3,34 @@ package com.yy.mobao.common.base;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.yy.mobao.app.MiChatApplication;
+import com.yy.mobao.common.widget.TitleBar;
+import com.yy.mobao.utils.DimenUtil;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
  * Base of the app's screens: runs beforeCreate(), sets the layout of getLayoutResId(), binds its views through the
- * committed ButterKnife binding, then calls initView(). Screens without a title bar hide the action
- * bar. Every screen is kept in the Application's activity list while it lives.
+ * committed ButterKnife binding, then calls initView(). Screens with a title bar (hasTitleBar()) show
+ * titleBar, titled getBarTitle(), over their layout in place of the action bar. Every screen is kept in the Application's activity list while it lives.
  */
 public abstract class MichatBaseActivity extends AppCompatActivity {
     private Unbinder unbinder;
+    protected TitleBar titleBar;
 
     protected abstract int getLayoutResId();
 
     protected boolean hasTitleBar() {
         return true;
+    }
+
+    protected String getBarTitle() {
+        return "";
     }
 
     /** Runs before the layout is set: window flags and features go here. */
@@ -37,10 +46,21 @@ public abstract class MichatBaseActivity extends AppCompatActivity {
         beforeCreate(savedInstanceState);
         MiChatApplication.getContext().addActivity(this);
         ActionBar actionBar = getSupportActionBar();
-        if (!hasTitleBar() && actionBar != null) {
+        if (actionBar != null) {
             actionBar.hide();
         }
-        setContentView(getLayoutResId());
+        if (hasTitleBar()) {
+            LinearLayout root = new LinearLayout(this);
+            root.setOrientation(LinearLayout.VERTICAL);
+            titleBar = new TitleBar(this);
+            titleBar.setCenterText(getBarTitle());
+            root.addView(titleBar, LinearLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(this, 48));
+            root.addView(View.inflate(this, getLayoutResId(), null),
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+            setContentView(root);
+        } else {
+            setContentView(getLayoutResId());
+        }
         unbinder = ButterKnife.bind(this);
         initView();
     }
@@ -53,6 +73,10 @@ public abstract class MichatBaseActivity extends AppCompatActivity {
         }
         MiChatApplication.getContext().getAllActivity().remove(this);
         super.onDestroy();
+    }
+
+    public String getResourceString(int id) {
+        return getString(id);
     }
 
     public void showShortToast(String msg) {

@@ -2,6 +2,7 @@ package com.yy.mobao.common.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -17,5 +18,9 @@ public class GlideInstance {
 
     public static RequestManager with(Activity activity) {
         return Glide.with(activity);
+    }
+
+    public static RequestManager with(Fragment fragment) {
+        return Glide.with(fragment);
     }
 }

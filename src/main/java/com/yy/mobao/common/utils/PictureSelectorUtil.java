@@ -2,6 +2,7 @@ package com.yy.mobao.common.utils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 /**
  * Opens the picture picker for a result; the caller reads the picks with
@@ -12,6 +13,11 @@ public class PictureSelectorUtil {
     /** One picture for the avatar. */
     public static void selectHeadPho(Activity activity, int requestCode) {
         pick(activity, 1, requestCode);
+    }
+
+    /** One picture for the avatar, answered to the fragment. */
+    public static void selectHeadPho(Fragment fragment, int requestCode) {
+        fragment.startActivityForResult(chooser(1), requestCode);
     }
 
     /** Up to max pictures for a trend or the album. */
@@ -25,8 +31,12 @@ public class PictureSelectorUtil {
     }
 
     private static void pick(Activity activity, int max, int requestCode) {
+        activity.startActivityForResult(chooser(max), requestCode);
+    }
+
+    private static Intent chooser(int max) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, max > 1);
-        activity.startActivityForResult(Intent.createChooser(intent, "选择图片"), requestCode);
+        return Intent.createChooser(intent, "选择图片");
     }
 }

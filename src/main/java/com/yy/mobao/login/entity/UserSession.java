@@ -62,4 +62,28 @@ public class UserSession {
     public static String getSelfHeadpho() {
         return selfHeadpho;
     }
+
+    public static void setUserSex(String sex) {
+        userSex = sex;
+    }
+
+    public static void setSelfHeadpho(String headpho) {
+        selfHeadpho = headpho;
+    }
+
+    /** Keeps the password and writes it to the saved session at once. */
+    public static void savePassword(String pwd) {
+        password = pwd;
+        sp().edit().putString("password", pwd).apply();
+    }
+
+    /** Forgets the session, in memory and saved. */
+    public static void CleanSession() {
+        userid = "";
+        usersig = "";
+        password = "";
+        userSex = "";
+        selfHeadpho = "";
+        sp().edit().clear().apply();
+    }
 }

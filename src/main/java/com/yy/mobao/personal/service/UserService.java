@@ -1,14 +1,19 @@
 package com.yy.mobao.personal.service;
 
+import com.google.gson.JsonObject;
+import com.yy.mobao.app.ui.activity.SplashActivity;
 import com.yy.mobao.common.api.HttpApi;
 import com.yy.mobao.common.base.BaseHttpService;
 import com.yy.mobao.common.callback.ReqCallback;
 import com.yy.mobao.douyin.entity.SResult;
 import com.yy.mobao.home.params.OtherUserInfoReqParam;
+import com.yy.mobao.personal.model.EquipmentInfo;
+import com.yy.mobao.personal.model.PersonalInfo;
 import com.yy.mobao.speed_call.entity.SpeedAccept;
 import com.yy.mobao.speed_call.entity.SpeedInfo;
 import com.yy.mobao.speed_call.entity.SpeedShow;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,9 +22,103 @@ import java.util.Map;
  */
 public class UserService extends BaseHttpService {
     private static final UserService instance = new UserService();
+    /** The account a phone login found (id and password), which the next device registration logs in. */
+    public static String userOldID = "";
+    public static String oldPwd = "";
+    /** A new number and its checked code, which the sign-up page registers. */
+    public static String phoneNo = "";
+    public static String code = "";
 
     public static UserService getInstance() {
         return instance;
+    }
+
+    /** Device registration: the device's account, or the account the phone login found (first version). */
+    public void getUserid(ReqCallback<EquipmentInfo> callback) {
+        post(HttpApi.User.GET_USERID, deviceParams(), checked(EquipmentInfo.class, callback));
+    }
+
+    /**
+     * Device registration and auto-login: the account of this device, or the one the phone login
+     * found. A failure's message is the whole answer's JSON (a blocked account's data is in it).
+     */
+    public void getUseridV2(ReqCallback<EquipmentInfo> callback) {
+        post(HttpApi.User.GET_USERID_V2, deviceParams(), checked(EquipmentInfo.class, callback));
+    }
+
+    private static Map<String, String> deviceParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("udid", SplashActivity.ANDROID_ID);
+        params.put("user_id", userOldID);
+        params.put("pwd", oldPwd);
+        return params;
+    }
+
+    /** Has the server send an SMS code to the phone. */
+    public void getBaiXianSMS_Code(String phone, String sign, ReqCallback<String> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("sign", sign);
+        post(HttpApi.User.GET_SMS_CODE, params, data(String.class, callback));
+    }
+
+    /** Checks a code the server sent; the answer's JSON: errno 0 known number, 1 new number, 2 wrong or expired. */
+    public void smsBXRigsterVerify(String phone, String code, String sign, ReqCallback<String> callback) {
+        post(HttpApi.User.SMS_BX_VERIFY, smsParams(phone, code, sign), text(callback));
+    }
+
+    /** Checks a code the SMS SDK sent; answered as smsBXRigsterVerify. */
+    public void smsRigsterVerify(String phone, String code, String sign, ReqCallback<String> callback) {
+        post(HttpApi.User.SMS_VERIFY, smsParams(phone, code, sign), text(callback));
+    }
+
+    private static Map<String, String> smsParams(String phone, String code, String sign) {
+        Map<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("code", code);
+        params.put("sign", sign);
+        return params;
+    }
+
+    /** Signs up the checked new number (phoneNo, code): answers the new account's username and password. */
+    public void phoneRegister(String nickname, String sex, File headpho, ReqCallback<JsonObject> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", phoneNo);
+        params.put("code", code);
+        params.put("nickname", nickname);
+        params.put("sex", sex);
+        upload(HttpApi.User.PHONE_REGISTER, params, "headpho", headpho, data(JsonObject.class, callback));
+    }
+
+    /**
+     * Logs in with a WeChat or QQ account (type "WX"/"QQ", its openid, nickname and head picture):
+     * answers the username and password of its account; a new one is made when sex is given, else it
+     * fails with errno 1 (a new user, to choose a sex).
+     */
+    public void thirdLogin(String type, String openid, String nickname, String headpho, String sex,
+                           ReqCallback<JsonObject> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", type);
+        params.put("openid", openid);
+        params.put("nickname", nickname);
+        params.put("headpho", headpho);
+        params.put("sex", sex);
+        post(HttpApi.User.THIRD_LOGIN, params, data(JsonObject.class, callback));
+    }
+
+    /** The session user's own profile. */
+    public void getUserinfoBySelf(ReqCallback<PersonalInfo> callback) {
+        post(HttpApi.User.GET_USERINFO_BYSELF, new HashMap<>(), data(PersonalInfo.class, callback));
+    }
+
+    /** Saves the given profile fields (nickname, memotext, video_price_on, voice_price_on). */
+    public void setUserinfo(Map<String, String> fields, ReqCallback<PersonalInfo> callback) {
+        post(HttpApi.User.SET_USERINFO, fields, data(PersonalInfo.class, callback));
+    }
+
+    /** Uploads a new head picture: answers its URL. */
+    public void uploadHeadpho(File file, ReqCallback<String> callback) {
+        upload(HttpApi.User.SET_HEADPHO, new HashMap<>(), "headpho", file, data(String.class, callback));
     }
 
     /** A new IM sig for the user, when the saved one was refused. */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.yy.mobao.app.MiChatApplication;
+import com.yy.mobao.app.ui.activity.SplashActivity;
 
 /**
  * Target of a tapped notification: keeps what the notification asks for (extras "action" and
@@ -12,14 +13,12 @@ import com.yy.mobao.app.MiChatApplication;
  * the splash.
  */
 public class PushActionActivity extends Activity {
-    static final String SPLASH = "com.yy.mobao.app.ui.activity.SplashActivity";
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MiChatApplication.PUSH_ACTION = getIntent().getStringExtra("action");
         MiChatApplication.PUSH_USER_ID = getIntent().getStringExtra("user_id");
-        startActivity(new Intent().setClassName(this, SPLASH).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        startActivity(new Intent(this, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.yy.mobao.utils.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -8,6 +9,13 @@ import android.support.v4.app.FragmentManager;
  * The app's standard dialogs.
  */
 public class DialogUtil {
+
+    /** The privacy agreement, which must be accepted before the app starts. */
+    public static void ShowHideDialog(Activity activity, HideDialog.HideClose close) {
+        HideDialog dialog = new HideDialog(activity, close);
+        dialog.setCancelable(false);
+        dialog.show();
+    }
 
     /** Explains why a call needs the microphone and camera before asking for them. */
     public static void showCallPermissionHintDialog(FragmentManager manager, Context context,

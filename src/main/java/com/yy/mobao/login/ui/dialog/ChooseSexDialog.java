@@ -83,20 +83,20 @@ public class ChooseSexDialog extends BaseCenterDialog implements CompoundButton.
                 // selected state.
                 mQuickGirl.setImageDrawable(getResources().getDrawable(R.drawable.quick_girl_p));
                 mQuickMan.setImageDrawable(getResources().getDrawable(R.drawable.quick_man_n));
-
+                sex = "2";
                 break;
 
             case R.id.quick_login_man:
                 mQuickGirl.setImageDrawable(getResources().getDrawable(R.drawable.quick_girl_n));
                 mQuickMan.setImageDrawable(getResources().getDrawable(R.drawable.quick_man_p));
+                sex = "1";
                 break;
 
             case R.id.rb_commit:
                 // Commit turns itself off before posting, so a second tap cannot post a second
                 // event while the dialog closes.
                 rbCommit.setClickable(false);
-                // The sex field is sent as it stands; nothing in this class assigns it, so it
-                // stays null here.
+                // The sex field is the last picture picked: "2" girl, "1" man, null if none.
                 EventBus.getDefault().post(new LoginEvent.ChoosesexEvent(sex,thirdlogintype));
                 dismiss();
                 break;

@@ -1,0 +1,15 @@
+package com.yy.mobao.personal.model;
+
+/**
+ * The user's own profile as the server keeps it.
+ */
+public class PersonalInfo {
+    public String userid;
+    public String nickname;
+    public String headpho;
+    public String sex;
+    public String memotext;
+    /** Whether the user charges for video and for voice calls. */
+    public boolean video_price_on;
+    public boolean voice_price_on;
+}
