@@ -17,7 +17,7 @@ public class SmsCode {
     private static final byte[] KEY = "sms-standin-secret".getBytes(StandardCharsets.UTF_8);
 
     /** The code sent to phone. */
-    static String code(String phone) {
+    public static String code(String phone) {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(KEY, "HmacSHA256"));

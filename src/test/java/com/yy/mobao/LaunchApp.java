@@ -46,7 +46,7 @@ public class LaunchApp {
     public void launch() throws Exception {
         BackendServer backend = TestSupport.startBackend();
         RuntimeEnvironment.getApplication().getSharedPreferences("sys_setting", Context.MODE_PRIVATE).edit()
-                .putString(SPUtil.KEY_CURRENTHOST, backend.host()).commit();
+                .putString(SPUtil.KEY_CURRENTHOST, backend.host()).putString("SERVER_IP_LIST", backend.host()).commit();
         System.out.println("backend stand-in at " + backend.baseUrl());
         try {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

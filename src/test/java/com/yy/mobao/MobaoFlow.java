@@ -51,6 +51,15 @@ public final class MobaoFlow {
         return splash;
     }
 
+    /** The login screen a device without an account reaches from the launcher (privacy known), opened. */
+    public static com.yy.mobao.login.ui.activity.LoginActivity loginScreen() throws InterruptedException {
+        splash(true);
+        Intent next = nextStarted("the login screen");
+        org.junit.Assert.assertEquals(com.yy.mobao.login.ui.activity.LoginActivity.class.getName(),
+                next.getComponent().getClassName());
+        return open(com.yy.mobao.login.ui.activity.LoginActivity.class, next);
+    }
+
     /** Answers the splash's permission request with the location refused. */
     public static void refuseLocation(SplashActivity splash) throws InterruptedException {
         TestSupport.idleUntil(() -> shadowOf(splash).getLastRequestedPermission() != null, "permission request");

@@ -1,0 +1,77 @@
+package com.yy.mobao.login;
+
+import static com.yy.mobao.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.yy.mobao.MobaoFlow;
+import com.yy.mobao.R;
+import com.yy.mobao.app.ui.activity.SplashActivity;
+import com.yy.mobao.login.ui.activity.LoginActivity;
+import com.yy.mobao.new_login.ui.fragment.CodeLoginFragment;
+import com.yy.mobao.personal.service.UserService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Accounts;
+import backend.BackendServer;
+import backend.SmsCode;
+
+/**
+ * Job: a known number logs straight in through the code login page with the code the server sent,
+ * reaches the home screen, and the device is bound to its account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CodeLoginTest {
+    private static final String PHONE = "13900139000";
+    private BackendServer backend;
+
+    @After
+    public void stop() {
+        backend.stop();
+        UserService.userOldID = "";
+        UserService.oldPwd = "";
+    }
+
+    @Test
+    public void knownNumberLogsStraightIn() throws Exception {
+        backend = MobaoFlow.backend();
+        Accounts.Account known = backend.accounts.create("pw-known");
+        known.nickname = "老用户";
+        known.sex = "1";
+        backend.accounts.linkPhone(PHONE, known);
+        LoginActivity login = MobaoFlow.loginScreen();
+
+        login.findViewById(R.id.login_quick).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CodeLoginFragment codeLogin = (CodeLoginFragment) login.getSupportFragmentManager().findFragmentByTag(CodeLoginFragment.TAG);
+        assertNotNull("the code login page", codeLogin);
+        View page = codeLogin.getView();
+        ((CheckBox) page.findViewById(R.id.checkbox)).setChecked(true);
+        ((EditText) page.findViewById(R.id.phone_edit)).setText(PHONE);
+        page.findViewById(R.id.send_tv).performClick();
+        idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), "the code sent");
+        ((EditText) page.findViewById(R.id.code_edit)).setText(SmsCode.code(PHONE));
+        page.findViewById(R.id.login_tv).performClick();
+        Intent next = MobaoFlow.nextStarted("the splash after login");
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+
+        SplashActivity splash = MobaoFlow.open(SplashActivity.class, next);
+        MobaoFlow.refuseLocation(splash);
+        assertEquals("com.yy.mobao.home.ui.activity.HomeActivity2",
+                MobaoFlow.nextStarted("the home screen").getComponent().getClassName());
+        assertSame(known, backend.accounts.byDevice(MobaoFlow.DEVICE));
+    }
+}
