@@ -1,5 +1,6 @@
 package com.yy.mobao.home;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -12,6 +13,7 @@ import com.yy.mobao.login.ui.activity.LoginActivity;
  */
 public class HomeIntentManager {
     static final String HOME = "com.yy.mobao.home.ui.activity.HomeActivity2";
+    static final String OTHER_USER_INFO = "com.yy.mobao.home.ui.activity.OtherUserInfoActivity4";
 
     /** The login screen, on a fresh task; the two strings are the third-party login type and its id. */
     public static void navToLoginActivity(Context context, String type, String id) {
@@ -27,6 +29,11 @@ public class HomeIntentManager {
         Intent intent = new Intent().setClassName(context, HOME).putExtra("tab", tab);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
+    }
+
+    /** Another user's profile. */
+    public static void navToOtherUserInfoActivity(Activity activity, String userid) {
+        activity.startActivity(new Intent().setClassName(activity, OTHER_USER_INFO).putExtra("userid", userid));
     }
 
     /** Asks the user to grant a permission: the explanation, the in:// link that opens its settings, a title. */

@@ -33,6 +33,9 @@ public class HttpApi {
         public static final String GET_USERINFO_BYSELF = "/user/get_userinfo_byself.php";
         public static final String SET_USERINFO = "/user/set_user_info.php";
         public static final String SET_HEADPHO = "/user/set_headpho.php";
+        public static final String GET_USER_LIST = "/user/get_user_list.php";
+        public static final String SEARCH_USER = "/user/search_user.php";
+        public static final String SET_VOICE_SIGN = "/user/set_voice_sign.php";
         public static final String GET_OTHER_USERINFO = "/user/get_other_userinfo.php";
     }
 
@@ -42,7 +45,16 @@ public class HttpApi {
         public static final String GET_MY_PARAM = "/setting/get_my_param.php";
     }
 
+    public static class Friendship {
+        public static final String FOLLOW = "/friend/follow.php";
+        public static final String CANCEL_FOLLOW = "/friend/cancel_follow.php";
+        public static final String SET_MEMO_NAME = "/friend/set_memo_name.php";
+        public static final String GET_RAND_SEND_USER_LIST = "/friend/get_rand_send_user_list.php";
+        public static final String RAND_SEND_USER = "/friend/rand_send_user.php";
+    }
+
     public static class Gift {
+        public static final String SAY_HELLO = "/gift/say_hello.php";
         public static final String GET_GIFTS_LIST_BYMODE = "/gift/get_gifts_list_bymode.php";
         public static final String GIFT_FLOAT = "/gift/gift_float.php";
     }

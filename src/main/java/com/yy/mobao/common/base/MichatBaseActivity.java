@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.yy.mobao.app.MiChatApplication;
 import com.yy.mobao.common.widget.TitleBar;
 import com.yy.mobao.utils.DimenUtil;
+import com.yy.mobao.utils.ProgressDialogUtils;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -77,6 +78,15 @@ public abstract class MichatBaseActivity extends AppCompatActivity {
 
     public String getResourceString(int id) {
         return getString(id);
+    }
+
+    /** A progress dialog with the text, until dismissLoading(). */
+    public void showLoading(String text) {
+        ProgressDialogUtils.showProgressDialog2(this, text);
+    }
+
+    public void dismissLoading() {
+        ProgressDialogUtils.closeProgressDialog();
     }
 
     public void showShortToast(String msg) {
