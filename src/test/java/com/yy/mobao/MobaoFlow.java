@@ -8,14 +8,20 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
+import com.tencent.TIMCallBack;
+import com.tencent.TIMManager;
 import com.yy.mobao.app.ui.activity.ShareUtil;
 import com.yy.mobao.app.ui.activity.SplashActivity;
+import com.yy.mobao.common.constants.AppConstants;
+import com.yy.mobao.login.entity.UserSession;
 import com.yy.mobao.utils.SPUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.Accounts;
 import backend.BackendServer;
+import backend.UserSig;
 
 /** Steps of the com.yy.mobao flow as a user takes them, for the tests. */
 public final class MobaoFlow {
@@ -37,6 +43,38 @@ public final class MobaoFlow {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return backend;
+    }
+
+    /**
+     * A user of the app logged in on this device, as the splash leaves them: an account on the backend
+     * (nickname, sex "1" man / "2" woman), the device bound to it, the session saved and IM logged in.
+     */
+    public static Accounts.Account login(BackendServer backend, String nickname, String sex) throws Exception {
+        Accounts.Account account = backend.accounts.create("pw-" + nickname);
+        account.nickname = nickname;
+        account.sex = sex;
+        backend.accounts.linkDevice(DEVICE, account);
+        UserSession.setUserid(account.userid);
+        UserSession.savePassword(account.password);
+        UserSession.setUserSex(sex);
+        UserSession.setUsersig(UserSig.gen(account.userid, 3600));
+        UserSession.saveSession();
+        AppConstants.SELF_ID = account.userid;
+        AppConstants.SELF_SEX = sex;
+        boolean[] done = {false};
+        TIMManager.getInstance().login(account.userid, UserSession.getUsersig(), new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError("IM login: " + code + " " + desc);
+            }
+
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+        });
+        TestSupport.idleUntil(() -> done[0], "IM login");
+        return account;
     }
 
     /** Starts the mobao launcher; with privacyKnown the agreement was accepted at an earlier start. */
