@@ -91,6 +91,16 @@ public class Accounts {
         byDevice.put(udid, account);
     }
 
+    /** Every account. */
+    public java.util.Collection<Account> all() {
+        return byId.values();
+    }
+
+    /** Whether a device is logged in to the account. */
+    public boolean isOnline(Account account) {
+        return byDevice.containsValue(account);
+    }
+
     /** The account whose id and password the call carries (headers X-API-USERID, X-API-PASSWORD), or null. */
     public Account caller(BackendServer.Request request) {
         Account account = byId.get(request.header("X-API-USERID"));

@@ -76,6 +76,7 @@ public class BackendServer {
     public BackendServer() {
         UserRoutes.install(this);
         MobaoLoginRoutes.install(this);
+        MobaoHomeRoutes.install(this);
         QuatetiaUserRoutes.install(this);
         WeChatRoutes.install(this);
         QuatetiaFeedRoutes.install(this);

@@ -6,13 +6,13 @@ import android.content.Intent;
 
 import com.yy.mobao.app.MiChatApplication;
 import com.yy.mobao.common.activity.CommonPermissionDialog;
+import com.yy.mobao.home.ui.activity.HomeActivity2;
 import com.yy.mobao.login.ui.activity.LoginActivity;
 
 /**
  * Opens the screens reached from home.
  */
 public class HomeIntentManager {
-    static final String HOME = "com.yy.mobao.home.ui.activity.HomeActivity2";
     static final String OTHER_USER_INFO = "com.yy.mobao.home.ui.activity.OtherUserInfoActivity4";
 
     /** The login screen, on a fresh task; the two strings are the third-party login type and its id. */
@@ -26,7 +26,7 @@ public class HomeIntentManager {
 
     /** The home screen, on a fresh task, opening on the given tab. */
     public static void navToHomeActivity(Context context, int tab) {
-        Intent intent = new Intent().setClassName(context, HOME).putExtra("tab", tab);
+        Intent intent = new Intent(context, HomeActivity2.class).putExtra("tab", tab);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }

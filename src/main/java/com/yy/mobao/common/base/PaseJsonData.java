@@ -1,13 +1,19 @@
 package com.yy.mobao.common.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
+import com.yy.mobao.chat.ChatIntentManager;
+import com.yy.mobao.home.HomeIntentManager;
+import com.yy.mobao.home.params.OtherUserInfoReqParam;
+
 /**
  * Opens the links that server data carries: web pages in the browser, and the app's own in://
- * links (in://power?type=window opens the floating-window permission settings).
+ * links (in://power?type=window opens the floating-window permission settings, in://sendmsg?userid=X the
+ * chat with that user, in://userinfo?userid=X that user's profile).
  */
 public class PaseJsonData {
 
@@ -23,6 +29,15 @@ public class PaseJsonData {
                 && "window".equals(uri.getQueryParameter("type"))) {
             intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + context.getPackageName()));
+        }
+        if ("in".equals(uri.getScheme()) && context instanceof Activity && uri.getQueryParameter("userid") != null) {
+            OtherUserInfoReqParam param = new OtherUserInfoReqParam();
+            param.userid = uri.getQueryParameter("userid");
+            if ("sendmsg".equals(uri.getHost())) {
+                ChatIntentManager.toChat((Activity) context, param);
+            } else if ("userinfo".equals(uri.getHost())) {
+                HomeIntentManager.navToOtherUserInfoActivity((Activity) context, param.userid);
+            }
         }
         if (intent != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -106,6 +106,14 @@ public class UserService extends BaseHttpService {
         post(HttpApi.User.THIRD_LOGIN, params, data(JsonObject.class, callback));
     }
 
+    /** A page (from 1) of the users of a home list: type "recommend", "new" or "online". */
+    public void getUserList(String type, int page, ReqCallback<OtherUserInfoReqParam[]> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", type);
+        params.put("page", String.valueOf(page));
+        post(HttpApi.User.GET_USER_LIST, params, data(OtherUserInfoReqParam[].class, callback));
+    }
+
     /** The session user's own profile. */
     public void getUserinfoBySelf(ReqCallback<PersonalInfo> callback) {
         post(HttpApi.User.GET_USERINFO_BYSELF, new HashMap<>(), data(PersonalInfo.class, callback));

@@ -1,0 +1,60 @@
+package com.yy.mobao.home.ui.activity;
+
+import android.support.v4.app.Fragment;
+import android.widget.RadioGroup;
+
+import com.yy.mobao.R;
+import com.yy.mobao.common.base.MichatBaseActivity;
+import com.yy.mobao.common.base.PaseJsonData;
+import com.yy.mobao.home.event.NotifClickActionBean;
+import com.yy.mobao.home.ui.fragment.MainFragment;
+import com.yy.mobao.utils.DataHolder2;
+
+/**
+ * The home screen: its tabs under one bottom bar, opening on the tab of the extra "tab" (0 home).
+ * A tapped notification's link, handed on by the splash, is opened once home shows.
+ */
+public class HomeActivity2 extends MichatBaseActivity {
+    private static final String[] TAGS = {"home"};
+    private RadioGroup tabs;
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_home2;
+    }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
+    }
+
+    @Override
+    protected void initView() {
+        tabs = findViewById(R.id.home_tabs);
+        tabs.setOnCheckedChangeListener((group, checkedId) -> show(group.indexOfChild(group.findViewById(checkedId))));
+        int tab = getIntent().getIntExtra("tab", 0);
+        tabs.check(tabs.getChildAt(tab < tabs.getChildCount() ? tab : 0).getId());
+        NotifClickActionBean action = DataHolder2.getInstance().getData("NotifClickActionBean", NotifClickActionBean.class);
+        if (action != null) {
+            PaseJsonData.parseWebViewTag(action.getLink(), this);
+        }
+    }
+
+    private void show(int tab) {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAGS[tab]);
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment shown : getSupportFragmentManager().getFragments()) {
+            transaction.hide(shown);
+        }
+        if (fragment == null) {
+            transaction.add(R.id.home_container, newTab(tab), TAGS[tab]);
+        } else {
+            transaction.show(fragment);
+        }
+        transaction.commit();
+    }
+
+    private Fragment newTab(int tab) {
+        return new MainFragment();
+    }
+}
