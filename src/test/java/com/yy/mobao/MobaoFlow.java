@@ -50,7 +50,7 @@ public final class MobaoFlow {
      * (nickname, sex "1" man / "2" woman), the device bound to it, the session saved and IM logged in.
      */
     public static Accounts.Account login(BackendServer backend, String nickname, String sex) throws Exception {
-        Accounts.Account account = backend.accounts.create("pw-" + nickname);
+        Accounts.Account account = backend.accounts.create("pw-login");
         account.nickname = nickname;
         account.sex = sex;
         backend.accounts.linkDevice(DEVICE, account);
