@@ -27,6 +27,9 @@ public class Accounts {
         public String gotourl = "";
         public boolean videoPriceOn;
         public boolean voicePriceOn;
+        /** The voice signature: its URL ("" for none) and length in seconds. */
+        public String voiceUrl = "";
+        public int voiceSeconds;
 
         Account(String userid, String password) {
             this.userid = userid;
@@ -81,6 +84,11 @@ public class Accounts {
 
     public void linkThird(String type, String openid, Account account) {
         byThird.put(type.toLowerCase() + ":" + openid, account);
+    }
+
+    /** Whether a device is logged in with the account. */
+    public boolean onDevice(Account account) {
+        return byDevice.containsValue(account);
     }
 
     public Account byDevice(String udid) {

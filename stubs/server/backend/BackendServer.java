@@ -72,6 +72,8 @@ public class BackendServer {
     public final Map<String, Integer> deviceRegistrations = new ConcurrentHashMap<>();
     /** The params of the last /domain/rescue.php call (empty before any). */
     public volatile Map<String, String> lastRescue = new HashMap<>();
+    /** The com.yy.mobao follows, "followerId>followedId" (MobaoProfileRoutes). */
+    public final java.util.Set<String> follows = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     public BackendServer() {
         UserRoutes.install(this);
@@ -80,6 +82,7 @@ public class BackendServer {
         QuatetiaUserRoutes.install(this);
         WeChatRoutes.install(this);
         QuatetiaFeedRoutes.install(this);
+        MobaoProfileRoutes.install(this);
     }
 
     /** Keeps an uploaded file and gives the URL it is served back at. */

@@ -27,11 +27,12 @@ final class UserRoutes {
             if (account == null) {
                 return result(404, "no such user", null);
             }
-            Map<String, String> info = new LinkedHashMap<>();
+            Map<String, Object> info = new LinkedHashMap<>();
             info.put("userid", account.userid);
             info.put("nickname", account.nickname);
             info.put("headpho", account.headpho);
             info.put("sex", account.sex);
+            MobaoProfileRoutes.addProfile(server, info, account, accounts.caller(r));
             return result(0, "", info);
         });
     }

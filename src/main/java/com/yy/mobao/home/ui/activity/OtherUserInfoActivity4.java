@@ -1,0 +1,268 @@
+package com.yy.mobao.home.ui.activity;
+
+import android.media.MediaPlayer;
+import android.support.constraint.ConstraintLayout;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.mm.framework.widget.CircleImageView;
+import com.quatetia.commom.dialog.JubaoDialog;
+import com.yy.mobao.R;
+import com.yy.mobao.chat.ChatIntentManager;
+import com.yy.mobao.chat.service.FriendshipService;
+import com.yy.mobao.common.base.BaseHttpService;
+import com.yy.mobao.common.base.MichatBaseActivity;
+import com.yy.mobao.common.callback.ReqCallback;
+import com.yy.mobao.common.utils.GlideInstance;
+import com.yy.mobao.home.event.RefreshUserFollowEvent;
+import com.yy.mobao.home.params.OtherUserInfoReqParam;
+import com.yy.mobao.home.ui.widget.ScaleTabLayout;
+import com.yy.mobao.personal.service.UserService;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
+
+/**
+ * Another user's profile (extra "userid"): big head picture, name, id, sex, online state, signature,
+ * call prices, charm, the voice signature to play; follow or unfollow, chat, report. The relation,
+ * vip and concubinage parts stay hidden while the server tells nothing of them.
+ */
+public class OtherUserInfoActivity4 extends MichatBaseActivity {
+    ImageView ivBack;
+    ImageView ivMore;
+    Toolbar toolbar;
+    TextView tvNickname;
+    ImageView mVoiceSignature;
+    LinearLayout mVoiceSignatureLayout;
+    TextView mVoicePrice;
+    TextView mVideoPrice;
+    LinearLayout mPriceLayout;
+    TextView mOtherCharm1;
+    TextView mOtherCharm2;
+    TextView rbID;
+    LinearLayout mGiftLayout;
+    ImageView mOtherSex;
+    CircleImageView mLeftHead;
+    TextView tvOtherfriendtitle;
+    TextView tvOtherfriendtitlenext;
+    ImageView mBigHeadImage;
+    FrameLayout mRelationLayout;
+    TextView tvSelftitle;
+    TextView tvFriendtitlenext;
+    TextView mEndText;
+    TextView mOnlineText;
+    TextView mFollowText;
+    CircleImageView mRightHead;
+    ImageView mConcubinageImage;
+    TextView mConcubinageText;
+    LinearLayout mConcubinageLayout;
+    ImageView mGiftImage;
+    TextView mGiftText;
+    ImageView mMessageImage;
+    TextView mMessageText;
+    ImageView mVoiceImage;
+    TextView mVoiceText;
+    ImageView mVideoImage;
+    TextView mVideoText;
+    TextView mSignatureText;
+    LinearLayout mSignatureLayout;
+    ScaleTabLayout mTabLayout;
+    ConstraintLayout mAndOtherLayout;
+    ConstraintLayout mAndSelfLayout;
+    TextView mOutText;
+    LinearLayout mVipLayout;
+    CircleImageView mLeftMyHead;
+    CircleImageView mRightMyHead;
+    ImageView tarenzhuyeJuba;
+    View ratingbarWrap;
+    MaterialRatingBar ratingBar;
+    TextView score;
+    LinearLayout llOtheruserifoVoice;
+    LinearLayout llOtheruserifoVideo;
+
+    private final UserService userService = new UserService();
+    private final FriendshipService friendshipService = new FriendshipService();
+    private OtherUserInfoReqParam otherUserInfo = new OtherUserInfoReqParam();
+    private String userid;
+    private MediaPlayer mediaPlayer;
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_other_user_info4;
+    }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
+    }
+
+    @Override
+    protected void initView() {
+        userid = getIntent().getStringExtra("userid");
+        otherUserInfo.userid = userid;
+        mTabLayout.setTitleList(Arrays.asList(getString(R.string.other_tab_info), getString(R.string.other_tab_gift)));
+        mTabLayout.setDefaultSelectPosition(0);
+        mTabLayout.addOnScaleTabSelectedListener((lastPosition, position) -> showTab(position));
+        showTab(0);
+        mVoiceSignatureLayout.setOnClickListener(v -> playVoiceSignature());
+        mVoiceSignature.setOnClickListener(v -> playVoiceSignature());
+        userService.getUserinfo(otherUserInfo, new ReqCallback<OtherUserInfoReqParam>() {
+            @Override
+            public void onSuccess(OtherUserInfoReqParam info) {
+                otherUserInfo = info;
+                show(info);
+            }
+
+            @Override
+            public void onFail(int errCode, String message) {
+                showShortToast(errCode == BaseHttpService.NET_ERROR ? message : getString(R.string.other_user_not_found));
+                finish();
+            }
+        });
+    }
+
+    /** Tab 0: the signature and prices; tab 1: the gifts received. */
+    private void showTab(int position) {
+        mSignatureLayout.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+        mPriceLayout.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+        mGiftLayout.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
+    }
+
+    private void show(OtherUserInfoReqParam info) {
+        if (!TextUtils.isEmpty(info.headpho)) {
+            GlideInstance.with(this).load(info.headpho).into(mBigHeadImage);
+        }
+        tvNickname.setText(info.nickname);
+        rbID.setText(getString(R.string.other_id, info.userid));
+        mOtherSex.setImageResource("2".equals(info.sex) ? R.drawable.ic_other_sex_woman : R.drawable.ic_other_sex_man);
+        StringBuilder ageArea = new StringBuilder();
+        if (!TextUtils.isEmpty(info.age)) ageArea.append(getString(R.string.other_age, info.age));
+        if (!TextUtils.isEmpty(info.area)) ageArea.append(ageArea.length() > 0 ? " · " : "").append(info.area);
+        ((TextView) findViewById(R.id.otheruerifo_age_area)).setText(ageArea);
+        boolean online = "1".equals(info.online);
+        mOnlineText.setText(online ? R.string.other_online : R.string.other_offline);
+        mOnlineText.setBackgroundResource(online ? R.drawable.other_online_bg : R.drawable.other_offline_bg);
+        mSignatureText.setText(TextUtils.isEmpty(info.memotext) ? getString(R.string.other_no_signature) : info.memotext);
+        mVideoPrice.setText(info.video_price_on ? R.string.other_price_on : R.string.other_price_free);
+        mVoicePrice.setText(info.voice_price_on ? R.string.other_price_on : R.string.other_price_free);
+        mOtherCharm1.setText(String.valueOf(info.charm));
+        mOtherCharm2.setText(String.valueOf(info.fans));
+        boolean hasVoice = !TextUtils.isEmpty(info.voice_url);
+        mVoiceSignatureLayout.setVisibility(hasVoice ? View.VISIBLE : View.GONE);
+        ((TextView) findViewById(R.id.otheruerifo_voice_time)).setText(getString(R.string.other_voice_seconds, info.voice_seconds));
+        showFollow("Y".equals(info.is_follow));
+    }
+
+    private void showFollow(boolean followed) {
+        mFollowText.setText(followed ? R.string.other_followed : R.string.other_follow);
+        mFollowText.setSelected(followed);
+    }
+
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.iv_more:
+                showMore();
+                break;
+            case R.id.otheruerifo_follow:
+                switchFollow();
+                break;
+            case R.id.otheruerifo_message:
+            case R.id.otheruerifo_message_text:
+                ChatIntentManager.toChat(this, otherUserInfo);
+                break;
+            case R.id.otheruerifo_voice:
+            case R.id.otheruerifo_voice_text:
+                // the voice call check comes with the calls
+                showShortToast(getString(R.string.other_call_later));
+                break;
+            case R.id.otheruerifo_video:
+            case R.id.otheruerifo_video_text:
+                // the video call check comes with the calls
+                showShortToast(getString(R.string.other_call_later));
+                break;
+            case R.id.otheruerifo_gift:
+            case R.id.otheruerifo_gift_text:
+                // the gift panel comes with the chat
+                showShortToast(getString(R.string.other_gift_later));
+                break;
+            default:
+                // otheruerifo_concubinage(+_text): hidden while the server tells of no such relation
+                break;
+        }
+    }
+
+    /** The report entry. */
+    public void doubt() {
+        new JubaoDialog(this).show();
+    }
+
+    private void showMore() {
+        // more: SetMemoNameDialog
+    }
+
+    /** Follows or unfollows the user, as the follow text shows, and tells the other screens. */
+    private void switchFollow() {
+        final boolean follow = !"Y".equals(otherUserInfo.is_follow);
+        ReqCallback<String> callback = new ReqCallback<String>() {
+            @Override
+            public void onSuccess(String state) {
+                otherUserInfo.is_follow = follow ? "Y" : "N";
+                showFollow(follow);
+                EventBus.getDefault().post(new RefreshUserFollowEvent(userid, otherUserInfo.is_follow));
+            }
+
+            @Override
+            public void onFail(int errCode, String message) {
+                showShortToast(message);
+            }
+        };
+        if (follow) {
+            friendshipService.followUser(userid, callback);
+        } else {
+            friendshipService.cancelFollowUser(userid, callback);
+        }
+    }
+
+    /** Plays the voice signature; a second tap while it plays stops it. */
+    private void playVoiceSignature() {
+        if (mediaPlayer != null) {
+            stopVoiceSignature();
+            return;
+        }
+        mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnCompletionListener(mp -> stopVoiceSignature());
+        try {
+            mediaPlayer.setDataSource(otherUserInfo.voice_url);
+            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+            mediaPlayer.prepareAsync();
+        } catch (IOException | RuntimeException e) {
+            stopVoiceSignature();
+            showShortToast(getString(R.string.other_voice_failed));
+        }
+    }
+
+    private void stopVoiceSignature() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopVoiceSignature();
+        super.onDestroy();
+    }
+}
