@@ -86,11 +86,6 @@ public class Accounts {
         byThird.put(type.toLowerCase() + ":" + openid, account);
     }
 
-    /** Whether a device is logged in with the account. */
-    public boolean onDevice(Account account) {
-        return byDevice.containsValue(account);
-    }
-
     public Account byDevice(String udid) {
         return byDevice.get(udid);
     }

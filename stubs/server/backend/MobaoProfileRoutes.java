@@ -49,7 +49,7 @@ final class MobaoProfileRoutes {
         info.put("age", age(account.birthday));
         info.put("memotext", account.memotext);
         info.put("area", account.area);
-        info.put("online", server.accounts.onDevice(account) ? "1" : "0");
+        info.put("online", server.accounts.isOnline(account) ? "1" : "0");
         info.put("is_follow", caller != null && server.follows.contains(caller.userid + ">" + account.userid) ? "Y" : "N");
         info.put("video_price_on", account.videoPriceOn);
         info.put("voice_price_on", account.voicePriceOn);
