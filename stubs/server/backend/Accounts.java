@@ -21,6 +21,8 @@ public class Accounts {
         public String memotext = "";
         public String work = "";
         public String height = "";
+        /** Marital status as the search sends it: "1" married, "2" single, "3" divorced; "" not told. */
+        public String married = "";
         /** Non-empty: the account is blocked, with this message. */
         public String blockMessage = "";
         /** The customer-service link shown to a blocked account. */
@@ -61,6 +63,11 @@ public class Accounts {
         byPhone.values().removeIf(a -> a == account);
         byThird.values().removeIf(a -> a == account);
         byDevice.values().removeIf(a -> a == account);
+    }
+
+    /** Every account. */
+    public java.util.Collection<Account> all() {
+        return byId.values();
     }
 
     public Account get(String userid) {

@@ -64,6 +64,8 @@ public class BackendServer {
     private final Gson gson = new Gson();
     private HttpServer server;
     public final Accounts accounts = new Accounts();
+    /** Trends, follows, friends, blacklists, albums and tags, shared by the routes that read or change them. */
+    final FeedStore feeds = new FeedStore();
     /** The system parameters /setting/get_sys_param.php answers (defaults from MobaoLoginRoutes). */
     public final Map<String, Object> sysParam = new ConcurrentHashMap<>();
     /** How many times the system parameters were fetched. */
@@ -79,6 +81,7 @@ public class BackendServer {
         QuatetiaUserRoutes.install(this);
         WeChatRoutes.install(this);
         QuatetiaFeedRoutes.install(this);
+        MobaoSearchRoutes.install(this);
     }
 
     /** Keeps an uploaded file and gives the URL it is served back at. */

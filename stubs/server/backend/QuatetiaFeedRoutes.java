@@ -38,12 +38,13 @@ final class QuatetiaFeedRoutes {
 
     private final BackendServer server;
     private final Accounts accounts;
-    private final FeedStore store = new FeedStore();
+    private final FeedStore store;
     private final Gson gson = new Gson();
 
     private QuatetiaFeedRoutes(BackendServer server) {
         this.server = server;
         this.accounts = server.accounts;
+        this.store = server.feeds;
     }
 
     static void install(BackendServer server) {

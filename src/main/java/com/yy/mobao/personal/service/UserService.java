@@ -6,6 +6,7 @@ import com.yy.mobao.common.api.HttpApi;
 import com.yy.mobao.common.base.BaseHttpService;
 import com.yy.mobao.common.callback.ReqCallback;
 import com.yy.mobao.douyin.entity.SResult;
+import com.yy.mobao.home.entity.SearchResultBean;
 import com.yy.mobao.home.params.OtherUserInfoReqParam;
 import com.yy.mobao.personal.model.EquipmentInfo;
 import com.yy.mobao.personal.model.PersonalInfo;
@@ -133,6 +134,22 @@ public class UserService extends BaseHttpService {
         Map<String, String> params = new HashMap<>();
         params.put("userid", param.userid);
         post(HttpApi.User.GET_OTHER_USERINFO, params, data(OtherUserInfoReqParam.class, callback));
+    }
+
+    /**
+     * One page (from 1) of the users matching the filters; empty filters match anyone: userid, age
+     * "min:max", address (part of the user's area), married (marital code), canxxoo.
+     */
+    public void getSearchUserResult(String page, String userid, String age, String address, String married,
+                                    String canxxoo, ReqCallback<SearchResultBean> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", page);
+        params.put("userid", userid);
+        params.put("age", age);
+        params.put("address", address);
+        params.put("married", married);
+        params.put("canxxoo", canxxoo);
+        post(HttpApi.User.SEARCH_USER, params, whole(SearchResultBean.class, callback));
     }
 
     public void getSpeedInfo(String type, ReqCallback<SpeedInfo> callback) {
