@@ -21,6 +21,8 @@ public class Accounts {
         public String memotext = "";
         public String work = "";
         public String height = "";
+        /** Marital status as the search sends it: "1" married, "2" single, "3" divorced; "" not told. */
+        public String married = "";
         /** Non-empty: the account is blocked, with this message. */
         public String blockMessage = "";
         /** The customer-service link shown to a blocked account. */
@@ -66,6 +68,11 @@ public class Accounts {
         byDevice.values().removeIf(a -> a == account);
     }
 
+    /** Every account. */
+    public java.util.Collection<Account> all() {
+        return byId.values();
+    }
+
     public Account get(String userid) {
         return byId.get(userid);
     }
@@ -92,11 +99,6 @@ public class Accounts {
 
     public void linkDevice(String udid, Account account) {
         byDevice.put(udid, account);
-    }
-
-    /** Every account. */
-    public java.util.Collection<Account> all() {
-        return byId.values();
     }
 
     /** Whether a device is logged in to the account. */

@@ -64,6 +64,8 @@ public class BackendServer {
     private final Gson gson = new Gson();
     private HttpServer server;
     public final Accounts accounts = new Accounts();
+    /** Trends, follows, friends, blacklists, albums and tags, shared by the routes that read or change them. */
+    public final FeedStore feeds = new FeedStore();
     /** The system parameters /setting/get_sys_param.php answers (defaults from MobaoLoginRoutes). */
     public final Map<String, Object> sysParam = new ConcurrentHashMap<>();
     /** How many times the system parameters were fetched. */
@@ -72,8 +74,6 @@ public class BackendServer {
     public final Map<String, Integer> deviceRegistrations = new ConcurrentHashMap<>();
     /** The params of the last /domain/rescue.php call (empty before any). */
     public volatile Map<String, String> lastRescue = new HashMap<>();
-    /** The com.yy.mobao follows, "followerId>followedId" (MobaoProfileRoutes). */
-    public final java.util.Set<String> follows = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     public BackendServer() {
         UserRoutes.install(this);
@@ -83,6 +83,7 @@ public class BackendServer {
         WeChatRoutes.install(this);
         QuatetiaFeedRoutes.install(this);
         MobaoProfileRoutes.install(this);
+        MobaoSearchRoutes.install(this);
     }
 
     /** Keeps an uploaded file and gives the URL it is served back at. */

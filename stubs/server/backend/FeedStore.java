@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-final class FeedStore {
+public final class FeedStore {
 
     static final class Trend {
         final String id, userid, title, content, type;
@@ -96,7 +96,7 @@ final class FeedStore {
     }
 
     // follows: user -> the users they follow, in the order followed
-    boolean follows(String a, String b) {
+    public boolean follows(String a, String b) {
         return follows.getOrDefault(a, Collections.<String>emptySet()).contains(b);
     }
 

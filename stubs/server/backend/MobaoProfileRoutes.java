@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): another user's profile as com.yy.mobao shows it
  * (home.ui.activity.OtherUserInfoActivity4): follow and unfollow (chat.service.FriendshipService), kept
- * in BackendServer.follows as "followerId>followedId", and the profile fields /user/get_other_userinfo.php
+ * in BackendServer.feeds (the follows the quatetia routes keep too), and the profile fields /user/get_other_userinfo.php
  * (UserRoutes) adds from them.
  */
 package backend;
@@ -26,11 +26,8 @@ final class MobaoProfileRoutes {
         Accounts.Account other = server.accounts.get(r.get("userid"));
         if (other == null) return result(404, "该用户不存在", null);
         if (other == caller) return result(1, "不能关注自己", null);
-        String key = caller.userid + ">" + other.userid;
-        if (on) {
-            server.follows.add(key);
-        } else {
-            server.follows.remove(key);
+        synchronized (server.feeds) {
+            server.feeds.follow(caller.userid, other.userid, on);
         }
         return result(0, on ? "关注成功" : "已取消关注", on ? "Y" : "N");
     }
@@ -42,15 +39,17 @@ final class MobaoProfileRoutes {
      */
     static void addProfile(BackendServer server, Map<String, Object> info, Accounts.Account account,
                            Accounts.Account caller) {
-        int fans = 0;
-        for (String f : server.follows) {
-            if (f.endsWith(">" + account.userid)) fans++;
+        int fans;
+        boolean followed;
+        synchronized (server.feeds) {
+            fans = server.feeds.fans(account.userid);
+            followed = caller != null && server.feeds.follows(caller.userid, account.userid);
         }
         info.put("age", age(account.birthday));
         info.put("memotext", account.memotext);
         info.put("area", account.area);
         info.put("online", server.accounts.isOnline(account) ? "1" : "0");
-        info.put("is_follow", caller != null && server.follows.contains(caller.userid + ">" + account.userid) ? "Y" : "N");
+        info.put("is_follow", followed ? "Y" : "N");
         info.put("video_price_on", account.videoPriceOn);
         info.put("voice_price_on", account.voicePriceOn);
         info.put("voice_url", account.voiceUrl);

@@ -7,13 +7,13 @@ import android.content.Intent;
 import com.yy.mobao.app.MiChatApplication;
 import com.yy.mobao.common.activity.CommonPermissionDialog;
 import com.yy.mobao.home.ui.activity.HomeActivity2;
+import com.yy.mobao.home.ui.activity.OtherUserInfoActivity4;
 import com.yy.mobao.login.ui.activity.LoginActivity;
 
 /**
  * Opens the screens reached from home.
  */
 public class HomeIntentManager {
-    static final String OTHER_USER_INFO = "com.yy.mobao.home.ui.activity.OtherUserInfoActivity4";
 
     /** The login screen, on a fresh task; the two strings are the third-party login type and its id. */
     public static void navToLoginActivity(Context context, String type, String id) {
@@ -33,7 +33,7 @@ public class HomeIntentManager {
 
     /** Another user's profile. */
     public static void navToOtherUserInfoActivity(Activity activity, String userid) {
-        activity.startActivity(new Intent().setClassName(activity, OTHER_USER_INFO).putExtra("userid", userid));
+        activity.startActivity(new Intent(activity, OtherUserInfoActivity4.class).putExtra("userid", userid));
     }
 
     /** Asks the user to grant a permission: the explanation, the in:// link that opens its settings, a title. */

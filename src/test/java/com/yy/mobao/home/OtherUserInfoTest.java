@@ -65,13 +65,12 @@ public class OtherUserInfoTest {
         TextView follow = profile.findViewById(R.id.otheruerifo_follow);
         assertEquals("关注", follow.getText().toString());
 
-        String key = me.userid + ">" + her.userid;
         follow.performClick();
         idleUntil(() -> "已关注".equals(follow.getText().toString()), "followed");
-        assertTrue(backend.follows.contains(key));
+        assertTrue(backend.feeds.follows(me.userid, her.userid));
         follow.performClick();
         idleUntil(() -> "关注".equals(follow.getText().toString()), "unfollowed");
-        assertFalse(backend.follows.contains(key));
+        assertFalse(backend.feeds.follows(me.userid, her.userid));
         assertEquals(List.of(her.userid + ":Y", her.userid + ":N"), followEvents);
 
         profile.findViewById(R.id.otheruerifo_message).performClick();

@@ -22,6 +22,7 @@ import com.yy.mobao.common.callback.ReqCallback;
 import com.yy.mobao.common.utils.GlideInstance;
 import com.yy.mobao.home.HomeIntentManager;
 import com.yy.mobao.home.params.OtherUserInfoReqParam;
+import com.yy.mobao.home.ui.activity.SearchScreenActivity;
 import com.yy.mobao.home.ui.widget.ScaleTabLayout;
 import com.yy.mobao.personal.service.UserService;
 
@@ -43,7 +44,6 @@ import butterknife.Unbinder;
  */
 public class MainFragment extends Fragment {
     static final String[] TYPES = {"recommend", "new", "online"};
-    static final String SEARCH = "com.yy.mobao.home.ui.activity.SearchScreenActivity";
     ScaleTabLayout mainTab;
     ImageView mSearchImage;
     ConstraintLayout mSearchLayout;
@@ -109,7 +109,7 @@ public class MainFragment extends Fragment {
         String id = editText.getText().toString().trim();
         mSearchLayout.setVisibility(View.GONE);
         if (id.isEmpty()) {
-            startActivity(new android.content.Intent().setClassName(getActivity(), SEARCH));
+            startActivity(new android.content.Intent(getActivity(), SearchScreenActivity.class));
         } else {
             HomeIntentManager.navToOtherUserInfoActivity(getActivity(), id);
         }
