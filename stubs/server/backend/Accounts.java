@@ -27,6 +27,11 @@ public class Accounts {
         public String gotourl = "";
         public boolean videoPriceOn;
         public boolean voicePriceOn;
+        /** The voice signature: the clip's URL and its length in seconds. */
+        public String voiceUrl = "";
+        public int voiceSeconds;
+        /** The names this user gave other users, by the other user's id. */
+        public final Map<String, String> memoNames = new ConcurrentHashMap<>();
 
         Account(String userid, String password) {
             this.userid = userid;

@@ -10,6 +10,8 @@ import java.io.File;
 public class FileUtil {
     /** Cache folder of played videos, with a trailing separator. */
     public static final String VIDEO_PATH = cacheRoot() + "video" + File.separator;
+    /** Cache folder of recorded voice clips, with a trailing separator. */
+    public static final String VOICE_PATH = cacheRoot() + "voice" + File.separator;
 
     private static String cacheRoot() {
         return MiChatApplication.getContext().getCacheDir().getAbsolutePath() + File.separator;

@@ -59,6 +59,12 @@ public class HttpApi {
         public static final String GIFT_FLOAT = "/gift/gift_float.php";
     }
 
+    /** File uploads: the cloud storage (kept by the API server here) and the server's record of an upload. */
+    public static class Upload {
+        public static final String CLOUD_UPLOAD = "/upload/cloud_upload.php";
+        public static final String UPLOAD_FILE = "/upload/upload_file.php";
+    }
+
     public static class Speed {
         public static final String GET_SPEED_INFO = "/speed/get_speed_info.php";
         public static final String GET_SHOW = "/speed/get_show.php";

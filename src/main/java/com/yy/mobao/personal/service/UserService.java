@@ -116,6 +116,14 @@ public class UserService extends BaseHttpService {
         post(HttpApi.User.SET_USERINFO, fields, data(PersonalInfo.class, callback));
     }
 
+    /** Saves the user's voice signature: the uploaded clip's URL and its length in seconds; answers the URL kept. */
+    public void setUserinfo(String voiceUrl, String seconds, ReqCallback<String> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("memosound", voiceUrl);
+        params.put("memosoundtime", seconds);
+        post(HttpApi.User.SET_VOICE_SIGN, params, data(String.class, callback));
+    }
+
     /** Uploads a new head picture: answers its URL. */
     public void uploadHeadpho(File file, ReqCallback<String> callback) {
         upload(HttpApi.User.SET_HEADPHO, new HashMap<>(), "headpho", file, data(String.class, callback));
