@@ -1,13 +1,12 @@
 package com.yy.mobao.home.ui.widget;
 
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
-import android.view.animation.AnimationSet;
-import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 
 /**
@@ -17,6 +16,7 @@ import android.widget.FrameLayout;
 public class AnimateBgView extends FrameLayout {
     private static final int RINGS = 3;
     private static final long STEP_MILLIS = 500;
+    private final ObjectAnimator[] animators = new ObjectAnimator[RINGS];
     private boolean animating = false;
     /** Bumped by end(), so steps posted by an earlier round do nothing. */
     private int round = 0;
@@ -33,7 +33,14 @@ public class AnimateBgView extends FrameLayout {
             shape.setShape(GradientDrawable.OVAL);
             shape.setColor(0x33F7B500);
             ring.setBackground(shape);
+            ring.setAlpha(0f);
             addView(ring, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            animators[i] = ObjectAnimator.ofPropertyValuesHolder(ring,
+                    PropertyValuesHolder.ofFloat(View.SCALE_X, 0.6f, 1f),
+                    PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.6f, 1f),
+                    PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f));
+            animators[i].setDuration(STEP_MILLIS * RINGS);
+            animators[i].setRepeatCount(ValueAnimator.INFINITE);
         }
     }
 
@@ -43,10 +50,10 @@ public class AnimateBgView extends FrameLayout {
             end();
             animating = true;
         }
-        if (!animating || startIndex >= getChildCount()) {
+        if (!animating || startIndex >= RINGS) {
             return;
         }
-        getChildAt(startIndex).startAnimation(ringAnimation());
+        animators[startIndex].start();
         int thisRound = round;
         postDelayed(() -> {
             if (thisRound == round) {
@@ -59,25 +66,13 @@ public class AnimateBgView extends FrameLayout {
     public void end() {
         animating = false;
         round++;
-        for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).clearAnimation();
+        for (int i = 0; i < RINGS; i++) {
+            animators[i].cancel();
+            getChildAt(i).setAlpha(0f);
         }
     }
 
     public boolean isAnimating() {
         return animating;
-    }
-
-    private static Animation ringAnimation() {
-        AnimationSet set = new AnimationSet(true);
-        ScaleAnimation scale = new ScaleAnimation(0.6f, 1f, 0.6f, 1f,
-                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        scale.setRepeatCount(Animation.INFINITE);
-        AlphaAnimation alpha = new AlphaAnimation(1f, 0f);
-        alpha.setRepeatCount(Animation.INFINITE);
-        set.addAnimation(scale);
-        set.addAnimation(alpha);
-        set.setDuration(STEP_MILLIS * RINGS);
-        return set;
     }
 }
