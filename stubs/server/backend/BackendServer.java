@@ -84,6 +84,7 @@ public class BackendServer {
         QuatetiaFeedRoutes.install(this);
         MobaoProfileRoutes.install(this);
         MobaoSearchRoutes.install(this);
+        MobaoVoiceRoutes.install(this);
     }
 
     /** Keeps an uploaded file and gives the URL it is served back at. */

@@ -1,6 +1,5 @@
 package com.yy.mobao.home.ui.activity;
 
-import android.media.MediaPlayer;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -19,14 +18,18 @@ import com.yy.mobao.common.base.BaseHttpService;
 import com.yy.mobao.common.base.MichatBaseActivity;
 import com.yy.mobao.common.callback.ReqCallback;
 import com.yy.mobao.common.utils.GlideInstance;
+import com.yy.mobao.home.event.RefreshNicknameEvent;
 import com.yy.mobao.home.event.RefreshUserFollowEvent;
 import com.yy.mobao.home.params.OtherUserInfoReqParam;
+import com.yy.mobao.home.ui.fragment.SetMemoNameDialog;
 import com.yy.mobao.home.ui.widget.ScaleTabLayout;
 import com.yy.mobao.personal.service.UserService;
+import com.yy.mobao.utils.MediaPlayerAudioUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
-import java.io.IOException;
 import java.util.Arrays;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
@@ -93,7 +96,7 @@ public class OtherUserInfoActivity4 extends MichatBaseActivity {
     private final FriendshipService friendshipService = new FriendshipService();
     private OtherUserInfoReqParam otherUserInfo = new OtherUserInfoReqParam();
     private String userid;
-    private MediaPlayer mediaPlayer;
+    private boolean playingVoice;
 
     @Override
     protected int getLayoutResId() {
@@ -109,6 +112,7 @@ public class OtherUserInfoActivity4 extends MichatBaseActivity {
     protected void initView() {
         userid = getIntent().getStringExtra("userid");
         otherUserInfo.userid = userid;
+        EventBus.getDefault().register(this);
         mTabLayout.setTitleList(Arrays.asList(getString(R.string.other_tab_info), getString(R.string.other_tab_gift)));
         mTabLayout.setDefaultSelectPosition(0);
         mTabLayout.addOnScaleTabSelectedListener((lastPosition, position) -> showTab(position));
@@ -208,8 +212,15 @@ public class OtherUserInfoActivity4 extends MichatBaseActivity {
         new JubaoDialog(this).show();
     }
 
+    /** More: the name to show for this user (SetMemoNameDialog). */
     private void showMore() {
-        // more: SetMemoNameDialog
+        new SetMemoNameDialog(userid, otherUserInfo.headpho, otherUserInfo.nickname, this)
+                .show(getSupportFragmentManager(), "memo_name");
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMemoName(RefreshNicknameEvent event) {
+        tvNickname.setText(event.getNickname());
     }
 
     /** Follows or unfollows the user, as the follow text shows, and tells the other screens. */
@@ -237,31 +248,22 @@ public class OtherUserInfoActivity4 extends MichatBaseActivity {
 
     /** Plays the voice signature; a second tap while it plays stops it. */
     private void playVoiceSignature() {
-        if (mediaPlayer != null) {
+        if (playingVoice) {
             stopVoiceSignature();
             return;
         }
-        mediaPlayer = new MediaPlayer();
-        mediaPlayer.setOnCompletionListener(mp -> stopVoiceSignature());
-        try {
-            mediaPlayer.setDataSource(otherUserInfo.voice_url);
-            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
-            mediaPlayer.prepareAsync();
-        } catch (IOException | RuntimeException e) {
-            stopVoiceSignature();
-            showShortToast(getString(R.string.other_voice_failed));
-        }
+        playingVoice = true;
+        MediaPlayerAudioUtils.getInstance().play(otherUserInfo.voice_url, mp -> playingVoice = false);
     }
 
     private void stopVoiceSignature() {
-        if (mediaPlayer != null) {
-            mediaPlayer.release();
-            mediaPlayer = null;
-        }
+        playingVoice = false;
+        MediaPlayerAudioUtils.getInstance().stop(true);
     }
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         stopVoiceSignature();
         super.onDestroy();
     }
