@@ -4,7 +4,9 @@
  */
 package backend;
 
+import java.util.Collection;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -27,6 +29,10 @@ public class Accounts {
         public String gotourl = "";
         public boolean videoPriceOn;
         public boolean voicePriceOn;
+        /** Coins to pay for gifts (the say-hello gift of MobaoGreetRoutes). */
+        public int coins;
+        /** The users this account has greeted (say-hello gift or greet-all). */
+        public final Set<String> greeted = ConcurrentHashMap.newKeySet();
 
         Account(String userid, String password) {
             this.userid = userid;
@@ -61,6 +67,11 @@ public class Accounts {
         byPhone.values().removeIf(a -> a == account);
         byThird.values().removeIf(a -> a == account);
         byDevice.values().removeIf(a -> a == account);
+    }
+
+    /** Every account. */
+    public Collection<Account> all() {
+        return byId.values();
     }
 
     public Account get(String userid) {

@@ -79,6 +79,7 @@ public class BackendServer {
         QuatetiaUserRoutes.install(this);
         WeChatRoutes.install(this);
         QuatetiaFeedRoutes.install(this);
+        MobaoGreetRoutes.install(this);
     }
 
     /** Keeps an uploaded file and gives the URL it is served back at. */

@@ -1,14 +1,16 @@
 package com.yy.mobao.chat.service;
 
+import com.yy.mobao.base.BaseResultBean;
 import com.yy.mobao.common.api.HttpApi;
 import com.yy.mobao.common.base.BaseHttpService;
 import com.yy.mobao.common.callback.ReqCallback;
+import com.yy.mobao.home.entity.RandSendUserBean;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The user's relations with other users: follows and memo names.
+ * The user's relations with other users: follows, memo names, and greeting a batch of users at once.
  */
 public class FriendshipService extends BaseHttpService {
 
@@ -25,6 +27,16 @@ public class FriendshipService extends BaseHttpService {
         Map<String, String> params = userParams(userid);
         params.put("memoname", memoName);
         post(HttpApi.Friendship.SET_MEMO_NAME, params, data(String.class, callback));
+    }
+
+    /** The next batch of users to greet all at once, with the greetings offered. */
+    public void getRandSendUserList(ReqCallback<RandSendUserBean> callback) {
+        post(HttpApi.Friendship.GET_RAND_SEND_USER_LIST, new HashMap<>(), checked(RandSendUserBean.class, callback));
+    }
+
+    /** Records that the user greets the batch last fetched. */
+    public void randSendUser(ReqCallback<BaseResultBean> callback) {
+        post(HttpApi.Friendship.RAND_SEND_USER, new HashMap<>(), data(BaseResultBean.class, callback));
     }
 
     private static Map<String, String> userParams(String userid) {

@@ -14,6 +14,8 @@ public class HttpApi {
     public static String USER_POLICY = "http://h5.main.example/agreement/privacy.html";
     public static String USE_SDK = "http://h5.main.example/agreement/sdk.html";
     public static String DOWNLOAD_URL = "http://h5.main.example/download.html";
+    /** The page where the user writes their own greeting for greeting many users at once. */
+    public static String CUSTOM_URL = "http://h5.main.example/greeting/custom.html";
     /** The domain-rescue path asked of each server address when the API host can't be reached. */
     public static final String DOMAIN_RESCUE = "/domain/rescue.php";
 

@@ -1,11 +1,21 @@
 package com.yy.mobao.home.service;
 
+import android.support.v4.app.FragmentManager;
+
 import com.google.gson.JsonObject;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
+import com.yy.mobao.app.MiChatApplication;
 import com.yy.mobao.chat.entity.GiftsListsInfo;
 import com.yy.mobao.common.api.HttpApi;
 import com.yy.mobao.common.base.BaseHttpService;
 import com.yy.mobao.common.callback.ReqCallback;
 import com.yy.mobao.home.entity.GiftFloatBean;
+import com.yy.mobao.home.entity.SayHelloBean;
+import com.yy.mobao.home.ui.widget.GiftAnimationDialog;
 import com.yy.mobao.utils.SPUtil;
 
 import java.util.HashMap;
@@ -15,6 +25,14 @@ import java.util.Map;
  * The gift endpoints of the API server.
  */
 public class GiftsService extends BaseHttpService {
+    private static GiftsService instance;
+
+    public static synchronized GiftsService getInstance() {
+        if (instance == null) {
+            instance = new GiftsService();
+        }
+        return instance;
+    }
 
     /** The gifts of a scene for sending to userid; the answer is cached for the next screen that opens. */
     public void getGiftsListByMode(String page, final String mode, String userid, final ReqCallback<GiftsListsInfo> callback) {
@@ -39,5 +57,44 @@ public class GiftsService extends BaseHttpService {
     /** The recent gifts for the floating banner of the call screens. */
     public void giftFloatData(ReqCallback<GiftFloatBean> callback) {
         post(HttpApi.Gift.GIFT_FLOAT, new HashMap<>(), data(GiftFloatBean.class, callback));
+    }
+
+    /**
+     * Pays the say-hello gift for greeting userid (from: the screen asking, e.g. "index"); answers
+     * the gift and the greeting to send. Fails with 104 and the pay link when the coins don't cover it.
+     */
+    public void giftSayHello(String userid, String from, ReqCallback<SayHelloBean.DateBean> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userid", userid);
+        params.put("from", from);
+        post(HttpApi.Gift.SAY_HELLO, params, data(SayHelloBean.DateBean.class, callback));
+    }
+
+    /**
+     * Plays the paid gift over the screen and sends it to userid over IM, followed by the greeting
+     * msg as a text message.
+     */
+    public void sendGiftAnimation(FragmentManager fragmentManager, String url, String msg, String userid,
+                                  String giftId, String giftName) {
+        GiftAnimationDialog.newInstance(url).show(fragmentManager, "GiftAnimationDialog");
+        JsonObject gift = new JsonObject();
+        gift.addProperty("gift_id", giftId);
+        gift.addProperty("gift_name", giftName);
+        gift.addProperty("gift_url", url);
+        gift.addProperty("gift_count", "1");
+        TIMCustomElem giftElem = new TIMCustomElem();
+        giftElem.setExt(MiChatApplication.GIFT.getBytes());
+        giftElem.setData(gift.toString().getBytes());
+        giftElem.setDesc("[礼物] " + giftName);
+        TIMMessage giftMessage = new TIMMessage();
+        giftMessage.addElement(giftElem);
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, userid).sendMessage(giftMessage, null);
+        if (msg != null && !msg.isEmpty()) {
+            TIMTextElem text = new TIMTextElem();
+            text.setText(msg);
+            TIMMessage textMessage = new TIMMessage();
+            textMessage.addElement(text);
+            TIMManager.getInstance().getConversation(TIMConversationType.C2C, userid).sendMessage(textMessage, null);
+        }
     }
 }
