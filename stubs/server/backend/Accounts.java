@@ -4,7 +4,9 @@
  */
 package backend;
 
+import java.util.Collection;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -34,6 +36,10 @@ public class Accounts {
         public int voiceSeconds;
         /** The names this user gave other users, by the other user's id. */
         public final Map<String, String> memoNames = new ConcurrentHashMap<>();
+        /** Coins to pay for gifts (the say-hello gift of MobaoGreetRoutes). */
+        public int coins;
+        /** The users this account has greeted (say-hello gift or greet-all). */
+        public final Set<String> greeted = ConcurrentHashMap.newKeySet();
 
         Account(String userid, String password) {
             this.userid = userid;
@@ -71,7 +77,7 @@ public class Accounts {
     }
 
     /** Every account. */
-    public java.util.Collection<Account> all() {
+    public Collection<Account> all() {
         return byId.values();
     }
 

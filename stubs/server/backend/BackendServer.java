@@ -85,6 +85,7 @@ public class BackendServer {
         MobaoProfileRoutes.install(this);
         MobaoSearchRoutes.install(this);
         MobaoVoiceRoutes.install(this);
+        MobaoGreetRoutes.install(this);
     }
 
     /** Keeps an uploaded file and gives the URL it is served back at. */

@@ -12,6 +12,8 @@ import com.yy.mobao.MobaoFlow;
 import com.yy.mobao.R;
 import com.yy.mobao.TestSupport;
 import com.yy.mobao.home.ui.activity.HomeActivity2;
+import com.yy.mobao.home.ui.activity.MoMoActivity;
+import com.yy.mobao.home.ui.activity.RandSendUserActivity;
 import com.yy.mobao.home.ui.widget.ScaleTabLayout;
 
 import org.junit.After;
@@ -24,7 +26,8 @@ import backend.BackendServer;
 
 /**
  * Job: after login the home screen opens on the home tab; its tab bar switches the user lists, each
- * filled from the backend, and a list loads its next page when scrolled to its end.
+ * filled from the backend, and a list loads its next page when scrolled to its end. The users the
+ * backend offers to greet open the greet-all screen; the online heads open the MoMo cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -46,11 +49,13 @@ public class HomeTabTest {
             Accounts.Account user = backend.accounts.create("pw" + i);
             user.nickname = "User" + i;
             user.sex = i <= 6 ? "2" : "1";
+            if (i == 1) backend.accounts.linkDevice("device-2", user);
         }
         MobaoFlow.splash(true);
         Intent next = MobaoFlow.nextStarted("home");
         HomeActivity2 home = MobaoFlow.open(HomeActivity2.class, next);
         ViewPager pager = home.findViewById(R.id.view_pager);
+        assertEquals(RandSendUserActivity.class.getName(), MobaoFlow.nextStarted("greet all").getComponent().getClassName());
 
         RecyclerView recommend = pager.findViewWithTag("recommend");
         TestSupport.idleUntil(() -> recommend.getAdapter().getItemCount() == 10, "the first page");
@@ -65,6 +70,12 @@ public class HomeTabTest {
         TestSupport.idleUntil(() -> newest.getAdapter().getItemCount() > 0, "the new users");
         assertTrue(Long.parseLong(firstUserid(newest)) > Long.parseLong(me.userid));
         assertEquals("User12", ((TextView) newest.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
+
+        RecyclerView heads = home.findViewById(R.id.head_main_recycler);
+        TestSupport.idleUntil(() -> heads.getChildCount() == 1, "the online head");
+        heads.getChildAt(0).performClick();
+        assertEquals(MoMoActivity.class.getName(), MobaoFlow.nextStarted("MoMo").getComponent().getClassName());
+        assertEquals("User1", MoMoActivity.mUserlistInfos.get(0).getNickname());
     }
 
     private String firstUserid(RecyclerView list) throws InterruptedException {

@@ -1,18 +1,23 @@
 package com.yy.mobao.home.ui.activity;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.RadioGroup;
 
 import com.yy.mobao.R;
+import com.yy.mobao.chat.service.FriendshipService;
+import com.yy.mobao.common.callback.ReqCallback;
 import com.yy.mobao.common.base.MichatBaseActivity;
 import com.yy.mobao.common.base.PaseJsonData;
+import com.yy.mobao.home.entity.RandSendUserBean;
 import com.yy.mobao.home.event.NotifClickActionBean;
 import com.yy.mobao.home.ui.fragment.MainFragment;
 import com.yy.mobao.utils.DataHolder2;
 
 /**
  * The home screen: its tabs under one bottom bar, opening on the tab of the extra "tab" (0 home).
- * A tapped notification's link, handed on by the splash, is opened once home shows.
+ * A tapped notification's link, handed on by the splash, is opened once home shows; users the server
+ * offers to greet open the greet-all screen.
  */
 public class HomeActivity2 extends MichatBaseActivity {
     private static final String[] TAGS = {"home"};
@@ -34,10 +39,28 @@ public class HomeActivity2 extends MichatBaseActivity {
         tabs.setOnCheckedChangeListener((group, checkedId) -> show(group.indexOfChild(group.findViewById(checkedId))));
         int tab = getIntent().getIntExtra("tab", 0);
         tabs.check(tabs.getChildAt(tab < tabs.getChildCount() ? tab : 0).getId());
+        offerGreetAll();
         NotifClickActionBean action = DataHolder2.getInstance().getData("NotifClickActionBean", NotifClickActionBean.class);
         if (action != null) {
             PaseJsonData.parseWebViewTag(action.getLink(), this);
         }
+    }
+
+    /** When the server offers users to greet, the greet-all screen shows them. */
+    private void offerGreetAll() {
+        new FriendshipService().getRandSendUserList(new ReqCallback<RandSendUserBean>() {
+            @Override
+            public void onSuccess(RandSendUserBean users) {
+                if (users.getData() != null && !users.getData().isEmpty()) {
+                    startActivity(new Intent(HomeActivity2.this, RandSendUserActivity.class)
+                            .putExtra(RandSendUserActivity.RANDSENDUSERLIST, users));
+                }
+            }
+
+            @Override
+            public void onFail(int errCode, String message) {
+            }
+        });
     }
 
     private void show(int tab) {

@@ -1,5 +1,6 @@
 package com.yy.mobao.home.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -16,12 +17,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.yy.mobao.R;
 import com.yy.mobao.app.event.NetWorkEvent;
 import com.yy.mobao.common.callback.ReqCallback;
 import com.yy.mobao.common.utils.GlideInstance;
 import com.yy.mobao.home.HomeIntentManager;
+import com.yy.mobao.home.entity.MomoUserBean;
 import com.yy.mobao.home.params.OtherUserInfoReqParam;
+import com.yy.mobao.home.ui.activity.MoMoActivity;
 import com.yy.mobao.home.ui.activity.SearchScreenActivity;
 import com.yy.mobao.home.ui.widget.ScaleTabLayout;
 import com.yy.mobao.personal.service.UserService;
@@ -33,13 +37,15 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
  * The home tab: the user lists (recommended, new, online) under a tab bar, each paged from the
- * server as it is scrolled to its end; a head row of the online users; a search pop-up (a user id
+ * server as it is scrolled to its end; a head row of the online users, opening them as cards to accost
+ * (MoMoActivity); a search pop-up (a user id
  * opens that user's profile, an empty one the search screen); a bar while the network is down.
  */
 public class MainFragment extends Fragment {
@@ -84,7 +90,9 @@ public class MainFragment extends Fragment {
             }
         });
         mHeadRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        mHeadRecycler.setAdapter(new UsersAdapter(online, R.layout.item_main_head));
+        UsersAdapter heads = new UsersAdapter(online, R.layout.item_main_head);
+        heads.onClick = user -> openMoMo();
+        mHeadRecycler.setAdapter(heads);
         userService.getUserList("online", 1, new ReqCallback<OtherUserInfoReqParam[]>() {
             @Override
             public void onSuccess(OtherUserInfoReqParam[] users) {
@@ -109,11 +117,18 @@ public class MainFragment extends Fragment {
         String id = editText.getText().toString().trim();
         mSearchLayout.setVisibility(View.GONE);
         if (id.isEmpty()) {
-            startActivity(new android.content.Intent(getActivity(), SearchScreenActivity.class));
+            startActivity(new Intent(getActivity(), SearchScreenActivity.class));
         } else {
             HomeIntentManager.navToOtherUserInfoActivity(getActivity(), id);
         }
         return true;
+    }
+
+    /** The online users as cards to accost (MoMoActivity reads them from its static list). */
+    private void openMoMo() {
+        Gson gson = new Gson();
+        MoMoActivity.mUserlistInfos = new ArrayList<>(Arrays.asList(gson.fromJson(gson.toJson(online), MomoUserBean.DataBean[].class)));
+        startActivity(new Intent(getActivity(), MoMoActivity.class));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -167,6 +182,8 @@ public class MainFragment extends Fragment {
         private final List<OtherUserInfoReqParam> users;
         private final int layout;
         String type;
+        /** A tap on a user; by default their profile. */
+        Consumer<OtherUserInfoReqParam> onClick = user -> HomeIntentManager.navToOtherUserInfoActivity(getActivity(), user.userid);
         private int page;
         private boolean loading;
         private boolean more = true;
@@ -213,7 +230,7 @@ public class MainFragment extends Fragment {
             if (age != null) {
                 age.setText(user.age);
             }
-            holder.itemView.setOnClickListener(v -> HomeIntentManager.navToOtherUserInfoActivity(getActivity(), user.userid));
+            holder.itemView.setOnClickListener(v -> onClick.accept(user));
             if (type != null && position == users.size() - 1) {
                 loadMore();
             }
