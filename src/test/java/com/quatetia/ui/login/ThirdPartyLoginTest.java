@@ -6,14 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.quatetia.QuatetiaFlow;
 import com.quatetia.ui.login.activity.EditInfoActivity;
 import com.quatetia.ui.login.activity.LoginActivity;
 import com.quatetia.ui.main.MainActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.Tencent;
 import com.yy.mobao.R;
 import com.yy.mobao.TestSupport;
@@ -22,7 +19,6 @@ import com.yy.mobao.wxapi.WXEntryActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,28 +38,6 @@ public class ThirdPartyLoginTest {
         backend.stop();
     }
 
-    /**
-     * WeChat hands its auth answer (the code standing for one WeChat user) to the app's entry screen,
-     * as the WeChat app does: through the SDK's message channel, with WeChat's token.
-     */
-    private static void weChatAnswers(String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = code;
-        resp.state = "wechat_sdk_demo_test";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
-        args.token = "com.tencent.mm.openapi.token";
-        args.content = "weixin://sendresp";
-        args.bundle = bundle;
-        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
-    }
-
     private static String opened() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return intent.getComponent().getClassName() + " " + intent.getStringExtra(EditInfoActivity.OPENID);
@@ -78,10 +52,10 @@ public class ThirdPartyLoginTest {
         backend.accounts.linkThird("QQ", "qq-known", known);
         LoginActivity login = QuatetiaFlow.agreeAndLogin();
 
-        weChatAnswers("newcode");
+        TestSupport.weChatAnswers("newcode");
         idleUntil(() -> nextStarted() != null, "WeChat login of a new user");
         assertEquals(EditInfoActivity.class.getName() + " wx-newcode", opened());
-        weChatAnswers("knowncode");
+        TestSupport.weChatAnswers("knowncode");
         idleUntil(() -> nextStarted() != null, "WeChat login of a known user");
         assertEquals(MainActivity.class.getName() + " null", opened());
 

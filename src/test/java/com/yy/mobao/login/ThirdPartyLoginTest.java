@@ -6,16 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.CheckBox;
 
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.Tencent;
 import com.yy.mobao.MobaoFlow;
 import com.yy.mobao.R;
+import com.yy.mobao.TestSupport;
 import com.yy.mobao.app.ui.activity.SplashActivity;
 import com.yy.mobao.login.ui.activity.LoginActivity;
 import com.yy.mobao.new_login.ui.fragment.CodeLoginFragment;
@@ -25,9 +22,7 @@ import com.yy.mobao.wxapi.WXEntryActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,25 +44,6 @@ public class ThirdPartyLoginTest {
         UserService.oldPwd = "";
     }
 
-    /** WeChat hands its auth answer (the code standing for one WeChat user) to the app's entry screen. */
-    private static void weChatAnswers(String code) {
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = code;
-        resp.state = "login";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
-        args.token = "com.tencent.mm.openapi.token";
-        args.content = "weixin://sendresp";
-        args.bundle = bundle;
-        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
-    }
 
     private LoginActivity agreedLogin() throws Exception {
         backend = MobaoFlow.backend();
@@ -86,7 +62,7 @@ public class ThirdPartyLoginTest {
         LoginActivity login = agreedLogin();
 
         Dialog before = ShadowDialog.getLatestDialog();
-        weChatAnswers("newcode");
+        TestSupport.weChatAnswers("newcode");
         idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(),
                 "the sex choice");
         Dialog sexDialog = ShadowDialog.getLatestDialog();
