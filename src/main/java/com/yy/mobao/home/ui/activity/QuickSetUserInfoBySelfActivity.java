@@ -13,13 +13,13 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.yy.mobao.R;
 import com.yy.mobao.common.base.MichatBaseActivity;
 import com.yy.mobao.common.callback.ReqCallback;
-import com.yy.mobao.common.utils.GlideInstance;
 import com.yy.mobao.common.utils.PictureSelectorUtil;
 import com.yy.mobao.home.HomeIntentManager;
 import com.yy.mobao.login.entity.UserSession;
 import com.yy.mobao.personal.model.PersonalInfo;
 import com.yy.mobao.personal.service.UserService;
 import com.yy.mobao.utils.SPUtil;
+import com.yy.mobao.utils.rom.GlideLoadUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity {
     }
 
     private void show(PersonalInfo info) {
-        GlideInstance.with(this).load(info.headpho).into(ivHeadpho);
+        GlideLoadUtil.getInstance().glideLoadSelfHead(this, info.headpho, ivHeadpho);
         etNickname.setText(info.nickname);
         etMemotext.setText(info.memotext);
         sbVideopricecid.setChecked(info.video_price_on);
@@ -121,7 +121,7 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity {
             public void onSuccess(String url) {
                 UserSession.setSelfHeadpho(url);
                 UserSession.saveSession();
-                GlideInstance.with(QuickSetUserInfoBySelfActivity.this).load(url).into(ivHeadpho);
+                GlideLoadUtil.getInstance().glideLoadSelfHead(QuickSetUserInfoBySelfActivity.this, url, ivHeadpho);
             }
 
             @Override

@@ -21,7 +21,6 @@ import com.google.gson.Gson;
 import com.yy.mobao.R;
 import com.yy.mobao.app.event.NetWorkEvent;
 import com.yy.mobao.common.callback.ReqCallback;
-import com.yy.mobao.common.utils.GlideInstance;
 import com.yy.mobao.home.HomeIntentManager;
 import com.yy.mobao.home.entity.MomoUserBean;
 import com.yy.mobao.home.params.OtherUserInfoReqParam;
@@ -29,6 +28,7 @@ import com.yy.mobao.home.ui.activity.MoMoActivity;
 import com.yy.mobao.home.ui.activity.SearchScreenActivity;
 import com.yy.mobao.home.ui.widget.ScaleTabLayout;
 import com.yy.mobao.personal.service.UserService;
+import com.yy.mobao.utils.rom.GlideLoadUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -224,7 +224,7 @@ public class MainFragment extends Fragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             OtherUserInfoReqParam user = users.get(position);
-            GlideInstance.with(holder.itemView.getContext()).load(user.headpho).into((ImageView) holder.itemView.findViewById(R.id.iv_head));
+            GlideLoadUtil.getInstance().glideLoadHead(holder.itemView.getContext(), user.headpho, holder.itemView.findViewById(R.id.iv_head));
             ((TextView) holder.itemView.findViewById(R.id.tv_nickname)).setText(user.nickname);
             TextView age = holder.itemView.findViewById(R.id.tv_age);
             if (age != null) {
