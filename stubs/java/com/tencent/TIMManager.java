@@ -139,6 +139,10 @@ public class TIMManager {
         messageListeners.add(listener);
     }
 
+    public void removeMessageListener(TIMMessageListener listener) {
+        messageListeners.remove(listener);
+    }
+
     /** Read receipts are sent to this client when its peers read its messages. */
     public void enableReadReceipt() {
         readReceipt = true;

@@ -15,4 +15,9 @@ public class ChatIntentManager {
     public static void toChat(Activity activity, OtherUserInfoReqParam param) {
         activity.startActivity(new Intent().setClassName(activity, CHAT).putExtra("userid", param.userid));
     }
+
+    /** The chat with the user the param names (as toChat). */
+    public static void navToMiChatActivity(Activity activity, OtherUserInfoReqParam param) {
+        toChat(activity, param);
+    }
 }

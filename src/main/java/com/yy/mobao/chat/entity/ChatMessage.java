@@ -4,12 +4,14 @@ import com.tencent.TIMCustomElem;
 import com.tencent.TIMElem;
 import com.tencent.TIMTextElem;
 import com.tencent.TIMMessage;
+import com.yy.mobao.home.params.OtherUserInfoReqParam;
 
 /**
  * An IM message as the chat shows it.
  */
 public class ChatMessage {
     protected final TIMMessage message;
+    private OtherUserInfoReqParam fromUser;
 
     public ChatMessage(TIMMessage message) {
         this.message = message;
@@ -41,5 +43,23 @@ public class ChatMessage {
 
     public String getSender() {
         return message.getSender();
+    }
+
+    public boolean isSelf() {
+        return message.isSelf();
+    }
+
+    /** Who sent it, as the chat shows them. */
+    public void setFromUser(OtherUserInfoReqParam fromUser) {
+        this.fromUser = fromUser;
+    }
+
+    public OtherUserInfoReqParam getFromUser() {
+        return fromUser;
+    }
+
+    /** Deletes the message from its conversation's local store. */
+    public boolean remove() {
+        return message.remove();
     }
 }

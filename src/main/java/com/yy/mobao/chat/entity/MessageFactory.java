@@ -1,5 +1,6 @@
 package com.yy.mobao.chat.entity;
 
+import com.tencent.TIMCustomElem;
 import com.tencent.TIMElemType;
 import com.tencent.TIMMessage;
 
@@ -11,8 +12,18 @@ public class MessageFactory {
             return null;
         }
         if (message.getElement(0).getType() == TIMElemType.Custom) {
+            String ext = new String(((TIMCustomElem) message.getElement(0)).getExt());
+            if (ImageMessage.EXT.equals(ext)) {
+                return new ImageMessage(message);
+            }
+            if (VoiceMessage.EXT.equals(ext)) {
+                return new VoiceMessage(message);
+            }
+            if (VideoMessage.EXT.equals(ext)) {
+                return new VideoMessage(message);
+            }
             return new CustomMessage(message);
         }
-        return new ChatMessage(message);
+        return new TextMessage(message);
     }
 }

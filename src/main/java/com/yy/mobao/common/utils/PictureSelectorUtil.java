@@ -30,6 +30,17 @@ public class PictureSelectorUtil {
         pick(activity, 1, requestCode);
     }
 
+    /** One picture to send in the chat. */
+    public static void selectChatPicture(Activity activity, int requestCode) {
+        pick(activity, 1, requestCode);
+    }
+
+    /** One video to send in the chat. */
+    public static void selectChatVideo(Activity activity, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("video/*").addCategory(Intent.CATEGORY_OPENABLE);
+        activity.startActivityForResult(Intent.createChooser(intent, "选择视频"), requestCode);
+    }
+
     private static void pick(Activity activity, int max, int requestCode) {
         activity.startActivityForResult(chooser(max), requestCode);
     }

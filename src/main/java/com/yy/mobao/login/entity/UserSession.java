@@ -35,6 +35,15 @@ public class UserSession {
                 .putString("sex", userSex).putString("headpho", selfHeadpho).apply();
     }
 
+    /** The logged-in user as a profile: id, sex and head picture. */
+    public static com.yy.mobao.personal.model.PersonalInfo getPersonalInfo() {
+        com.yy.mobao.personal.model.PersonalInfo info = new com.yy.mobao.personal.model.PersonalInfo();
+        info.userid = userid;
+        info.sex = userSex;
+        info.headpho = selfHeadpho;
+        return info;
+    }
+
     public static String getUserid() {
         return userid;
     }
