@@ -1,0 +1,113 @@
+package com.yy.mobao.chat;
+
+import static com.yy.mobao.TestSupport.idleUntil;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
+import com.yy.mobao.MobaoFlow;
+import com.yy.mobao.app.InitEvent;
+import com.yy.mobao.new_message_db.DBManager;
+import com.yy.mobao.R;
+import com.yy.mobao.chat.ui.activity.MiChatActivity;
+import com.yy.mobao.home.ui.activity.OtherUserInfoActivity4;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Accounts;
+import backend.BackendServer;
+
+/** The chat as a user reaches it and reads it, and a peer's messages. */
+final class ChatSupport {
+    private ChatSupport() {
+    }
+
+    /**
+     * A user logged in as the splash leaves them, with the deferred set-up the splash asks for done
+     * (the IM listeners and the local message database).
+     */
+    static Accounts.Account loggedIn(BackendServer backend, String nickname, String sex) throws Exception {
+        Accounts.Account me = MobaoFlow.login(backend, nickname, sex);
+        EventBus.getDefault().post(new InitEvent("event_init"));
+        idleUntil(() -> {
+            try {
+                DBManager.getDb();
+                return true;
+            } catch (IllegalStateException notYet) {
+                return false;
+            }
+        }, "the message database");
+        return me;
+    }
+
+    /** Opens the user's profile and taps its message button: the chat with the user. */
+    static MiChatActivity openFromProfile(String userid) throws InterruptedException {
+        OtherUserInfoActivity4 profile = MobaoFlow.open(OtherUserInfoActivity4.class,
+                new Intent(RuntimeEnvironment.getApplication(), OtherUserInfoActivity4.class).putExtra("userid", userid));
+        profile.findViewById(R.id.otheruerifo_message).performClick();
+        return MobaoFlow.open(MiChatActivity.class, MobaoFlow.nextStarted("the chat"));
+    }
+
+    /** The texts the message list shows, oldest first (message texts and their states). */
+    static List<String> shown(MiChatActivity chat) {
+        List<String> texts = new ArrayList<>();
+        ViewGroup list = chat.findViewById(R.id.msg_listview);
+        for (int i = list.getChildCount() - 1; i >= 0; i--) {
+            collect(list.getChildAt(i), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View v, List<String> texts) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0 && v.getId() != R.id.chat_time) {
+            texts.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Collects what arrives at the peer. */
+    static List<TIMMessage> inbox(TIMManager peer) {
+        List<TIMMessage> got = new ArrayList<>();
+        peer.addMessageListener(msgs -> {
+            got.addAll(msgs);
+            return false;
+        });
+        return got;
+    }
+
+    static void peerSendsText(TIMManager peer, String to, String text) throws InterruptedException {
+        TIMMessage m = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        m.addElement(elem);
+        boolean[] sent = {false};
+        peer.getConversation(TIMConversationType.C2C, to).sendMessage(m, new com.tencent.TIMValueCallBack<TIMMessage>() {
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError(desc);
+            }
+
+            @Override
+            public void onSuccess(TIMMessage message) {
+                sent[0] = true;
+            }
+        });
+        idleUntil(() -> sent[0], "the peer's message sent");
+    }
+}
