@@ -44,6 +44,12 @@ public abstract class MediaMessage extends ChatMessage {
         elem.setDesc(media.toString());
     }
 
+    /** The media's JSON. */
+    @Override
+    public String getDesc() {
+        return media.toString();
+    }
+
     /** The local file ChatService uploads before sending; null when there is none to upload. */
     public abstract String getUploadPath();
 
