@@ -4,6 +4,8 @@ import static com.yy.mobao.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.tencent.TIMConversationType;
@@ -14,6 +16,7 @@ import com.yy.mobao.MobaoFlow;
 import com.yy.mobao.R;
 import com.yy.mobao.TestSupport;
 import com.yy.mobao.chat.ui.activity.MiChatActivity;
+import com.yy.mobao.chat.ui.widget.OtherUserMsgView;
 import com.yy.mobao.new_message_db.MessageBean;
 import com.yy.mobao.new_message_db.MessageDBUtils;
 
@@ -30,7 +33,8 @@ import backend.BackendServer;
 
 /**
  * Job: from a profile's message button, two texts reach the peer; an empty one is not sent; the
- * peer's reply shows and is stored; the peer gets my read receipt and its reading marks my texts read.
+ * peer's reply shows and is stored; the peer gets my read receipt and its reading marks my texts read;
+ * another user's text meanwhile shows that user in the unread-user bar, which opens their chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTextTest {
@@ -74,6 +78,17 @@ public class ChatTextTest {
 
         peer.getConversation(TIMConversationType.C2C, me.userid).setReadMessage(null, null);
         idleUntil(() -> ChatSupport.shown(chat).equals(List.of("已读", "你好", "已读", "在吗", "你好呀")), "my texts read");
+
+        Accounts.Account other = backend.accounts.create("pw-other");
+        ChatSupport.peerSendsText(TestSupport.peer(other.userid), me.userid, "在干嘛");
+        OtherUserMsgView bar = chat.findViewById(R.id.unread_user_view);
+        idleUntil(() -> bar.getVisibility() == View.VISIBLE, "the unread-user bar");
+        ArrayList<View> names = new ArrayList<>();
+        bar.findViewsWithText(names, other.userid, View.FIND_VIEWS_WITH_TEXT);
+        names.get(0).performClick();
+        Intent otherChat = MobaoFlow.nextStarted("the other user's chat");
+        assertEquals(other.userid, otherChat.getStringExtra("userid"));
+        assertEquals(List.of("在干嘛"), ChatSupport.shown(MobaoFlow.open(MiChatActivity.class, otherChat)));
     }
 
     private static List<String> stored(String userid) {

@@ -192,7 +192,14 @@ public class MiChatActivity extends MichatBaseActivity implements QqEmoticonsKey
         EventBus.getDefault().register(this);
         chatService.readMessages();
         MessageDBUtils.resetUnRead(friendPersonalInfo.userid);
-        showUnreadUsers();
+        showUnreadUsers(null);
+    }
+
+    /** What arrived while the chat was open has been read. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MessageDBUtils.resetUnRead(friendPersonalInfo.userid);
     }
 
     @Override
@@ -304,9 +311,16 @@ public class MiChatActivity extends MichatBaseActivity implements QqEmoticonsKey
         onCallClicked(1000);
     }
 
-    /** The bar of the other users whose messages wait unread. */
-    private void showUnreadUsers() {
+    /**
+     * The bar of the other users whose messages wait unread; arriving (or null) has just sent one,
+     * which MessageFillterUtils may not have stored yet.
+     */
+    private void showUnreadUsers(String arriving) {
         List<String> users = MessageDBUtils.queryUnReadUsers(friendPersonalInfo.userid);
+        if (arriving != null) {
+            users.remove(arriving);
+            users.add(0, arriving);
+        }
         List<String> names = new ArrayList<>();
         for (String userid : users) {
             String name = OtherUserInfoDB.getOtherInfoNickname(userid);
@@ -453,9 +467,9 @@ public class MiChatActivity extends MichatBaseActivity implements QqEmoticonsKey
         showGiftPanel();
     }
 
+    /** The red packet buttons stay hidden: the app's code sends no red packets. */
     @Override
     public void onRedPacketClick() {
-        showGiftPanel();
     }
 
     @Override
@@ -538,7 +552,9 @@ public class MiChatActivity extends MichatBaseActivity implements QqEmoticonsKey
                 continue;
             }
             if (!friendPersonalInfo.userid.equals(msg.getConversation().getPeer())) {
-                showUnreadUsersLater();
+                if (!msg.isSelf()) {
+                    showUnreadUsers(msg.getConversation().getPeer());
+                }
                 continue;
             }
             ChatMessage chat = MessageFactory.getChatMessage(msg, 0);
@@ -570,14 +586,8 @@ public class MiChatActivity extends MichatBaseActivity implements QqEmoticonsKey
         }
         if (read) {
             chatService.readMessages();
-            msg_listview.postDelayed(() -> MessageDBUtils.resetUnRead(friendPersonalInfo.userid), 500);
         }
         return false;
-    }
-
-    private void showUnreadUsersLater() {
-        // MessageFillterUtils stores the message on a worker; the bar is read after it.
-        msg_listview.postDelayed(this::showUnreadUsers, 500);
     }
 
     /** The user revoked one of their messages: its row shows the revoke note. */
