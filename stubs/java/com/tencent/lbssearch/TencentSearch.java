@@ -40,13 +40,12 @@ public class TencentSearch {
                     || (place.address != null && place.address.contains(keyword));
             if (matches && distance <= boundary.getR()) {
                 SearchResultObject.SearchResultData found =
-                        new SearchResultObject.SearchResultData(place.id, place.title, place.address, place.latLng);
+                        new SearchResultObject.SearchResultData(place.title, place.address, place.latLng);
                 found.distance = distance;
                 result.data.add(found);
             }
         }
         result.data.sort(Comparator.comparingDouble(d -> d.distance));
-        result.count = result.data.size();
         new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(0, result));
     }
 

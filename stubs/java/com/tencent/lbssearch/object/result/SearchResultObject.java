@@ -10,22 +10,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SearchResultObject {
-    public int count;
     public List<SearchResultData> data = new ArrayList<>();
 
     /** One place: its name (title), address, point, and distance in metres from the searched point. */
     public static class SearchResultData {
-        public String id;
         public String title;
         public String address;
         public LatLng latLng;
         public double distance;
 
-        public SearchResultData() {
-        }
-
-        public SearchResultData(String id, String title, String address, LatLng latLng) {
-            this.id = id;
+        public SearchResultData(String title, String address, LatLng latLng) {
             this.title = title;
             this.address = address;
             this.latLng = latLng;

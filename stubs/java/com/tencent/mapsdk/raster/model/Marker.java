@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Tencent 2D (raster) map SDK's Marker: a point on the map with a title; its info
- * window (the title) is shown or not.
+ * Stand-in for the Tencent 2D (raster) map SDK's Marker: a point on the map with an icon (anchored at
+ * the given fractions of its size) and a title; its info window (the title) is shown or not.
  */
 package com.tencent.mapsdk.raster.model;
 
@@ -8,6 +8,8 @@ public class Marker {
     private LatLng position;
     private final String title;
     private final BitmapDescriptor icon;
+    private final float anchorU;
+    private final float anchorV;
     private boolean infoWindowShown;
     private final Runnable onChange;
 
@@ -16,6 +18,8 @@ public class Marker {
         this.position = options.position;
         this.title = options.title;
         this.icon = options.icon;
+        this.anchorU = options.anchorU;
+        this.anchorV = options.anchorV;
         this.onChange = onChange;
     }
 
@@ -34,6 +38,14 @@ public class Marker {
 
     public BitmapDescriptor getIcon() {
         return icon;
+    }
+
+    public float getAnchorU() {
+        return anchorU;
+    }
+
+    public float getAnchorV() {
+        return anchorV;
     }
 
     public void showInfoWindow() {

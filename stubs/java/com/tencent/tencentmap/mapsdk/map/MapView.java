@@ -1,13 +1,15 @@
 /*
  * Stand-in for the Tencent 2D (raster) map SDK's MapView: a plain view over a TencentMap. It draws a
- * blank ground with the map's circles and markers (as dots) placed around the camera's centre in Web
- * Mercator at the map's zoom; there are no tiles. The map counts as loaded once the view is attached.
+ * blank ground with the map's circles and markers (their icons, and titles whose info window is shown)
+ * placed around the camera's centre in Web Mercator at the map's zoom; there are no tiles. The map
+ * counts as loaded once the view is attached.
  */
 package com.tencent.tencentmap.mapsdk.map;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -54,14 +56,31 @@ public class MapView extends View {
                     (float) (getHeight() / 2.0 + y(circle.getCenter(), worldSize) - cy),
                     (float) (circle.getRadius() / metresPerPixel), paint);
         }
-        paint.setColor(0xFFE53935);
+        float density = getResources().getDisplayMetrics().density;
         for (Marker marker : map.markers()) {
             if (marker.getPosition() == null) {
                 continue;
             }
-            canvas.drawCircle((float) (getWidth() / 2.0 + x(marker.getPosition(), worldSize) - cx),
-                    (float) (getHeight() / 2.0 + y(marker.getPosition(), worldSize) - cy),
-                    8 * getResources().getDisplayMetrics().density, paint);
+            float px = (float) (getWidth() / 2.0 + x(marker.getPosition(), worldSize) - cx);
+            float py = (float) (getHeight() / 2.0 + y(marker.getPosition(), worldSize) - cy);
+            Drawable icon = marker.getIcon() == null ? null : getContext().getDrawable(marker.getIcon().getResourceId());
+            if (icon != null) {
+                int w = icon.getIntrinsicWidth();
+                int h = icon.getIntrinsicHeight();
+                int left = Math.round(px - w * marker.getAnchorU());
+                int top = Math.round(py - h * marker.getAnchorV());
+                icon.setBounds(left, top, left + w, top + h);
+                icon.draw(canvas);
+            } else {
+                paint.setColor(0xFFE53935);
+                canvas.drawCircle(px, py, 8 * density, paint);
+            }
+            if (marker.isInfoWindowShown() && marker.getTitle() != null) {
+                paint.setColor(0xFF333333);
+                paint.setTextSize(14 * density);
+                paint.setTextAlign(Paint.Align.CENTER);
+                canvas.drawText(marker.getTitle(), px, py - 32 * density, paint);
+            }
         }
     }
 
