@@ -2,6 +2,7 @@ package com.yy.mobao.new_message_db;
 
 import com.yy.mobao.chat.entity.CustomMessage;
 import com.yy.mobao.chat.entity.ImageMessage;
+import com.yy.mobao.chat.entity.LocationMessage;
 import com.yy.mobao.chat.entity.VideoMessage;
 import com.yy.mobao.chat.entity.VoiceMessage;
 
@@ -13,6 +14,7 @@ public class MessageBigType {
     public static final String messageImage = ImageMessage.EXT;
     public static final String messageSound = VoiceMessage.EXT;
     public static final String messageVideo = VideoMessage.EXT;
+    public static final String messageLocation = LocationMessage.EXT;
     public static final String messageCustom = CustomMessage.EXT_ACTION;
     public static final String messageCustomVoice = CustomMessage.EXT_VOICE;
     public static final String messageCustomVideo = CustomMessage.EXT_VIDEO;

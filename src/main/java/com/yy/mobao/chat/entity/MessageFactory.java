@@ -22,6 +22,9 @@ public class MessageFactory {
             if (VideoMessage.EXT.equals(ext)) {
                 return new VideoMessage(message);
             }
+            if (LocationMessage.EXT.equals(ext)) {
+                return new LocationMessage(message);
+            }
             return new CustomMessage(message);
         }
         return new TextMessage(message);

@@ -23,6 +23,7 @@ import com.tencent.TIMMessage;
 import com.tencent.TIMMessageListener;
 import com.yy.mobao.R;
 import com.yy.mobao.chat.ChatIntentManager;
+import com.yy.mobao.chat.bean.LocationInfoBean;
 import com.yy.mobao.chat.adapter.MsgListAdapter;
 import com.yy.mobao.chat.entity.ChatMessage;
 import com.yy.mobao.chat.entity.CustomMessage;
@@ -31,6 +32,7 @@ import com.yy.mobao.chat.entity.TextMessage;
 import com.yy.mobao.chat.entity.VideoMessage;
 import com.yy.mobao.chat.entity.VoiceMessage;
 import com.yy.mobao.chat.entity.ImageMessage;
+import com.yy.mobao.chat.entity.LocationMessage;
 import com.yy.mobao.chat.event.CancelMessageEvent;
 import com.yy.mobao.chat.event.ReadReceiptEvent;
 import com.yy.mobao.chat.service.ChatService;
@@ -53,6 +55,7 @@ import com.yy.mobao.new_message_db.MessageDBUtils;
 import com.yy.mobao.new_message_db.MessageStatus;
 import com.yy.mobao.personal.model.PersonalInfo;
 import com.yy.mobao.personal.service.UserService;
+import com.yy.mobao.utils.JsonParse;
 import com.yy.mobao.utils.MediaPlayerAudioUtils;
 import com.yy.mobao.utils.dialog.GeneralDialog;
 import com.yy.mobao.utils.dialog.GeneralV2Dialog;
@@ -265,7 +268,7 @@ public class MiChatActivity extends MichatBaseActivity implements QqEmoticonsKey
     private static boolean isChatRow(String type) {
         return Arrays.asList(MessageBigType.messageText, MessageBigType.messageImage, MessageBigType.messageSound,
                 MessageBigType.messageVideo, MessageBigType.messageCustomVoice, MessageBigType.messageCustomVideo,
-                com.yy.mobao.app.MiChatApplication.GIFT).contains(type);
+                com.yy.mobao.app.MiChatApplication.GIFT, MessageBigType.messageLocation).contains(type);
     }
 
     private static void applyRevoke(List<MessageBean> rows, String msgId) {
@@ -331,13 +334,18 @@ public class MiChatActivity extends MichatBaseActivity implements QqEmoticonsKey
 
     /** The plus panel's location entry. */
     void pickLocation() {
+        startActivityForResult(new Intent(this, MyLocationActivity.class), REQUEST_LOCATION);
     }
 
-    /** The location picked (REQUEST_LOCATION's result). */
+    /** The location picked (REQUEST_LOCATION's result): sent as a location message. */
     void onLocationPicked(Intent data) {
+        LocationInfoBean location = JsonParse.getLocationMessageInfo(data.getStringExtra(MyLocationActivity.LOCATION));
+        if (location != null) {
+            sendChatMessage(new LocationMessage(location));
+        }
     }
 
-    /** A tap on a message row: a video plays full screen, a voice clip plays. */
+    /** A tap on a message row: a video plays full screen, a voice clip plays, a location shows on the map. */
     void onMessageClicked(MessageBean bean) {
         JSONObject media = MsgListAdapter.media(bean);
         if (MessageBigType.messageVideo.equals(bean.getMsg_type())) {
@@ -345,6 +353,10 @@ public class MiChatActivity extends MichatBaseActivity implements QqEmoticonsKey
                     .putExtra(PlayVideoActivity.VIDEO_PATH, media.optString("video_url")));
         } else if (MessageBigType.messageSound.equals(bean.getMsg_type())) {
             MediaPlayerAudioUtils.getInstance().play(media.optString("voice_url"), null);
+        } else if (MessageBigType.messageLocation.equals(bean.getMsg_type())) {
+            startActivity(new Intent(this, SeeLocationActivity.class)
+                    .putExtra("location", bean.getDesrc())
+                    .putExtra("isSelf", bean.isIs_self() ? 1 : 0));
         }
     }
 
