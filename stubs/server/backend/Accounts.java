@@ -40,6 +40,8 @@ public class Accounts {
         public int coins;
         /** The users this account has greeted (say-hello gift or greet-all). */
         public final Set<String> greeted = ConcurrentHashMap.newKeySet();
+        /** The real-person check a woman passes before calling (MobaoChatRoutes): 0 under review, 1 passed, 2 not passed. */
+        public int authStatus = 2;
 
         Account(String userid, String password) {
             this.userid = userid;

@@ -2,8 +2,10 @@ package com.yy.mobao.new_login;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import com.yy.mobao.app.MiChatApplication;
+import com.yy.mobao.login.entity.UserSession;
 
 /**
  * Login-time settings the server hands out, kept in the "login_helper" preferences.
@@ -12,6 +14,11 @@ public class UserLoginHelper {
 
     private static SharedPreferences sp() {
         return MiChatApplication.getContext().getSharedPreferences("login_helper", Context.MODE_PRIVATE);
+    }
+
+    /** Whether a user is logged in (the session holds an account). */
+    public static boolean isLogin(Context context) {
+        return !TextUtils.isEmpty(UserSession.getUserid());
     }
 
     /** Review mode: gift and pay features are hidden. */

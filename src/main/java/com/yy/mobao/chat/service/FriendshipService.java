@@ -22,6 +22,15 @@ public class FriendshipService extends BaseHttpService {
         post(HttpApi.Friendship.CANCEL_FOLLOW, userParams(userid), data(String.class, callback));
     }
 
+    /** Puts the user on (denialUser) or takes them off (revertDenial) the caller's blacklist. */
+    public void denialUser(String userid, ReqCallback<String> callback) {
+        post(HttpApi.Friendship.DENIAL_USER, userParams(userid), data(String.class, callback));
+    }
+
+    public void revertDenial(String userid, ReqCallback<String> callback) {
+        post(HttpApi.Friendship.REVERT_DENIAL, userParams(userid), data(String.class, callback));
+    }
+
     /** The name the user gives another user; answers the name to show. */
     public void setUserMemoName(String userid, String memoName, ReqCallback<String> callback) {
         Map<String, String> params = userParams(userid);

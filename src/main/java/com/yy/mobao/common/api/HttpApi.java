@@ -51,6 +51,8 @@ public class HttpApi {
         public static final String FOLLOW = "/friend/follow.php";
         public static final String CANCEL_FOLLOW = "/friend/cancel_follow.php";
         public static final String SET_MEMO_NAME = "/friend/set_memo_name.php";
+        public static final String DENIAL_USER = "/friend/denial_user.php";
+        public static final String REVERT_DENIAL = "/friend/revert_denial.php";
         public static final String GET_RAND_SEND_USER_LIST = "/friend/get_rand_send_user_list.php";
         public static final String RAND_SEND_USER = "/friend/rand_send_user.php";
     }
@@ -65,6 +67,12 @@ public class HttpApi {
     public static class Upload {
         public static final String CLOUD_UPLOAD = "/upload/cloud_upload.php";
         public static final String UPLOAD_FILE = "/upload/upload_file.php";
+    }
+
+    /** The check before a call, and the real-person check a woman passes before calling. */
+    public static class Call {
+        public static final String BEFORE_CALL_CHECK = "/call/befor_call_check.php";
+        public static final String GET_AUTH_STATUS = "/auth/get_auth_status.php";
     }
 
     public static class Speed {

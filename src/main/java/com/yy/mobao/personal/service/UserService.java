@@ -8,6 +8,7 @@ import com.yy.mobao.common.callback.ReqCallback;
 import com.yy.mobao.douyin.entity.SResult;
 import com.yy.mobao.home.entity.SearchResultBean;
 import com.yy.mobao.home.params.OtherUserInfoReqParam;
+import com.yy.mobao.personal.entity.AuthStatusBean;
 import com.yy.mobao.personal.model.EquipmentInfo;
 import com.yy.mobao.personal.model.PersonalInfo;
 import com.yy.mobao.speed_call.entity.SpeedAccept;
@@ -196,5 +197,42 @@ public class UserService extends BaseHttpService {
         params.put("userid", userid);
         params.put("reason", reason);
         post(HttpApi.Speed.REJECT, params, whole(SResult.class, callback));
+    }
+
+    /**
+     * The check before a call from the session user (selfId) to userid: calltype "1" voice, "2" video,
+     * "pair" a speed pair; inmode where the call starts ("message" the chat, "userinfo" a profile).
+     * Both callbacks get the whole answer's JSON text (CallCheck: JsonParse.jsonParseCallCheck): on
+     * success max_call_time and trtc_status; a refusal's errno with its content, buttonname and
+     * quick_pay; errno 404 a woman not yet through the real-person check.
+     */
+    public void getBeforCallCheck(String calltype, String selfId, String userid, String inmode, String check,
+                                  final ReqCallback<String> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("calltype", calltype);
+        params.put("from_userid", selfId);
+        params.put("userid", userid);
+        params.put("inmode", inmode);
+        params.put("check", check);
+        post(HttpApi.Call.BEFORE_CALL_CHECK, params, new ReqCallback<JsonObject>() {
+            @Override
+            public void onSuccess(JsonObject json) {
+                if (json.has("errno") && json.get("errno").getAsInt() == 0) {
+                    callback.onSuccess(json.toString());
+                } else {
+                    callback.onFail(json.has("errno") ? json.get("errno").getAsInt() : -1, json.toString());
+                }
+            }
+
+            @Override
+            public void onFail(int errCode, String message) {
+                callback.onFail(errCode, message);
+            }
+        });
+    }
+
+    /** The session user's real-person check: status, and the page to take it on. */
+    public void getAuthStatus(ReqCallback<AuthStatusBean> callback) {
+        post(HttpApi.Call.GET_AUTH_STATUS, new HashMap<>(), data(AuthStatusBean.class, callback));
     }
 }

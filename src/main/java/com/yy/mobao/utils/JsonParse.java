@@ -1,0 +1,47 @@
+package com.yy.mobao.utils;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.yy.mobao.chat.entity.CallCheck;
+
+/**
+ * Reads the JSON texts that messages and server answers carry into the app's beans; a text that is
+ * not such JSON gives null.
+ */
+public class JsonParse {
+
+    // ---- call check ----
+
+    /**
+     * The call check's answer (its envelope {errno, content, data}, as onSuccess or onFail hands it
+     * on): content, and data's max_call_time, trtc_status, buttonname, quick_pay, pay_list.
+     */
+    public static CallCheck jsonParseCallCheck(String json) {
+        if (StringUtil.isEmpty(json)) {
+            return null;
+        }
+        try {
+            JsonObject answer = new JsonParser().parse(json).getAsJsonObject();
+            JsonObject data = answer.has("data") && answer.get("data").isJsonObject()
+                    ? answer.getAsJsonObject("data") : new JsonObject();
+            CallCheck check = new CallCheck();
+            check.setContent(text(answer.get("content")));
+            String maxCallTime = text(data.get("max_call_time"));
+            if (maxCallTime != null) {
+                check.setMaxCallTime(Integer.parseInt(maxCallTime));
+            }
+            check.setTrtc_status(text(data.get("trtc_status")));
+            check.setbuttonname(text(data.get("buttonname")));
+            check.setQuick_pay(text(data.get("quick_pay")));
+            check.setPay_list(data.has("pay_list") ? data.get("pay_list").toString() : null);
+            return check;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String text(JsonElement e) {
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+}
