@@ -135,7 +135,7 @@ public final class FeedStore {
         return new ArrayList<>(out);
     }
 
-    boolean blocked(String a, String b) {
+    public boolean blocked(String a, String b) {
         return blacklists.getOrDefault(a, Collections.<String>emptySet()).contains(b);
     }
 
