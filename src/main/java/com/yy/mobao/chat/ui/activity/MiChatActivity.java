@@ -1,6 +1,7 @@
 package com.yy.mobao.chat.ui.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import com.buihha.audiorecorder.Mp3Recorder;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mm.framework.widget.CircleImageView;
+import com.quatetia.commom.dialog.JubaoDialog;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMElemType;
@@ -31,18 +33,26 @@ import com.yy.mobao.chat.entity.TextMessage;
 import com.yy.mobao.chat.entity.VideoMessage;
 import com.yy.mobao.chat.entity.VoiceMessage;
 import com.yy.mobao.chat.entity.ImageMessage;
+import com.yy.mobao.app.MiChatApplication;
 import com.yy.mobao.chat.event.CancelMessageEvent;
+import com.yy.mobao.chat.event.MiChatMoreInfoEvent;
 import com.yy.mobao.chat.event.ReadReceiptEvent;
 import com.yy.mobao.chat.service.ChatService;
+import com.yy.mobao.chat.ui.dialog.MiChatMoreInfoDialog;
 import com.yy.mobao.chat.ui.emoticons.QqEmoticonsKeyBoard;
 import com.yy.mobao.chat.ui.widget.MessageListView;
 import com.yy.mobao.chat.ui.widget.OtherUserMsgView;
 import com.yy.mobao.chat.ui.widget.VoiceSendingView;
+import com.yy.mobao.common.api.HttpApi;
 import com.yy.mobao.common.base.MichatBaseActivity;
 import com.yy.mobao.common.callback.ReqCallback;
+import com.yy.mobao.common.constants.AppConstants;
+import com.yy.mobao.common.entity.ShareInfo;
 import com.yy.mobao.common.utils.PictureSelectorUtil;
 import com.yy.mobao.db.OtherUserInfoDB;
+import com.yy.mobao.home.HomeIntentManager;
 import com.yy.mobao.home.params.OtherUserInfoReqParam;
+import com.yy.mobao.home.ui.fragment.SetMemoNameDialog;
 import com.yy.mobao.login.entity.UserSession;
 import com.yy.mobao.message.ResendMessage;
 import com.yy.mobao.message.RevokeMessage;
@@ -54,6 +64,7 @@ import com.yy.mobao.new_message_db.MessageStatus;
 import com.yy.mobao.personal.model.PersonalInfo;
 import com.yy.mobao.personal.service.UserService;
 import com.yy.mobao.utils.MediaPlayerAudioUtils;
+import com.yy.mobao.utils.ProgressDialogUtils;
 import com.yy.mobao.utils.dialog.GeneralDialog;
 import com.yy.mobao.utils.dialog.GeneralV2Dialog;
 import com.yy.mobao.utils.rom.GlideLoadUtil;
@@ -317,12 +328,78 @@ public class MiChatActivity extends MichatBaseActivity implements QqEmoticonsKey
 
     // ---- hooks (see the chat's hook contract) ----
 
-    /** The voice (1001) or video (1000) call buttons. */
+    /** The voice (1001) or video (1000) call buttons: the call check, then the call (CallCheckRequestCallback). */
     void onCallClicked(int type) {
+        int callType = Integer.parseInt(type == 1001 ? MiChatApplication.VOICE : MiChatApplication.VIDEO);
+        ProgressDialogUtils.showProgressDialog2(this, getString(R.string.call_checking));
+        userService.getBeforCallCheck(String.valueOf(callType), AppConstants.SELF_ID, friendPersonalInfo.userid,
+                "message", "Y", new CallCheckRequestCallback(this, friendPersonalInfo.userid, this, callType, type, "message"));
     }
 
-    /** The title bar's "more". */
+    /**
+     * The call check of a call started outside this chat (a profile's call buttons, inmode "userinfo"):
+     * context places the call and activity shows the recharge prompt (CallCheckRequestWithActivityCallback).
+     */
+    public void callAudioOrVideo(Context context, Context activity, int type, String userid, String inmode, int callType) {
+        ProgressDialogUtils.showProgressDialog2(activity, getString(R.string.call_checking));
+        userService.getBeforCallCheck(String.valueOf(callType), AppConstants.SELF_ID, userid, inmode, "Y",
+                new CallCheckRequestWithActivityCallback(this, userid, context, callType, type, inmode, activity));
+    }
+
+    /** A call asked for before this chat opened (jumpFlag: a profile's call button) is placed once the chat is up. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        int type = jumpFlag;
+        if (type != 0) {
+            jumpFlag = 0;
+            onCallClicked(type);
+        }
+    }
+
+    /** Whether I have blacklisted this user, as the more sheet last set it. */
+    private boolean isBlack;
+
+    /**
+     * The title bar's "more": the user's sheet (MiChatMoreInfoDialog); its header opens the profile, item1 the
+     * memo name, item2 clears the history, item3 reports the user.
+     */
     void showMoreInfoDialog() {
+        final String userid = friendPersonalInfo.userid;
+        ShareInfo shareInfo = new ShareInfo(friendPersonalInfo.nickname, getString(R.string.more_share_content, userid),
+                HttpApi.DOWNLOAD_URL + "?userid=" + userid);
+        final MiChatMoreInfoDialog dialog = MiChatMoreInfoDialog.getInstance(friendPersonalInfo.nickname,
+                friendPersonalInfo.headpho, "Y".equals(friendPersonalInfo.is_follow), userid, isBlack, shareInfo);
+        dialog.setOnClickDialogListener(view -> {
+            dialog.hideDialog();
+            switch (view.getId()) {
+                case R.id.user_info_view:
+                    HomeIntentManager.navToOtherUserInfoActivity(this, userid);
+                    break;
+                case R.id.item1:
+                    new SetMemoNameDialog(userid, friendPersonalInfo.headpho, friendPersonalInfo.nickname, this)
+                            .show(getSupportFragmentManager(), "memo_name");
+                    break;
+                case R.id.item2:
+                    clearChatHistory();
+                    break;
+                case R.id.item3:
+                    new JubaoDialog(this).show();
+                    break;
+            }
+        });
+        dialog.show(getSupportFragmentManager(), "MiChatMoreInfoDialog");
+    }
+
+    /** The more sheet's follow and blacklist changes, for the next time it opens. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(MiChatMoreInfoEvent event) {
+        if (event.getFollow() != null) {
+            friendPersonalInfo.is_follow = event.getFollow() ? "Y" : "N";
+        }
+        if (event.getBlack() != null) {
+            isBlack = event.getBlack();
+        }
     }
 
     /** The keyboard's gift button. */

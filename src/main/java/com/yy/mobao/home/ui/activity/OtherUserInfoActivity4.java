@@ -14,6 +14,7 @@ import com.quatetia.commom.dialog.JubaoDialog;
 import com.yy.mobao.R;
 import com.yy.mobao.chat.ChatIntentManager;
 import com.yy.mobao.chat.service.FriendshipService;
+import com.yy.mobao.chat.ui.activity.MiChatActivity;
 import com.yy.mobao.common.base.BaseHttpService;
 import com.yy.mobao.common.base.MichatBaseActivity;
 import com.yy.mobao.common.callback.ReqCallback;
@@ -188,13 +189,11 @@ public class OtherUserInfoActivity4 extends MichatBaseActivity {
                 break;
             case R.id.otheruerifo_voice:
             case R.id.otheruerifo_voice_text:
-                // the voice call check comes with the calls
-                showShortToast(getString(R.string.other_call_later));
+                callCheck(1001, 1);
                 break;
             case R.id.otheruerifo_video:
             case R.id.otheruerifo_video_text:
-                // the video call check comes with the calls
-                showShortToast(getString(R.string.other_call_later));
+                callCheck(1000, 2);
                 break;
             case R.id.otheruerifo_gift:
             case R.id.otheruerifo_gift_text:
@@ -204,6 +203,20 @@ public class OtherUserInfoActivity4 extends MichatBaseActivity {
             default:
                 // otheruerifo_concubinage(+_text): hidden while the server tells of no such relation
                 break;
+        }
+    }
+
+    /**
+     * The call buttons (type 1001 voice, 1000 video): the call check of the open chat, or, with no chat
+     * open, of the chat opened for the call.
+     */
+    private void callCheck(int type, int callType) {
+        MiChatActivity chat = MiChatActivity.getMiChatActivityInstance();
+        if (chat != null) {
+            chat.callAudioOrVideo(this, this, type, userid, "userinfo", callType);
+        } else {
+            MiChatActivity.jumpFlag = type;
+            ChatIntentManager.toChat(this, otherUserInfo);
         }
     }
 
