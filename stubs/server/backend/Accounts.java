@@ -40,6 +40,9 @@ public class Accounts {
         public int coins;
         /** The users this account has greeted (say-hello gift or greet-all). */
         public final Set<String> greeted = ConcurrentHashMap.newKeySet();
+        /** Gifts received (MobaoGiftRoutes) and the charm they brought: their price in coins. */
+        public int giftsReceived;
+        public int giftCharm;
 
         Account(String userid, String password) {
             this.userid = userid;

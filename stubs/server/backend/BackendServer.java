@@ -86,6 +86,7 @@ public class BackendServer {
         MobaoSearchRoutes.install(this);
         MobaoVoiceRoutes.install(this);
         MobaoGreetRoutes.install(this);
+        MobaoGiftRoutes.install(this);
     }
 
     /** Keeps an uploaded file and gives the URL it is served back at. */

@@ -35,7 +35,7 @@ final class MobaoProfileRoutes {
     /**
      * The profile fields of account beyond its name, head picture and sex, as the caller (may be null)
      * sees them: age, signature, area, online (bound to a device), is_follow, call prices, voice
-     * signature, fans (followers) and charm (ten a follower).
+     * signature, fans (followers) and charm (ten a follower, and the gifts received).
      */
     static void addProfile(BackendServer server, Map<String, Object> info, Accounts.Account account,
                            Accounts.Account caller) {
@@ -55,7 +55,7 @@ final class MobaoProfileRoutes {
         info.put("voice_url", account.voiceUrl);
         info.put("voice_seconds", account.voiceSeconds);
         info.put("fans", fans);
-        info.put("charm", fans * 10);
+        info.put("charm", fans * 10 + account.giftCharm);
     }
 
     private static String age(String birthday) {

@@ -4,18 +4,25 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
 /**
  * Plays a sent gift over the screen: its picture grows in the middle, then fades out; the view is
- * then hidden and m_viewCallBack is told.
+ * then hidden and m_viewCallBack is told (code 1: the animation ended).
  */
 public class ChatGiftAnimation extends ImageView {
     public FastCallBack m_viewCallBack;
 
     public ChatGiftAnimation(Context context) {
         super(context);
+        setScaleType(ScaleType.CENTER_INSIDE);
+        setVisibility(View.GONE);
+    }
+
+    public ChatGiftAnimation(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setScaleType(ScaleType.CENTER_INSIDE);
         setVisibility(View.GONE);
     }
@@ -38,10 +45,15 @@ public class ChatGiftAnimation extends ImageView {
                         .withEndAction(() -> {
                             setVisibility(View.GONE);
                             if (m_viewCallBack != null) {
-                                m_viewCallBack.callback(0, null);
+                                m_viewCallBack.callback(1, null);
                             }
                         });
             }
         });
+    }
+
+    /** Stops the animation where it is, without telling m_viewCallBack. */
+    public void stop() {
+        animate().setListener(null).cancel();
     }
 }

@@ -59,6 +59,7 @@ public class HttpApi {
         public static final String SAY_HELLO = "/gift/say_hello.php";
         public static final String GET_GIFTS_LIST_BYMODE = "/gift/get_gifts_list_bymode.php";
         public static final String GIFT_FLOAT = "/gift/gift_float.php";
+        public static final String SEND_GIFT = "/gift/send_gift.php";
     }
 
     /** File uploads: the cloud storage (kept by the API server here) and the server's record of an upload. */

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.yy.mobao.common.api.HttpApi;
@@ -154,6 +155,15 @@ public class BaseHttpService {
                 callback.onFail(errCode, message);
             }
         };
+    }
+
+    /** An answer's JSON envelope (as kept or as handed to onFail) read back: its content and its data. */
+    public static ResponseResult parseResponseResult(String json) {
+        JsonObject answer = new JsonParser().parse(json).getAsJsonObject();
+        JsonElement content = answer.get("content");
+        JsonElement data = answer.get("data");
+        return new ResponseResult(content == null || content.isJsonNull() ? null : content.getAsString(),
+                data == null || data.isJsonNull() ? null : data.toString());
     }
 
     private static String nonNull(String s) {

@@ -15,6 +15,7 @@ import com.yy.mobao.common.base.BaseHttpService;
 import com.yy.mobao.common.callback.ReqCallback;
 import com.yy.mobao.home.entity.GiftFloatBean;
 import com.yy.mobao.home.entity.SayHelloBean;
+import com.yy.mobao.home.entity.SendGiftBean;
 import com.yy.mobao.home.ui.widget.GiftAnimationDialog;
 import com.yy.mobao.utils.SPUtil;
 
@@ -52,6 +53,21 @@ public class GiftsService extends BaseHttpService {
                 callback.onFail(errCode, message);
             }
         }));
+    }
+
+    /**
+     * Sends count of the gift giftid to userid in the scene mode (as the gift panel's addData got it);
+     * extend is passed on as given. Fails with 104 and the quick-pay link when the coins don't cover it.
+     */
+    public void sendGift(String userid, String giftid, String count, String mode, String extend,
+                         ReqCallback<SendGiftBean> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userid", userid);
+        params.put("giftid", giftid);
+        params.put("count", count);
+        params.put("mode", mode);
+        params.put("extend", extend);
+        post(HttpApi.Gift.SEND_GIFT, params, data(SendGiftBean.class, callback));
     }
 
     /** The recent gifts for the floating banner of the call screens. */

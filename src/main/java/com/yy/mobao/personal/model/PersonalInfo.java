@@ -1,9 +1,11 @@
 package com.yy.mobao.personal.model;
 
+import java.io.Serializable;
+
 /**
- * The user's own profile as the server keeps it.
+ * The user's own profile as the server keeps it; Serializable as the card a greeting carries.
  */
-public class PersonalInfo {
+public class PersonalInfo implements Serializable {
     public String userid;
     public String nickname;
     public String headpho;

@@ -13,6 +13,7 @@ import com.yy.mobao.personal.model.PersonalInfo;
 import com.yy.mobao.speed_call.entity.SpeedAccept;
 import com.yy.mobao.speed_call.entity.SpeedInfo;
 import com.yy.mobao.speed_call.entity.SpeedShow;
+import com.yy.mobao.utils.SPUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -115,9 +116,23 @@ public class UserService extends BaseHttpService {
         post(HttpApi.User.GET_USER_LIST, params, data(OtherUserInfoReqParam[].class, callback));
     }
 
-    /** The session user's own profile. */
+    /** The session user's own profile; the answer is kept (my card, SayHellowActivity reads it). */
     public void getUserinfoBySelf(ReqCallback<PersonalInfo> callback) {
-        post(HttpApi.User.GET_USERINFO_BYSELF, new HashMap<>(), data(PersonalInfo.class, callback));
+        final ReqCallback<JsonObject> answer = data(PersonalInfo.class, callback);
+        post(HttpApi.User.GET_USERINFO_BYSELF, new HashMap<>(), new ReqCallback<JsonObject>() {
+            @Override
+            public void onSuccess(JsonObject json) {
+                if (json.has("errno") && json.get("errno").getAsInt() == 0) {
+                    new SPUtil("michat_systemsetting").put(HttpApi.User.GET_USERINFO_BYSELF, json.toString());
+                }
+                answer.onSuccess(json);
+            }
+
+            @Override
+            public void onFail(int errCode, String message) {
+                answer.onFail(errCode, message);
+            }
+        });
     }
 
     /** Saves the given profile fields (nickname, memotext, video_price_on, voice_price_on). */

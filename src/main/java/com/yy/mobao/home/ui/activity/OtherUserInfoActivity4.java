@@ -1,5 +1,7 @@
 package com.yy.mobao.home.ui.activity;
 
+import android.arch.lifecycle.Lifecycle;
+import android.content.Intent;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -12,8 +14,15 @@ import android.widget.TextView;
 import com.mm.framework.widget.CircleImageView;
 import com.quatetia.commom.dialog.JubaoDialog;
 import com.yy.mobao.R;
+import com.tencent.TIMConversationType;
 import com.yy.mobao.chat.ChatIntentManager;
+import com.yy.mobao.chat.entity.CustomMessage;
+import com.yy.mobao.chat.event.SendGiftMessageEvent;
+import com.yy.mobao.chat.model.CustomGiftInfo;
+import com.yy.mobao.chat.service.ChatService;
 import com.yy.mobao.chat.service.FriendshipService;
+import com.yy.mobao.chat.ui.emoticons.SendGiftsViewPager;
+import com.yy.mobao.common.activity.SayHellowActivity;
 import com.yy.mobao.common.base.BaseHttpService;
 import com.yy.mobao.common.base.MichatBaseActivity;
 import com.yy.mobao.common.callback.ReqCallback;
@@ -23,6 +32,7 @@ import com.yy.mobao.home.event.RefreshUserFollowEvent;
 import com.yy.mobao.home.params.OtherUserInfoReqParam;
 import com.yy.mobao.home.ui.fragment.SetMemoNameDialog;
 import com.yy.mobao.home.ui.widget.ScaleTabLayout;
+import com.yy.mobao.personal.model.PersonalInfo;
 import com.yy.mobao.personal.service.UserService;
 import com.yy.mobao.utils.MediaPlayerAudioUtils;
 
@@ -36,7 +46,8 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 /**
  * Another user's profile (extra "userid"): big head picture, name, id, sex, online state, signature,
- * call prices, charm, the voice signature to play; follow or unfollow, chat, report. The relation,
+ * call prices, charm, the voice signature to play; follow or unfollow, chat (a long press: the quick
+ * greeting), gifts, report. The relation,
  * vip and concubinage parts stay hidden while the server tells nothing of them.
  */
 public class OtherUserInfoActivity4 extends MichatBaseActivity {
@@ -119,6 +130,8 @@ public class OtherUserInfoActivity4 extends MichatBaseActivity {
         showTab(0);
         mVoiceSignatureLayout.setOnClickListener(v -> playVoiceSignature());
         mVoiceSignature.setOnClickListener(v -> playVoiceSignature());
+        mMessageImage.setOnLongClickListener(v -> sayHello());
+        mMessageText.setOnLongClickListener(v -> sayHello());
         userService.getUserinfo(otherUserInfo, new ReqCallback<OtherUserInfoReqParam>() {
             @Override
             public void onSuccess(OtherUserInfoReqParam info) {
@@ -198,8 +211,7 @@ public class OtherUserInfoActivity4 extends MichatBaseActivity {
                 break;
             case R.id.otheruerifo_gift:
             case R.id.otheruerifo_gift_text:
-                // the gift panel comes with the chat
-                showShortToast(getString(R.string.other_gift_later));
+                SendGiftsViewPager.show(this, userid);
                 break;
             default:
                 // otheruerifo_concubinage(+_text): hidden while the server tells of no such relation
@@ -216,6 +228,34 @@ public class OtherUserInfoActivity4 extends MichatBaseActivity {
     private void showMore() {
         new SetMemoNameDialog(userid, otherUserInfo.headpho, otherUserInfo.nickname, this)
                 .show(getSupportFragmentManager(), "memo_name");
+    }
+
+    /** A long press on message: the quick greeting (SayHellowActivity), once my card is fetched and kept. */
+    private boolean sayHello() {
+        userService.getUserinfoBySelf(new ReqCallback<PersonalInfo>() {
+            @Override
+            public void onSuccess(PersonalInfo me) {
+                startActivity(new Intent(OtherUserInfoActivity4.this, SayHellowActivity.class)
+                        .putExtra(SayHellowActivity.USER_ID, userid)
+                        .putExtra(SayHellowActivity.NICKNAME, otherUserInfo.nickname)
+                        .putExtra(SayHellowActivity.HEADPHO_URL, otherUserInfo.headpho));
+            }
+
+            @Override
+            public void onFail(int errCode, String message) {
+                showShortToast(message);
+            }
+        });
+        return true;
+    }
+
+    /** A gift sent from this screen's gift panel goes to the user as a gift message. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGiftSent(SendGiftMessageEvent event) {
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED) && userid.equals(event.userId)) {
+            new ChatService(userid, TIMConversationType.C2C).sendMessage(new CustomMessage(new CustomGiftInfo(
+                    event.gifturl, event.giftid, 0, String.valueOf(event.count), event.name, event.animal_type)), null);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
