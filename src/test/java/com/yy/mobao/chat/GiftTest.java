@@ -1,0 +1,118 @@
+package com.yy.mobao.chat;
+
+import static com.yy.mobao.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.yy.mobao.MobaoFlow;
+import com.yy.mobao.R;
+import com.yy.mobao.TestSupport;
+import com.yy.mobao.chat.ui.activity.MiChatActivity;
+import com.yy.mobao.common.activity.WebActivity;
+import com.yy.mobao.home.ui.activity.OtherUserInfoActivity4;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Accounts;
+import backend.BackendServer;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * Job: the chat's gift panel sends a gift: paid from the coins, played over the chat, and the peer
+ * gets the gift message; with too few coins the recharge prompt opens the pay page, which takes no
+ * payment.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GiftTest {
+    private BackendServer backend;
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void sendGiftAndRechargePrompt() throws Exception {
+        backend = MobaoFlow.backend();
+        Accounts.Account me = MobaoFlow.login(backend, "Ming", "1");
+        me.coins = 30;
+        Accounts.Account her = backend.accounts.create("pw-her");
+        her.nickname = "小红";
+        her.sex = "2";
+        List<TIMMessage> received = new ArrayList<>();
+        TIMManager peer = TestSupport.peer(her.userid);
+        peer.addMessageListener(list -> received.addAll(list));
+
+        ActivityController<OtherUserInfoActivity4> profile = Robolectric.buildActivity(OtherUserInfoActivity4.class,
+                new Intent(RuntimeEnvironment.getApplication(), OtherUserInfoActivity4.class).putExtra("userid", her.userid)).setup();
+        TextView name = profile.get().findViewById(R.id.otheruerifo_name);
+        idleUntil(() -> "小红".equals(name.getText().toString()), "the profile");
+        profile.get().findViewById(R.id.otheruerifo_message).performClick();
+        MiChatActivity chat = MobaoFlow.open(MiChatActivity.class, MobaoFlow.nextStarted("the chat"));
+        profile.pause().stop();
+
+        chat.findViewById(R.id.btn_sendgifts).performClick();
+        gift(chat, "玫瑰").performClick();
+        idleUntil(() -> received.size() == 1, "the gift message");
+        TIMCustomElem gift = (TIMCustomElem) received.get(0).getElement(0);
+        assertEquals("gift", new String(gift.getExt()));
+        assertTrue(new String(gift.getData()).contains("玫瑰"));
+        assertNotNull(chat.getSupportFragmentManager().findFragmentByTag("GiftAnimationDialog"));
+        assertEquals(20, me.coins);
+        assertEquals(10, her.giftCharm);
+
+        gift(chat, "钻戒").performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing(), "the recharge prompt");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent pay = MobaoFlow.nextStarted("the pay page");
+        assertEquals(WebActivity.class.getName(), pay.getComponent().getClassName());
+        String page = new OkHttpClient().newCall(new Request.Builder()
+                .url(pay.getStringExtra(WebActivity.URI)).build()).execute().body().string();
+        assertTrue(page, page.contains("未支付"));
+        assertEquals(20, me.coins);
+        assertEquals(1, received.size());
+    }
+
+    /** The gift of that name in the panel the gift button opened, once the list has come. */
+    private static View gift(MiChatActivity chat, String name) throws InterruptedException {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView gifts = (RecyclerView) ((android.view.ViewGroup) popup.getContentView()).getChildAt(0);
+        View[] found = new View[1];
+        idleUntil(() -> {
+            gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+            gifts.layout(0, 0, 1080, 720);
+            for (int i = 0; i < gifts.getChildCount(); i++) {
+                if (((TextView) gifts.getChildAt(i)).getText().toString().startsWith(name)) {
+                    found[0] = gifts.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        }, "the gift " + name);
+        return found[0];
+    }
+}
