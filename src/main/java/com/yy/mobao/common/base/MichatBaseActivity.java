@@ -39,6 +39,10 @@ public abstract class MichatBaseActivity extends AppCompatActivity {
     protected void beforeCreate(Bundle savedInstanceState) {
     }
 
+    /** Reads the screen's intent extras; runs before the layout is set. */
+    protected void getIntentData() {
+    }
+
     protected void initView() {
     }
 
@@ -46,6 +50,7 @@ public abstract class MichatBaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         beforeCreate(savedInstanceState);
+        getIntentData();
         MiChatApplication.getContext().addActivity(this);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
