@@ -60,7 +60,7 @@ final class MobaoGiftRoutes {
                             "price", String.valueOf(gift.price)));
                 }
             }
-            return result(0, "", data);
+            return result(0, "", map("data", data));
         });
 
         // pays count gifts from the caller's coins; the recipient's gifts and charm grow

@@ -2,14 +2,17 @@ package com.yy.mobao.chat;
 
 import static com.yy.mobao.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,9 +22,14 @@ import com.tencent.TIMMessage;
 import com.yy.mobao.MobaoFlow;
 import com.yy.mobao.R;
 import com.yy.mobao.TestSupport;
+import com.yy.mobao.app.InitEvent;
 import com.yy.mobao.chat.ui.activity.MiChatActivity;
+import com.yy.mobao.chat.ui.dialog.GiftAnimationDialog;
 import com.yy.mobao.common.activity.WebActivity;
 import com.yy.mobao.home.ui.activity.OtherUserInfoActivity4;
+import com.yy.mobao.new_message_db.DBManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,9 +49,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * Job: the chat's gift panel sends a gift: paid from the coins, played over the chat, and the peer
- * gets the gift message; with too few coins the recharge prompt opens the pay page, which takes no
- * payment.
+ * Job: the gift panel (the profile's and the chat's) sends a gift: paid from the coins, played over
+ * the chat, and the peer gets the gift message; with too few coins the recharge prompt opens the pay
+ * page, which takes no payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
@@ -58,6 +66,14 @@ public class GiftTest {
     public void sendGiftAndRechargePrompt() throws Exception {
         backend = MobaoFlow.backend();
         Accounts.Account me = MobaoFlow.login(backend, "Ming", "1");
+        EventBus.getDefault().post(new InitEvent("event_init"));
+        idleUntil(() -> {
+            try {
+                return DBManager.getDb() != null;
+            } catch (IllegalStateException notYet) {
+                return false;
+            }
+        }, "the message database");
         me.coins = 30;
         Accounts.Account her = backend.accounts.create("pw-her");
         her.nickname = "小红";
@@ -70,21 +86,33 @@ public class GiftTest {
                 new Intent(RuntimeEnvironment.getApplication(), OtherUserInfoActivity4.class).putExtra("userid", her.userid)).setup();
         TextView name = profile.get().findViewById(R.id.otheruerifo_name);
         idleUntil(() -> "小红".equals(name.getText().toString()), "the profile");
+        profile.get().findViewById(R.id.otheruerifo_gift).performClick();
+        gift("玫瑰").performClick();
+        idleUntil(() -> received.size() == 1, "the gift from the profile");
         profile.get().findViewById(R.id.otheruerifo_message).performClick();
         MiChatActivity chat = MobaoFlow.open(MiChatActivity.class, MobaoFlow.nextStarted("the chat"));
         profile.pause().stop();
 
+        ImageView[] animation = new ImageView[1];
+        chat.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                if (f instanceof GiftAnimationDialog) {
+                    animation[0] = v.findViewById(R.id.animation_view);
+                }
+            }
+        }, false);
         chat.findViewById(R.id.btn_sendgifts).performClick();
-        gift(chat, "玫瑰").performClick();
-        idleUntil(() -> received.size() == 1, "the gift message");
-        TIMCustomElem gift = (TIMCustomElem) received.get(0).getElement(0);
+        gift("玫瑰").performClick();
+        idleUntil(() -> received.size() == 2, "the gift message");
+        idleUntil(() -> animation[0] != null && animation[0].getDrawable() != null, "the gift played");
+        TIMCustomElem gift = (TIMCustomElem) received.get(1).getElement(0);
         assertEquals("gift", new String(gift.getExt()));
         assertTrue(new String(gift.getData()).contains("玫瑰"));
-        assertNotNull(chat.getSupportFragmentManager().findFragmentByTag("GiftAnimationDialog"));
-        assertEquals(20, me.coins);
-        assertEquals(10, her.giftCharm);
+        assertEquals(10, me.coins);
+        assertEquals(20, her.giftCharm);
 
-        gift(chat, "钻戒").performClick();
+        gift("钻戒").performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing(), "the recharge prompt");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -93,12 +121,12 @@ public class GiftTest {
         String page = new OkHttpClient().newCall(new Request.Builder()
                 .url(pay.getStringExtra(WebActivity.URI)).build()).execute().body().string();
         assertTrue(page, page.contains("未支付"));
-        assertEquals(20, me.coins);
-        assertEquals(1, received.size());
+        assertEquals(10, me.coins);
+        assertEquals(2, received.size());
     }
 
     /** The gift of that name in the panel the gift button opened, once the list has come. */
-    private static View gift(MiChatActivity chat, String name) throws InterruptedException {
+    private static View gift(String name) throws InterruptedException {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView gifts = (RecyclerView) ((android.view.ViewGroup) popup.getContentView()).getChildAt(0);
         View[] found = new View[1];

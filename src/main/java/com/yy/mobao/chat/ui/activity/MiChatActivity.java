@@ -327,6 +327,17 @@ public class MiChatActivity extends MichatBaseActivity implements QqEmoticonsKey
 
     /** The keyboard's gift button. */
     void showGiftPanel() {
+        com.yy.mobao.chat.ui.emoticons.SendGiftsViewPager.show(this, friendPersonalInfo.userid);
+    }
+
+    /** A gift paid in this chat's gift panel goes to the user as a gift message. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(com.yy.mobao.chat.event.SendGiftMessageEvent event) {
+        if (getLifecycle().getCurrentState().isAtLeast(android.arch.lifecycle.Lifecycle.State.RESUMED)
+                && friendPersonalInfo.userid.equals(event.userId)) {
+            sendChatMessage(new CustomMessage(new com.yy.mobao.chat.model.CustomGiftInfo(event.gifturl, event.giftid, 0,
+                    String.valueOf(event.count), event.name, event.animal_type)));
+        }
     }
 
     /** The plus panel's location entry. */
