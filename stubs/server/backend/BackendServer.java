@@ -87,6 +87,7 @@ public class BackendServer {
         MobaoVoiceRoutes.install(this);
         MobaoGreetRoutes.install(this);
         MobaoChatRoutes.install(this);
+        MobaoGiftRoutes.install(this);
     }
 
     /** Keeps an uploaded file and gives the URL it is served back at. */
