@@ -22,14 +22,11 @@ import com.tencent.TIMMessage;
 import com.yy.mobao.MobaoFlow;
 import com.yy.mobao.R;
 import com.yy.mobao.TestSupport;
-import com.yy.mobao.app.InitEvent;
 import com.yy.mobao.chat.ui.activity.MiChatActivity;
 import com.yy.mobao.chat.ui.dialog.GiftAnimationDialog;
 import com.yy.mobao.common.activity.WebActivity;
 import com.yy.mobao.home.ui.activity.OtherUserInfoActivity4;
-import com.yy.mobao.new_message_db.DBManager;
 
-import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,15 +62,7 @@ public class GiftTest {
     @Test
     public void sendGiftAndRechargePrompt() throws Exception {
         backend = MobaoFlow.backend();
-        Accounts.Account me = MobaoFlow.login(backend, "Ming", "1");
-        EventBus.getDefault().post(new InitEvent("event_init"));
-        idleUntil(() -> {
-            try {
-                return DBManager.getDb() != null;
-            } catch (IllegalStateException notYet) {
-                return false;
-            }
-        }, "the message database");
+        Accounts.Account me = ChatSupport.loggedIn(backend, "Ming", "1");
         me.coins = 30;
         Accounts.Account her = backend.accounts.create("pw-her");
         her.nickname = "小红";
