@@ -114,6 +114,11 @@ public class Accounts {
         byDevice.put(udid, account);
     }
 
+    /** The device is logged in to no account. */
+    public void unlinkDevice(String udid) {
+        byDevice.remove(udid);
+    }
+
     /** Whether a device is logged in to the account. */
     public boolean isOnline(Account account) {
         return byDevice.containsValue(account);

@@ -5,6 +5,7 @@ import com.yy.mobao.common.api.HttpApi;
 import com.yy.mobao.common.base.BaseHttpService;
 import com.yy.mobao.common.callback.ReqCallback;
 import com.yy.mobao.home.entity.RandSendUserBean;
+import com.yy.mobao.home.params.OtherUserInfoReqParam;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,6 +30,11 @@ public class FriendshipService extends BaseHttpService {
 
     public void revertDenial(String userid, ReqCallback<String> callback) {
         post(HttpApi.Friendship.REVERT_DENIAL, userParams(userid), data(String.class, callback));
+    }
+
+    /** The users on the caller's blacklist, the latest first. */
+    public void getDenialList(ReqCallback<OtherUserInfoReqParam[]> callback) {
+        post(HttpApi.Friendship.GET_DENIAL_LIST, new HashMap<>(), data(OtherUserInfoReqParam[].class, callback));
     }
 
     /** The name the user gives another user; answers the name to show. */

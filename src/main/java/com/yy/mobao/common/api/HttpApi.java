@@ -39,12 +39,18 @@ public class HttpApi {
         public static final String SEARCH_USER = "/user/search_user.php";
         public static final String SET_VOICE_SIGN = "/user/set_voice_sign.php";
         public static final String GET_OTHER_USERINFO = "/user/get_other_userinfo.php";
+        public static final String LOGOUT = "/user/logout.php";
+        public static final String DELETE_ACCOUNT = "/user/delete_account.php";
+        public static final String GET_BIND_INFO = "/user/get_bind_info.php";
+        public static final String BIND_ACCOUNT = "/user/bind_account.php";
     }
 
     public static class Setting {
         public static final String GET_SYS_PARAM = "/setting/get_sys_param.php";
         public static final String GET_ALL_POPUP = "/setting/get_all_popup.php";
         public static final String GET_MY_PARAM = "/setting/get_my_param.php";
+        public static final String GET_MSG_SETTING = "/setting/get_msg_setting.php";
+        public static final String SET_MSG_SETTING = "/setting/set_msg_setting.php";
     }
 
     public static class Friendship {
@@ -53,6 +59,7 @@ public class HttpApi {
         public static final String SET_MEMO_NAME = "/friend/set_memo_name.php";
         public static final String DENIAL_USER = "/friend/denial_user.php";
         public static final String REVERT_DENIAL = "/friend/revert_denial.php";
+        public static final String GET_DENIAL_LIST = "/friend/get_denial_list.php";
         public static final String GET_RAND_SEND_USER_LIST = "/friend/get_rand_send_user_list.php";
         public static final String RAND_SEND_USER = "/friend/rand_send_user.php";
     }
@@ -62,6 +69,9 @@ public class HttpApi {
         public static final String GET_GIFTS_LIST_BYMODE = "/gift/get_gifts_list_bymode.php";
         public static final String GIFT_FLOAT = "/gift/gift_float.php";
         public static final String SEND_GIFT = "/gift/send_gift.php";
+        public static final String GET_CUSTOM_GIFTS = "/gift/get_custom_gifts.php";
+        public static final String ADD_CUSTOM_GIFT = "/gift/add_custom_gift.php";
+        public static final String DELETE_CUSTOM_GIFT = "/gift/delete_custom_gift.php";
     }
 
     /** File uploads: the cloud storage (kept by the API server here) and the server's record of an upload. */

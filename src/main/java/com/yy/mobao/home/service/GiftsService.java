@@ -70,6 +70,28 @@ public class GiftsService extends BaseHttpService {
         post(HttpApi.Gift.SEND_GIFT, params, data(SendGiftBean.class, callback));
     }
 
+    /** The user's custom gifts. */
+    public void getCustomGifts(ReqCallback<GiftsListsInfo.GiftBean[]> callback) {
+        post(HttpApi.Gift.GET_CUSTOM_GIFTS, new HashMap<>(), data(GiftsListsInfo.GiftBean[].class, callback));
+    }
+
+    /** Adds a gift of the catalogue to the custom gifts; answers them all. */
+    public void addCustomGift(GiftsListsInfo.GiftBean gift, ReqCallback<GiftsListsInfo.GiftBean[]> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", gift.id);
+        params.put("name", gift.name);
+        params.put("url", gift.url);
+        params.put("price", gift.price);
+        post(HttpApi.Gift.ADD_CUSTOM_GIFT, params, data(GiftsListsInfo.GiftBean[].class, callback));
+    }
+
+    /** Deletes the custom gifts of the ids (comma separated); answers those left. */
+    public void deleteCustomGifts(String ids, ReqCallback<GiftsListsInfo.GiftBean[]> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("ids", ids);
+        post(HttpApi.Gift.DELETE_CUSTOM_GIFT, params, data(GiftsListsInfo.GiftBean[].class, callback));
+    }
+
     /** The recent gifts for the floating banner of the call screens. */
     public void giftFloatData(ReqCallback<GiftFloatBean> callback) {
         post(HttpApi.Gift.GIFT_FLOAT, new HashMap<>(), data(GiftFloatBean.class, callback));

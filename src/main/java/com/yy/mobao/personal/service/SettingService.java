@@ -42,4 +42,43 @@ public class SettingService extends BaseHttpService {
     public void getMyPam(ReqCallback<PersonalListBean> callback) {
         post(HttpApi.Setting.GET_MY_PARAM, new HashMap<>(), data(PersonalListBean.class, callback));
     }
+
+    /** The new-message and call switches ("1" on) and do-not-disturb with its period "disturbtime". */
+    public void getMsgSetting(ReqCallback<JsonObject> callback) {
+        post(HttpApi.Setting.GET_MSG_SETTING, new HashMap<>(), data(JsonObject.class, callback));
+    }
+
+    /** Saves one of them; answers them all. */
+    public void setMsgSetting(String key, String value, ReqCallback<JsonObject> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("key", key);
+        params.put("value", value);
+        post(HttpApi.Setting.SET_MSG_SETTING, params, data(JsonObject.class, callback));
+    }
+
+    /** Logs this device (udid) out of the session user's account. */
+    public void logout(String udid, ReqCallback<String> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("udid", udid);
+        post(HttpApi.User.LOGOUT, params, data(String.class, callback));
+    }
+
+    /** Deletes the session user's account. */
+    public void deleteAccount(ReqCallback<String> callback) {
+        post(HttpApi.User.DELETE_ACCOUNT, new HashMap<>(), data(String.class, callback));
+    }
+
+    /** The account's bindings: wx and qq "Y"/"N", phone the bound number or "". */
+    public void getBindInfo(ReqCallback<JsonObject> callback) {
+        post(HttpApi.User.GET_BIND_INFO, new HashMap<>(), data(JsonObject.class, callback));
+    }
+
+    /** Binds a WeChat or QQ openid (type "WX"/"QQ"), or a phone (type "PHONE") with its SMS code; answers the bindings. */
+    public void bindAccount(String type, String id, String code, ReqCallback<JsonObject> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", type);
+        params.put("id", id);
+        params.put("code", code);
+        post(HttpApi.User.BIND_ACCOUNT, params, data(JsonObject.class, callback));
+    }
 }

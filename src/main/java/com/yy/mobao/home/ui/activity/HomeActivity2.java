@@ -12,6 +12,7 @@ import com.yy.mobao.common.base.PaseJsonData;
 import com.yy.mobao.home.entity.RandSendUserBean;
 import com.yy.mobao.home.event.NotifClickActionBean;
 import com.yy.mobao.home.ui.fragment.MainFragment;
+import com.yy.mobao.personal.ui.activity.SystemSettingActivity2;
 import com.yy.mobao.utils.DataHolder2;
 
 /**
@@ -40,6 +41,7 @@ public class HomeActivity2 extends MichatBaseActivity {
         int tab = getIntent().getIntExtra("tab", 0);
         tabs.check(tabs.getChildAt(tab < tabs.getChildCount() ? tab : 0).getId());
         offerGreetAll();
+        findViewById(R.id.home_setting).setOnClickListener(v -> startActivity(new Intent(this, SystemSettingActivity2.class)));
         NotifClickActionBean action = DataHolder2.getInstance().getData("NotifClickActionBean", NotifClickActionBean.class);
         if (action != null) {
             PaseJsonData.parseWebViewTag(action.getLink(), this);

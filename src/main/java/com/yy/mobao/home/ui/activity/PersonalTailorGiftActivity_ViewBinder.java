@@ -1,0 +1,16 @@
+package com.yy.mobao.home.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Creates the binding for PersonalTailorGiftActivity; the returned Unbinder must be kept to release the
+ * views later.
+ */
+public final class PersonalTailorGiftActivity_ViewBinder implements ViewBinder<PersonalTailorGiftActivity> {
+  @Override
+  public Unbinder bind(Finder finder, PersonalTailorGiftActivity target, Object source) {
+    return new PersonalTailorGiftActivity_ViewBinding<>(target, finder, source);
+  }
+}
