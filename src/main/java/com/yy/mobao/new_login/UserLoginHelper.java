@@ -90,6 +90,11 @@ public class UserLoginHelper {
         put("auth_reward_image", url);
     }
 
+    /** The picture of the real-person check's reward ("" when none). */
+    public static String getAuthRewardImage() {
+        return sp().getString("auth_reward_image", "");
+    }
+
     public static void setHotActivityHead(String url) {
         put("hot_activity_head", url);
     }

@@ -1,5 +1,7 @@
 package com.yy.mobao.upload;
 
+import com.google.gson.JsonObject;
+import com.yy.mobao.base.BaseResultBean;
 import com.yy.mobao.common.api.HttpApi;
 import com.yy.mobao.common.base.BaseHttpService;
 import com.yy.mobao.common.callback.ReqCallback;
@@ -26,5 +28,31 @@ public class UploadFileService extends BaseHttpService {
         form.put("is_check", review);
         form.put("url", params == null || params.isEmpty() ? "" : params.get(0).getImgUrl());
         post(HttpApi.Upload.UPLOAD_FILE, form, data(UpLoadBean.class, callback));
+    }
+
+    /**
+     * Submits the real-person check: the selfie uploaded (url, and the uploaded files). Answers the
+     * server's message; code 101 fails it when the user's profile is not complete.
+     */
+    public void uploadAuth(String url, List<QiniuUploadParams> params, ReqCallback<BaseResultBean> callback) {
+        Map<String, String> form = new HashMap<>();
+        form.put("url", url);
+        post(HttpApi.Upload.UPLOAD_AUTH, form, new ReqCallback<JsonObject>() {
+            @Override
+            public void onSuccess(JsonObject json) {
+                int errno = json.has("errno") ? json.get("errno").getAsInt() : -1;
+                String content = json.has("content") && !json.get("content").isJsonNull() ? json.get("content").getAsString() : "";
+                if (errno == 0) {
+                    callback.onSuccess(gson.fromJson(json, BaseResultBean.class));
+                } else {
+                    callback.onFail(errno, content);
+                }
+            }
+
+            @Override
+            public void onFail(int errCode, String message) {
+                callback.onFail(errCode, message);
+            }
+        });
     }
 }

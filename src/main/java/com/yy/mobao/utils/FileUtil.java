@@ -12,6 +12,8 @@ public class FileUtil {
     public static final String VIDEO_PATH = cacheRoot() + "video" + File.separator;
     /** Cache folder of recorded voice clips, with a trailing separator. */
     public static final String VOICE_PATH = cacheRoot() + "voice" + File.separator;
+    /** The private copy of the user's own head picture. */
+    public static final String PRIVATE_HEAD_PATH = cacheRoot() + "private_head.jpg";
 
     private static String cacheRoot() {
         return MiChatApplication.getContext().getCacheDir().getAbsolutePath() + File.separator;
@@ -19,6 +21,20 @@ public class FileUtil {
 
     public static void createCacheDir() {
         new File(VIDEO_PATH).mkdirs();
+    }
+
+    /** Copies the file at from to the path to (replacing it); false when it can't. */
+    public static boolean copyFile(String from, String to) {
+        try (java.io.InputStream in = new java.io.FileInputStream(from);
+             java.io.OutputStream out = new java.io.FileOutputStream(to)) {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 
     public static File getFileByPath(String path) {

@@ -18,6 +18,11 @@ public class ProgressDialogUtils {
         dialog.show();
     }
 
+    /** A progress dialog with the message. */
+    public static void showProgressDialog(Context context, String message) {
+        showProgressDialog2(context, message);
+    }
+
     public static void closeProgressDialog() {
         if (dialog != null) {
             if (dialog.isShowing()) {

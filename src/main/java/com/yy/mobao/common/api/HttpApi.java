@@ -35,6 +35,7 @@ public class HttpApi {
         public static final String GET_USERINFO_BYSELF = "/user/get_userinfo_byself.php";
         public static final String SET_USERINFO = "/user/set_user_info.php";
         public static final String SET_HEADPHO = "/user/set_headpho.php";
+        public static final String SET_HEAD_PIC = "/user/set_head_pic.php";
         public static final String GET_USER_LIST = "/user/get_user_list.php";
         public static final String SEARCH_USER = "/user/search_user.php";
         public static final String SET_VOICE_SIGN = "/user/set_voice_sign.php";
@@ -68,6 +69,7 @@ public class HttpApi {
     public static class Upload {
         public static final String CLOUD_UPLOAD = "/upload/cloud_upload.php";
         public static final String UPLOAD_FILE = "/upload/upload_file.php";
+        public static final String UPLOAD_AUTH = "/upload/upload_auth.php";
     }
 
     /** The check before a call, and the real-person check a woman passes before calling. */

@@ -46,6 +46,10 @@ public abstract class MichatBaseActivity extends AppCompatActivity {
     protected void initView() {
     }
 
+    /** Loads the screen's data; runs after initView(). */
+    protected void initData() {
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -70,6 +74,7 @@ public abstract class MichatBaseActivity extends AppCompatActivity {
         }
         unbinder = ButterKnife.bind(this);
         initView();
+        initData();
     }
 
     @Override

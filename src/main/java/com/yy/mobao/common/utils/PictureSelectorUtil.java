@@ -25,6 +25,11 @@ public class PictureSelectorUtil {
         pick(activity, max, requestCode);
     }
 
+    /** A photo taken with the camera (the system camera app), for the real-person check. */
+    public static void openCamera(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), requestCode);
+    }
+
     /** One picture for a report or feedback. */
     public static void selectAccusationPicture(Activity activity, int requestCode) {
         pick(activity, 1, requestCode);

@@ -80,6 +80,12 @@ public class UserSession {
         selfHeadpho = headpho;
     }
 
+    /** Keeps the head picture and writes it to the saved session at once. */
+    public static void saveSelfHeadpho(String headpho) {
+        selfHeadpho = headpho;
+        sp().edit().putString("headpho", headpho).apply();
+    }
+
     /** Keeps the password and writes it to the saved session at once. */
     public static void savePassword(String pwd) {
         password = pwd;

@@ -17,6 +17,15 @@ public class SysParamBean {
     public String qiniu_url;
     public String get_push_permission_time_v2;
     public Config config;
+
+    /** The system parameters as cached (their JSON), or null when there are none or they can't be read. */
+    public static SysParamBean paseSysPamData(String json) {
+        try {
+            return new com.google.gson.Gson().fromJson(json, SysParamBean.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
     public VoiceAdapter voiceadapter;
     public DefaultMessage defaultmessage;
     public AbnormalCues abnormalCues;
@@ -33,6 +42,8 @@ public class SysParamBean {
         public String wx_appsecret;
         public String is_off_secretary_voice_video;
         public boolean isSpecialCheck;
+        /** Customer service's WeChat accounts, shown on the real-person check's result page. */
+        public List<String> customer_service_wx;
     }
 
     /** Audio mode and route of calls: v3/v4 on the speaker, v11/v12 on the earpiece. */

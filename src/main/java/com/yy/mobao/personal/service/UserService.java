@@ -154,6 +154,22 @@ public class UserService extends BaseHttpService {
         upload(HttpApi.User.SET_HEADPHO, new HashMap<>(), "headpho", file, data(String.class, callback));
     }
 
+    /** Makes a picture already uploaded (its URL) the user's head picture. */
+    public void setUserHeadPic(String url, ReqCallback<String> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("headpho", url);
+        post(HttpApi.User.SET_HEAD_PIC, params, data(String.class, callback));
+    }
+
+    /** Makes an uploaded picture the head picture, with its middle and small sizes. */
+    public void setUserHeadpho(String big, String mid, String small, ReqCallback<String> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("headpho", big);
+        params.put("midleheadpho", mid);
+        params.put("smallheadpho", small);
+        post(HttpApi.User.SET_HEAD_PIC, params, data(String.class, callback));
+    }
+
     /** A new IM sig for the user, when the saved one was refused. */
     public void getNewUserSig(String userid, ReqCallback<String> callback) {
         Map<String, String> params = new HashMap<>();
