@@ -42,6 +42,8 @@ public class Accounts {
         public final Set<String> greeted = ConcurrentHashMap.newKeySet();
         /** The real-person check a woman passes before calling (MobaoChatRoutes): 0 under review, 1 passed, 2 not passed. */
         public int authStatus = 2;
+        /** The selfie submitted for the real-person check (MobaoFaceRoutes), "" before any. */
+        public String authPhoto = "";
         /** Gifts received (MobaoGiftRoutes) and the charm they brought: their price in coins. */
         public int giftsReceived;
         public int giftCharm;

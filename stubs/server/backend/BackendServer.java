@@ -88,6 +88,7 @@ public class BackendServer {
         MobaoGreetRoutes.install(this);
         MobaoChatRoutes.install(this);
         MobaoGiftRoutes.install(this);
+        MobaoFaceRoutes.install(this);
     }
 
     /** Keeps an uploaded file and gives the URL it is served back at. */

@@ -45,16 +45,16 @@ final class MobaoChatRoutes {
         server.route("/auth/get_auth_status.php", r -> {
             Accounts.Account me = accounts.caller(r);
             if (me == null) return result(401, "not logged in", null);
-            return result(0, "", map("status", me.authStatus, "avatar", me.headpho, "photo", "",
+            return result(0, "", map("status", me.authStatus, "avatar", me.headpho, "photo", me.authPhoto,
                     "url", "http://" + server.host() + "/auth/face_auth.php?userid=" + me.userid));
         });
 
-        // the real-person check's page: its state; the check itself is taken in the app, not here
+        // the real-person check's page: its state, and while not passed a link (in://faceauth) to take the check in the app
         server.route("/auth/face_auth.php", r -> {
             Accounts.Account me = accounts.get(r.get("userid"));
             if (me == null) return result(404, "no such user", null);
             return "<html><body><h3>真人认证</h3><p>" + (me.authStatus == 1 ? "已通过" : me.authStatus == 0 ? "审核中" : "未通过")
-                    + "</p></body></html>";
+                    + "</p>" + (me.authStatus == 2 ? "<a href=\"in://faceauth\">去认证</a>" : "") + "</body></html>";
         });
 
         server.route("/friend/denial_user.php", r -> block(server, r, true));

@@ -1,11 +1,13 @@
 // Stand-in for the PictureSelector library (com.luck.picture.lib): there is no picker screen of its
 // own here; the app opens the system picker, and the result's picks (a serializable LocalMedia list,
-// or the system picker's content/file URIs, copied into the app's cache) are read back as LocalMedia.
+// or the system picker's content/file URIs, copied into the app's cache, or the system camera's
+// photo) are read back as LocalMedia; with no cropping here, a pick is also its own crop (cut path).
 package com.luck.picture.lib;
 
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.luck.picture.lib.entity.LocalMedia;
@@ -44,6 +46,14 @@ public final class PictureSelector {
             }
         } else if (data.getData() != null) {
             add(picks, data.getData());
+        } else if (data.getParcelableExtra("data") instanceof Bitmap) {
+            File file = cacheFile();
+            try (OutputStream out = new FileOutputStream(file)) {
+                ((Bitmap) data.getParcelableExtra("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                add(picks, Uri.fromFile(file));
+            } catch (IOException e) {
+                return picks;
+            }
         }
         return picks;
     }
@@ -53,15 +63,20 @@ public final class PictureSelector {
         if (path != null) {
             LocalMedia media = new LocalMedia();
             media.setPath(path);
+            media.setCutPath(path);
             picks.add(media);
         }
     }
 
+    private static File cacheFile() {
+        File dir = new File(MiChatApplication.getContext().getCacheDir(), "picks");
+        dir.mkdirs();
+        return new File(dir, System.nanoTime() + ".jpg");
+    }
+
     private static String copyToCache(Uri uri) {
         Context context = MiChatApplication.getContext();
-        File dir = new File(context.getCacheDir(), "picks");
-        File file = new File(dir, System.nanoTime() + ".jpg");
-        dir.mkdirs();
+        File file = cacheFile();
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             if (in == null) {

@@ -37,6 +37,10 @@ public class LocalMedia implements Serializable {
         return cutPath;
     }
 
+    public void setCutPath(String cutPath) {
+        this.cutPath = cutPath;
+    }
+
     public long getDuration() {
         return duration;
     }

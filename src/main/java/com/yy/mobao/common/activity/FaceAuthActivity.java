@@ -541,6 +541,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
                         ProgressDialogUtils.closeProgressDialog();
                         setAuthStatus();
                         ToastUtil.showShortToastCenter(data.getContent());
+                        startActivity(new Intent(FaceAuthActivity.this, FaceAuthResultActivity.class).putExtra("isAuthOK", true));
                     }
 
                     @Override
@@ -560,6 +561,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
                             showEditUserInfoDialog();
                         } else {
                             showShortToast(msg);
+                            startActivity(new Intent(FaceAuthActivity.this, FaceAuthResultActivity.class).putExtra("isAuthOK", false));
                         }
                     }
                 });

@@ -5,6 +5,7 @@ import android.webkit.WebViewClient;
 
 import com.yy.mobao.R;
 import com.yy.mobao.common.base.MichatBaseActivity;
+import com.yy.mobao.common.base.PaseJsonData;
 
 /**
  * A web page the server's answer links to (extra URI; extra title, may be empty), such as the
@@ -25,7 +26,15 @@ public class FastPayWebActivity2 extends MichatBaseActivity {
     @Override
     protected void initView() {
         WebView webView = findViewById(R.id.webview);
-        webView.setWebViewClient(new WebViewClient());
+        // the page's in:// links (such as the real-person check's in://faceauth) open the app's screens
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!url.startsWith("in://")) return false;
+                PaseJsonData.parseWebViewTag(url, FastPayWebActivity2.this);
+                return true;
+            }
+        });
         webView.loadUrl(getIntent().getStringExtra("URI"));
         findViewById(R.id.im_fast_vip_close).setOnClickListener(v -> finish());
     }

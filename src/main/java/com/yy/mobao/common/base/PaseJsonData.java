@@ -9,11 +9,12 @@ import android.provider.Settings;
 import com.yy.mobao.chat.ChatIntentManager;
 import com.yy.mobao.home.HomeIntentManager;
 import com.yy.mobao.home.params.OtherUserInfoReqParam;
+import com.yy.mobao.personal.UserIntentManager;
 
 /**
  * Opens the links that server data carries: web pages in the browser, and the app's own in://
  * links (in://power?type=window opens the floating-window permission settings, in://sendmsg?userid=X the
- * chat with that user, in://userinfo?userid=X that user's profile).
+ * chat with that user, in://userinfo?userid=X that user's profile, in://faceauth the real-person verification).
  */
 public class PaseJsonData {
 
@@ -38,6 +39,9 @@ public class PaseJsonData {
             } else if ("userinfo".equals(uri.getHost())) {
                 HomeIntentManager.navToOtherUserInfoActivity((Activity) context, param.userid);
             }
+        }
+        if ("in".equals(uri.getScheme()) && "faceauth".equals(uri.getHost()) && context instanceof Activity) {
+            UserIntentManager.navToFaceAuthActivity((Activity) context, "");
         }
         if (intent != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
