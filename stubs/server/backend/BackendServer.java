@@ -89,6 +89,7 @@ public class BackendServer {
         MobaoChatRoutes.install(this);
         MobaoGiftRoutes.install(this);
         MobaoSettingRoutes.install(this);
+        MobaoFaceRoutes.install(this);
     }
 
     /** Keeps an uploaded file and gives the URL it is served back at. */
