@@ -57,6 +57,7 @@ import com.yy.mobao.chat.bean.UnReadUserTopListBean;
 import com.yy.mobao.chat.event.FateCallBoyEvent;
 import com.yy.mobao.chat.event.ReadReceiptEvent;
 import com.yy.mobao.chat.model.MissCallRecordBean;
+import com.yy.mobao.common.activity.CommonSystemDialog;
 import com.yy.mobao.common.api.HttpApi;
 import com.yy.mobao.common.http.MichatOkHttpUtils;
 import com.yy.mobao.common.http.RetryAndChangeIpInterceptor;
@@ -462,6 +463,10 @@ public class MiChatApplication extends MultiDexApplication {
                         dto.setCode(EventDto.Chat_SYSTEM);
                         dto.setMessage(message);
                         EventBus.getDefault().post(dto);
+                        Intent intent = new Intent(getContext(), CommonSystemDialog.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.putExtra(CommonSystemDialog.intentKey, data);
+                        getContext().startActivity(intent);
                     } else if (SAYHI.equals(ext)) {
                         // say hi
                         EventDto dto = new EventDto();

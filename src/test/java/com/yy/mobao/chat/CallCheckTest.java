@@ -15,6 +15,7 @@ import com.yy.mobao.MobaoFlow;
 import com.yy.mobao.R;
 import com.yy.mobao.TestSupport;
 import com.yy.mobao.chat.ui.activity.MiChatActivity;
+import com.yy.mobao.common.activity.PayWebActivity;
 import com.yy.mobao.common.activity.WebActivity;
 import com.yy.mobao.home.ui.activity.OtherUserInfoActivity4;
 import com.yy.mobao.newcall.VoiceActivity;
@@ -96,7 +97,7 @@ public class CallCheckTest {
                 && ShadowDialog.getLatestDialog().isShowing(), "the recharge prompt");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent pay = MobaoFlow.nextStarted("the pay page");
-        assertEquals(WebActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(PayWebActivity.class.getName(), pay.getComponent().getClassName());
         String page = new OkHttpClient().newCall(new Request.Builder()
                 .url(pay.getStringExtra(WebActivity.URI)).build()).execute().body().string();
         assertTrue(page, page.contains("未支付"));

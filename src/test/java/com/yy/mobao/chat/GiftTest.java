@@ -24,6 +24,7 @@ import com.yy.mobao.R;
 import com.yy.mobao.TestSupport;
 import com.yy.mobao.chat.ui.activity.MiChatActivity;
 import com.yy.mobao.chat.ui.dialog.GiftAnimationDialog;
+import com.yy.mobao.common.activity.PayWebActivity;
 import com.yy.mobao.common.activity.WebActivity;
 import com.yy.mobao.home.ui.activity.OtherUserInfoActivity4;
 
@@ -106,7 +107,7 @@ public class GiftTest {
                 && ShadowDialog.getLatestDialog().isShowing(), "the recharge prompt");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent pay = MobaoFlow.nextStarted("the pay page");
-        assertEquals(WebActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(PayWebActivity.class.getName(), pay.getComponent().getClassName());
         String page = new OkHttpClient().newCall(new Request.Builder()
                 .url(pay.getStringExtra(WebActivity.URI)).build()).execute().body().string();
         assertTrue(page, page.contains("未支付"));

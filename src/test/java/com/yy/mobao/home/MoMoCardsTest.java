@@ -25,6 +25,7 @@ import com.tencent.TIMTextElem;
 import com.yy.mobao.MobaoFlow;
 import com.yy.mobao.R;
 import com.yy.mobao.TestSupport;
+import com.yy.mobao.common.activity.PayWebActivity;
 import com.yy.mobao.common.activity.WebActivity;
 import com.yy.mobao.home.entity.MomoUserBean;
 import com.yy.mobao.home.ui.activity.MoMoActivity;
@@ -103,7 +104,7 @@ public class MoMoCardsTest {
                 && ShadowDialog.getLatestDialog().isShowing(), "the recharge prompt");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent pay = MobaoFlow.nextStarted("the pay page");
-        assertEquals(WebActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(PayWebActivity.class.getName(), pay.getComponent().getClassName());
         String page = new OkHttpClient().newCall(new Request.Builder()
                 .url(pay.getStringExtra(WebActivity.URI)).build()).execute().body().string();
         assertTrue(page, page.contains("未支付"));

@@ -166,6 +166,11 @@ public class BaseHttpService {
                 data == null || data.isJsonNull() ? null : data.toString());
     }
 
+    /** The app's user agent (system, model, version, package, screen, channel), as the app's web pages send it. */
+    public static String getUserAgent() {
+        return com.quatetia.commom.UserSession.INSTANCE.getUserAgent();
+    }
+
     private static String nonNull(String s) {
         return s == null ? "" : s;
     }
