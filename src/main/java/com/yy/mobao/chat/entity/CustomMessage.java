@@ -90,6 +90,9 @@ public class CustomMessage extends ChatMessage {
         if (EXT_REVOKE.equals(getExt())) {
             return "撤回了一条消息";
         }
+        if (EXT_ACTION.equals(getExt())) {
+            return getData().replaceAll(".*\"desc\":\"(.*)\".*", "$1");
+        }
         return super.getSummary();
     }
 }

@@ -707,6 +707,14 @@ public class MiChatActivity extends MichatBaseActivity implements QqEmoticonsKey
         }
     }
 
+    /** A call with this user ended: the chat records it (a user action note). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(com.yy.mobao.chat.event.CustomCallRecordEvent event) {
+        if (friendPersonalInfo.userid.equals(event.getUserid())) {
+            sendChatMessage(new CustomMessage(event.getUserAction(), event.getDesc()));
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ReadReceiptEvent event) {
         if (!Arrays.asList(event.getPeers()).contains(friendPersonalInfo.userid)) {
