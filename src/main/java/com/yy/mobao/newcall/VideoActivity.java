@@ -714,6 +714,7 @@ public class VideoActivity extends MichatBaseActivity implements ChatUilt.OnImMs
                     bean.setTime(newtime == 0 ? 1000 : newtime);
                     bean.setExt("CallNotification");
                     bean.setAVRoomID("" + bean.getRoom_id());
+                    EventBus.getDefault().post(new com.yy.mobao.chat.event.CustomCallRecordEvent(134, videoTime.getText().toString(), userid));
                     ChatUilt.setMsgCustom(ChatUilt.setTIM(userid), VideoActivity.this, MiChatApplication.VIDEO,
                             new Gson().toJson(bean), MiChatApplication.VIDEO, VideoActivity.this);
 

@@ -1,0 +1,145 @@
+package com.yy.mobao.chat;
+
+import static com.yy.mobao.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.rtmp.ui.TXCloudVideoView;
+
+import com.google.gson.Gson;
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.yy.mobao.MobaoFlow;
+import com.yy.mobao.R;
+import com.yy.mobao.TestSupport;
+import com.yy.mobao.chat.ui.activity.MiChatActivity;
+import com.yy.mobao.newcall.ChatSysBean;
+import com.yy.mobao.newcall.VideoActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Accounts;
+import backend.BackendServer;
+
+/**
+ * Job: a TRTC video call placed from the chat: the peer answers (room, timer, the own camera's view, camera switch) and the
+ * caller hangs up (the peer gets the end, the chat shows the record); the peer refuses; the caller
+ * cancels before an answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrtcVideoCallTest {
+    private BackendServer backend;
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    static String status(TIMMessage m) {
+        return new Gson().fromJson(new String(((TIMCustomElem) m.getElement(0)).getData()), ChatSysBean.class).getStatus();
+    }
+
+    /** The peer answers the call message m with the status (MiChatApplication.Call_*). */
+    static void reply(TIMManager peer, String to, TIMMessage m, String status) throws InterruptedException {
+        TIMCustomElem elem = (TIMCustomElem) m.getElement(0);
+        ChatSysBean bean = new Gson().fromJson(new String(elem.getData()), ChatSysBean.class);
+        bean.setStatus(status);
+        TestSupport.sendCustom(peer, to, new String(elem.getExt()), new Gson().toJson(bean));
+    }
+
+    @Test
+    public void videoCallFromTheChat() throws Exception {
+        backend = MobaoFlow.backend();
+        Accounts.Account me = ChatSupport.loggedIn(backend, "Ming", "1");
+        Accounts.Account her = backend.accounts.create("pw-her");
+        her.nickname = "小红";
+        her.sex = "2";
+        backend.sysParam.put("trtc_status", "1");
+        List<TIMMessage> received = new ArrayList<>();
+        TIMManager peer = TestSupport.peer(her.userid);
+        peer.addMessageListener(list -> {
+            for (TIMMessage m : list) {
+                if (m.getElement(0) instanceof TIMCustomElem && "2".equals(new String(((TIMCustomElem) m.getElement(0)).getExt()))) {
+                    received.add(m); // the call signals, not the caller's heartbeats
+                }
+            }
+            return false;
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MiChatActivity chat = ChatSupport.openFromProfile(her.userid);
+
+        // placed: the peer gets the call message; the peer answers: the room, the timer
+        VideoActivity call = place(chat, received, 1);
+        assertEquals("1", status(received.get(0)));
+        reply(peer, me.userid, received.get(0), "2");
+        TextView time = call.findViewById(R.id.video_time);
+        idleUntil(() -> time.getText().toString().matches("\\d\\d:\\d\\d(:\\d\\d)?") && !time.getText().toString().endsWith("00"), "the timer");
+        // the own camera's view shows in the video layout; camera switch
+        ViewGroup layout = call.findViewById(R.id.trtc_lay);
+        assertTrue(visibleVideoViews(layout) >= 1);
+        call.findViewById(R.id.video_btn3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // hang up: the peer gets the end, the chat the record
+        call.findViewById(R.id.video_btn6).performClick();
+        idleUntil(() -> received.size() == 2, "the end");
+        assertEquals("6", status(received.get(1)));
+        assertTrue(call.isFinishing());
+        idleUntil(() -> ChatSupport.shown(chat).stream().anyMatch(t -> t.matches("\\d\\d:\\d\\d")), "the call record");
+
+        // the peer refuses: the screen closes with the refusal
+        call = place(chat, received, 3);
+        reply(peer, me.userid, received.get(2), "5");
+        VideoActivity refused = call;
+        idleUntil(refused::isFinishing, "the screen closes");
+        idleUntil(() -> ChatSupport.shown(chat).contains("对方已拒绝"), "the refusal");
+
+        // the caller cancels before an answer: the peer gets the cancel
+        call = place(chat, received, 4);
+        call.findViewById(R.id.video_btn6).performClick();
+        idleUntil(() -> received.size() == 5, "the cancel");
+        assertEquals("3", status(received.get(4)));
+        assertTrue(call.isFinishing());
+    }
+
+    static int visibleVideoViews(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return 0;
+        }
+        if (v instanceof TXCloudVideoView) {
+            return 1;
+        }
+        int n = 0;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                n += visibleVideoViews(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        return n;
+    }
+
+    static VideoActivity place(MiChatActivity chat, List<TIMMessage> received, int count) throws InterruptedException {
+        chat.findViewById(R.id.michat_video).performClick();
+        idleUntil(() -> received.size() == count, "the call message");
+        VideoActivity call = MobaoFlow.open(VideoActivity.class, MobaoFlow.nextStarted("the video call"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return call;
+    }
+}
