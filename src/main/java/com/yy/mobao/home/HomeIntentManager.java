@@ -36,6 +36,13 @@ public class HomeIntentManager {
         activity.startActivity(new Intent(activity, OtherUserInfoActivity4.class).putExtra("userid", userid));
     }
 
+    /** After a long call with a partner the user does not follow: the partner's profile, to follow them. */
+    public static void navToFollowActivity(String userid) {
+        Context context = MiChatApplication.getContext();
+        context.startActivity(new Intent(context, OtherUserInfoActivity4.class).putExtra("userid", userid)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
     /** Asks the user to grant a permission: the explanation, the in:// link that opens its settings, a title. */
     public static void navToCommonPermissionActivity(String content, String link, String title) {
         Context context = MiChatApplication.getContext();

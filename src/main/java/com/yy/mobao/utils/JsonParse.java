@@ -58,6 +58,24 @@ public class JsonParse {
         }
     }
 
+    // ---- user action notes ----
+
+    /** The UserAction of a user action note's desc ({"UserAction", "desc"}); 0 for any other text. */
+    public static int getUserAction(String desc) {
+        if (StringUtil.isEmpty(desc)) {
+            return 0;
+        }
+        try {
+            JsonElement json = JsonParser.parseString(desc);
+            if (!json.isJsonObject() || !json.getAsJsonObject().has("UserAction")) {
+                return 0;
+            }
+            return json.getAsJsonObject().get("UserAction").getAsInt();
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     private static String text(JsonElement e) {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }

@@ -21,6 +21,12 @@ public class CustomMessage extends ChatMessage {
     public static final String EXT_REVOKE = "revoke";
     public static final String EXT_VOICE = "custom_voice";
     public static final String EXT_VIDEO = "custom_video";
+    /** Summaries (getSummary) of custom messages that are not a partner's words. */
+    public static final String SUMMARY_SYSTEM_MSG = "[系统消息]";
+    public static final String SUMMARY_AUDIO = "[语音]";
+    public static final String SUMMARY_VIDEO = "[视频]";
+    public static final String SUMMARY_GIFT = "[礼物]";
+    public static final String SUMMARY_CUPID = "[丘比特]";
 
     public CustomMessage(TIMMessage message) {
         super(message);

@@ -23,4 +23,13 @@ public class OtherUserInfoReqParam {
     /** Followers, and the charm they bring. */
     public int fans;
     public int charm;
+    /** "Y" asks for the photo, trend, honour and gift headers (the call screens ask for them all). */
+    public String getphotoheader;
+    public String gettrendheader;
+    public String gethonorheader;
+    public String getgiftheader;
+    /** The medium-size photo, charm and wealth as the call screens show them. */
+    public String midleheadpho;
+    public String charmvalue;
+    public String plutevalue;
 }
