@@ -1,0 +1,137 @@
+package com.yy.mobao.chat;
+
+import static com.yy.mobao.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
+import com.tencent.callsdk.ILVCallListener;
+import com.tencent.callsdk.ILVCallManager;
+import com.tencent.callsdk.ILVCallOption;
+import com.yy.mobao.MobaoFlow;
+import com.yy.mobao.R;
+import com.yy.mobao.TestSupport;
+import com.yy.mobao.app.MiChatApplication;
+import com.yy.mobao.call.ui.activity.CallAudioActivity;
+import com.yy.mobao.chat.ui.activity.MiChatActivity;
+import com.yy.mobao.common.control.ILIVELoginService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Accounts;
+import backend.BackendServer;
+
+/**
+ * Job: the legacy voice call (call check's trtc_status not "1"): placed from the chat it rings on
+ * the peer, who answers; the timer runs, a gift is paid during the call, and hanging up ends it on
+ * the peer. A call from the peer rings on CallAudioActivity; a quick reply sends its text and
+ * refuses the call.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyVoiceCallTest {
+    private BackendServer backend;
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void placeAnswerGiftHangUpAndQuickReply() throws Exception {
+        backend = MobaoFlow.backend();
+        Accounts.Account me = ChatSupport.loggedIn(backend, "Ming", "1");
+        me.coins = 30;
+        ILIVELoginService.getInstance().LogToILVE();
+        idleUntil(() -> MiChatApplication.isLoginOk, "the iLive login");
+        Accounts.Account her = backend.accounts.create("pw-her");
+        her.nickname = "小红";
+        her.sex = "2";
+        TIMManager peer = TestSupport.peer(her.userid);
+        List<TIMMessage> received = ChatSupport.inbox(peer);
+        List<Integer> rings = new ArrayList<>();
+        List<Integer> ends = new ArrayList<>();
+        ILVCallManager herCalls = ILVCallManager.of(peer);
+        herCalls.addIncomingListener((callId, callType, notification) -> rings.add(callId));
+        herCalls.addCallListener(new ILVCallListener() {
+            @Override
+            public void onCallEstablish(int callId) {
+            }
+
+            @Override
+            public void onCallEnd(int callId, int endResult, String endInfo) {
+                ends.add(endResult);
+            }
+        });
+
+        MiChatActivity chat = ChatSupport.openFromProfile(her.userid);
+        chat.findViewById(R.id.michat_phone).performClick();
+        CallAudioActivity call = MobaoFlow.open(CallAudioActivity.class, MobaoFlow.nextStarted("the legacy voice call"));
+        idleUntil(() -> rings.size() == 1, "the call ringing on the peer");
+        TextView state = call.findViewById(R.id.tv_call_state);
+        assertEquals("正在等待对方接受邀请…", state.getText().toString());
+        assertEquals(0, herCalls.acceptCall(rings.get(0), new ILVCallOption()));
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return state.getText().toString().startsWith("通话时长");
+        }, "the call timer");
+
+        call.findViewById(R.id.iv_sendgifts).performClick();
+        gift("玫瑰").performClick();
+        idleUntil(() -> me.coins == 20, "the gift paid");
+        assertEquals(10, her.giftCharm);
+
+        call.findViewById(R.id.iv_hangup).performClick();
+        idleUntil(() -> ends.size() == 1, "the end on the peer");
+        assertEquals(ILVCallManager.END_HANGUP, (int) ends.get(0));
+        assertTrue(call.isFinishing());
+
+        // the peer calls: my call screen rings, and a quick reply refuses the call with its text
+        int before = received.size();
+        herCalls.makeCall(me.userid, new ILVCallOption().setCallType(1));
+        CallAudioActivity incoming = MobaoFlow.open(CallAudioActivity.class, MobaoFlow.nextStarted("the incoming call"));
+        assertEquals(View.VISIBLE, incoming.findViewById(R.id.callAcceptView).getVisibility());
+        incoming.findViewById(R.id.iv_quickreply).performClick();
+        View replies = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        replies.findViewById(R.id.rb_quick1).performClick();
+        idleUntil(() -> received.size() == before + 1 && ends.size() == 2, "the quick reply and the refusal");
+        assertEquals("现在不方便接电话", ((TIMTextElem) received.get(before).getElement(0)).getText());
+        assertEquals(ILVCallManager.END_RESPONDER_REFUSE, (int) ends.get(1));
+        assertTrue(incoming.isFinishing());
+    }
+
+    /** The gift of that name in the gift panel the call's gift button opened, once the list has come. */
+    static View gift(String name) throws InterruptedException {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View[] found = new View[1];
+        idleUntil(() -> {
+            RecyclerView gifts = (RecyclerView) ((android.view.ViewGroup) popup.getContentView()).getChildAt(0);
+            gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+            gifts.layout(0, 0, 1080, 720);
+            for (int i = 0; i < gifts.getChildCount(); i++) {
+                if (((TextView) gifts.getChildAt(i)).getText().toString().startsWith(name)) {
+                    found[0] = gifts.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        }, "the gift " + name);
+        return found[0];
+    }
+}
