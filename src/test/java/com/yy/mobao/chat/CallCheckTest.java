@@ -4,7 +4,6 @@ import static com.yy.mobao.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -15,8 +14,6 @@ import com.yy.mobao.MobaoFlow;
 import com.yy.mobao.R;
 import com.yy.mobao.TestSupport;
 import com.yy.mobao.chat.ui.activity.MiChatActivity;
-import com.yy.mobao.common.activity.PayWebActivity;
-import com.yy.mobao.common.activity.WebActivity;
 import com.yy.mobao.home.ui.activity.OtherUserInfoActivity4;
 import com.yy.mobao.newcall.VoiceActivity;
 
@@ -25,15 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.Accounts;
 import backend.BackendServer;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /**
  * Job: the chat's and the profile's call buttons run the call check: with trtc_status "1" the TRTC
@@ -93,14 +87,7 @@ public class CallCheckTest {
         // too few coins: the recharge prompt, and its page takes no payment
         me.coins = 10;
         chat.findViewById(R.id.michat_phone).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing(), "the recharge prompt");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent pay = MobaoFlow.nextStarted("the pay page");
-        assertEquals(PayWebActivity.class.getName(), pay.getComponent().getClassName());
-        String page = new OkHttpClient().newCall(new Request.Builder()
-                .url(pay.getStringExtra(WebActivity.URI)).build()).execute().body().string();
-        assertTrue(page, page.contains("未支付"));
+        ChatSupport.rechargePromptAnswersUnpaid();
         assertEquals(10, me.coins);
         assertEquals(1, received.size());
     }

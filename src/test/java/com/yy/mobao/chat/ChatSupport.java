@@ -1,10 +1,21 @@
 package com.yy.mobao.chat;
 
 import static com.yy.mobao.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import android.app.AlertDialog;
+import com.yy.mobao.common.activity.PayWebActivity;
+import com.yy.mobao.common.activity.WebActivity;
+import org.robolectric.shadows.ShadowDialog;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.tencent.TIMConversationType;
@@ -109,5 +120,36 @@ final class ChatSupport {
             }
         });
         idleUntil(() -> sent[0], "the peer's message sent");
+    }
+
+    /** The gift of that name in the panel the gift button opened, once the list has come. */
+    static View gift(String name) throws InterruptedException {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View[] found = new View[1];
+        idleUntil(() -> {
+            RecyclerView gifts = (RecyclerView) ((ViewGroup) popup.getContentView()).getChildAt(0);
+            gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+            gifts.layout(0, 0, 1080, 720);
+            for (int i = 0; i < gifts.getChildCount(); i++) {
+                if (((TextView) gifts.getChildAt(i)).getText().toString().startsWith(name)) {
+                    found[0] = gifts.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        }, "the gift " + name);
+        return found[0];
+    }
+
+    /** The recharge prompt shows; its button opens the pay page, which takes no payment. */
+    static void rechargePromptAnswersUnpaid() throws Exception {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing(), "the recharge prompt");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent pay = MobaoFlow.nextStarted("the pay page");
+        assertEquals(PayWebActivity.class.getName(), pay.getComponent().getClassName());
+        String page = new OkHttpClient().newCall(new Request.Builder()
+                .url(pay.getStringExtra(WebActivity.URI)).build()).execute().body().string();
+        assertTrue(page, page.contains("未支付"));
     }
 }

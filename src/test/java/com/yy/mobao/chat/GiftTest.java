@@ -5,15 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.tencent.TIMCustomElem;
@@ -24,8 +21,6 @@ import com.yy.mobao.R;
 import com.yy.mobao.TestSupport;
 import com.yy.mobao.chat.ui.activity.MiChatActivity;
 import com.yy.mobao.chat.ui.dialog.GiftAnimationDialog;
-import com.yy.mobao.common.activity.PayWebActivity;
-import com.yy.mobao.common.activity.WebActivity;
 import com.yy.mobao.home.ui.activity.OtherUserInfoActivity4;
 
 
@@ -36,15 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.Accounts;
 import backend.BackendServer;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /**
  * Job: the gift panel (the profile's and the chat's) sends a gift: paid from the coins, played over
@@ -77,7 +69,7 @@ public class GiftTest {
         TextView name = profile.get().findViewById(R.id.otheruerifo_name);
         idleUntil(() -> "小红".equals(name.getText().toString()), "the profile");
         profile.get().findViewById(R.id.otheruerifo_gift).performClick();
-        gift("玫瑰").performClick();
+        ChatSupport.gift("玫瑰").performClick();
         idleUntil(() -> received.size() == 1, "the gift from the profile");
         profile.get().findViewById(R.id.otheruerifo_message).performClick();
         MiChatActivity chat = MobaoFlow.open(MiChatActivity.class, MobaoFlow.nextStarted("the chat"));
@@ -93,7 +85,7 @@ public class GiftTest {
             }
         }, false);
         chat.findViewById(R.id.btn_sendgifts).performClick();
-        gift("玫瑰").performClick();
+        ChatSupport.gift("玫瑰").performClick();
         idleUntil(() -> received.size() == 2, "the gift message");
         idleUntil(() -> animation[0] != null && animation[0].getDrawable() != null, "the gift played");
         TIMCustomElem gift = (TIMCustomElem) received.get(1).getElement(0);
@@ -102,35 +94,9 @@ public class GiftTest {
         assertEquals(10, me.coins);
         assertEquals(20, her.giftCharm);
 
-        gift("钻戒").performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing(), "the recharge prompt");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent pay = MobaoFlow.nextStarted("the pay page");
-        assertEquals(PayWebActivity.class.getName(), pay.getComponent().getClassName());
-        String page = new OkHttpClient().newCall(new Request.Builder()
-                .url(pay.getStringExtra(WebActivity.URI)).build()).execute().body().string();
-        assertTrue(page, page.contains("未支付"));
+        ChatSupport.gift("钻戒").performClick();
+        ChatSupport.rechargePromptAnswersUnpaid();
         assertEquals(10, me.coins);
         assertEquals(2, received.size());
-    }
-
-    /** The gift of that name in the panel the gift button opened, once the list has come. */
-    private static View gift(String name) throws InterruptedException {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView gifts = (RecyclerView) ((android.view.ViewGroup) popup.getContentView()).getChildAt(0);
-        View[] found = new View[1];
-        idleUntil(() -> {
-            gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
-            gifts.layout(0, 0, 1080, 720);
-            for (int i = 0; i < gifts.getChildCount(); i++) {
-                if (((TextView) gifts.getChildAt(i)).getText().toString().startsWith(name)) {
-                    found[0] = gifts.getChildAt(i);
-                }
-            }
-            return found[0] != null;
-        }, "the gift " + name);
-        return found[0];
     }
 }

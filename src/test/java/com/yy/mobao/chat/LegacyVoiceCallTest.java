@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.tencent.TIMManager;
@@ -93,7 +91,7 @@ public class LegacyVoiceCallTest {
         }, "the call timer");
 
         call.findViewById(R.id.iv_sendgifts).performClick();
-        gift("玫瑰").performClick();
+        ChatSupport.gift("玫瑰").performClick();
         idleUntil(() -> me.coins == 20, "the gift paid");
         assertEquals(10, her.giftCharm);
 
@@ -114,24 +112,5 @@ public class LegacyVoiceCallTest {
         assertEquals("现在不方便接电话", ((TIMTextElem) received.get(before).getElement(0)).getText());
         assertEquals(ILVCallManager.END_RESPONDER_REFUSE, (int) ends.get(1));
         assertTrue(incoming.isFinishing());
-    }
-
-    /** The gift of that name in the gift panel the call's gift button opened, once the list has come. */
-    static View gift(String name) throws InterruptedException {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View[] found = new View[1];
-        idleUntil(() -> {
-            RecyclerView gifts = (RecyclerView) ((android.view.ViewGroup) popup.getContentView()).getChildAt(0);
-            gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
-            gifts.layout(0, 0, 1080, 720);
-            for (int i = 0; i < gifts.getChildCount(); i++) {
-                if (((TextView) gifts.getChildAt(i)).getText().toString().startsWith(name)) {
-                    found[0] = gifts.getChildAt(i);
-                }
-            }
-            return found[0] != null;
-        }, "the gift " + name);
-        return found[0];
     }
 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import com.google.gson.Gson;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
@@ -21,7 +20,6 @@ import com.yy.mobao.MobaoFlow;
 import com.yy.mobao.R;
 import com.yy.mobao.TestSupport;
 import com.yy.mobao.chat.ui.activity.MiChatActivity;
-import com.yy.mobao.newcall.ChatSysBean;
 import com.yy.mobao.newcall.VideoActivity;
 
 import org.junit.After;
@@ -52,18 +50,6 @@ public class TrtcVideoCallTest {
         backend.stop();
     }
 
-    static String status(TIMMessage m) {
-        return new Gson().fromJson(new String(((TIMCustomElem) m.getElement(0)).getData()), ChatSysBean.class).getStatus();
-    }
-
-    /** The peer answers the call message m with the status (MiChatApplication.Call_*). */
-    static void reply(TIMManager peer, String to, TIMMessage m, String status) throws InterruptedException {
-        TIMCustomElem elem = (TIMCustomElem) m.getElement(0);
-        ChatSysBean bean = new Gson().fromJson(new String(elem.getData()), ChatSysBean.class);
-        bean.setStatus(status);
-        TestSupport.sendCustom(peer, to, new String(elem.getExt()), new Gson().toJson(bean));
-    }
-
     @Test
     public void videoCallFromTheChat() throws Exception {
         backend = MobaoFlow.backend();
@@ -88,8 +74,8 @@ public class TrtcVideoCallTest {
 
         // placed: the peer gets the call message; the peer answers: the room, the timer
         VideoActivity call = place(chat, received, 1);
-        assertEquals("1", status(received.get(0)));
-        reply(peer, me.userid, received.get(0), "2");
+        assertEquals("1", TrtcVoiceCallTest.status(received.get(0)));
+        TrtcVoiceCallTest.reply(peer, me.userid, received.get(0), "2");
         TextView time = call.findViewById(R.id.video_time);
         idleUntil(() -> time.getText().toString().matches("\\d\\d:\\d\\d(:\\d\\d)?") && !time.getText().toString().endsWith("00"), "the timer");
         // the own camera's view shows in the video layout; camera switch
@@ -100,13 +86,13 @@ public class TrtcVideoCallTest {
         // hang up: the peer gets the end, the chat the record
         call.findViewById(R.id.video_btn6).performClick();
         idleUntil(() -> received.size() == 2, "the end");
-        assertEquals("6", status(received.get(1)));
+        assertEquals("6", TrtcVoiceCallTest.status(received.get(1)));
         assertTrue(call.isFinishing());
         idleUntil(() -> ChatSupport.shown(chat).stream().anyMatch(t -> t.matches("\\d\\d:\\d\\d")), "the call record");
 
         // the peer refuses: the screen closes with the refusal
         call = place(chat, received, 3);
-        reply(peer, me.userid, received.get(2), "5");
+        TrtcVoiceCallTest.reply(peer, me.userid, received.get(2), "5");
         VideoActivity refused = call;
         idleUntil(refused::isFinishing, "the screen closes");
         idleUntil(() -> ChatSupport.shown(chat).contains("对方已拒绝"), "the refusal");
@@ -115,7 +101,7 @@ public class TrtcVideoCallTest {
         call = place(chat, received, 4);
         call.findViewById(R.id.video_btn6).performClick();
         idleUntil(() -> received.size() == 5, "the cancel");
-        assertEquals("3", status(received.get(4)));
+        assertEquals("3", TrtcVoiceCallTest.status(received.get(4)));
         assertTrue(call.isFinishing());
     }
 
