@@ -47,6 +47,8 @@ public class Accounts {
         /** Gifts received (MobaoGiftRoutes) and the charm they brought: their price in coins. */
         public int giftsReceived;
         public int giftCharm;
+        /** The fate calls this user answered (MobaoFateRoutes), by the caller's id: "type:log_id", type "1" accepted, "2" hung up. */
+        public final Map<String, String> fateCallResults = new ConcurrentHashMap<>();
 
         Account(String userid, String password) {
             this.userid = userid;

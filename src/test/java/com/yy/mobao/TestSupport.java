@@ -71,10 +71,16 @@ public final class TestSupport {
 
     /** Sends a custom message (ext, data) from the peer to the user and lets it arrive. */
     public static void sendCustom(TIMManager peer, String to, String ext, String data) throws InterruptedException {
+        sendCustom(peer, to, ext, data, "");
+    }
+
+    /** Sends a custom message (ext, data, desc) from the peer to the user and lets it arrive. */
+    public static void sendCustom(TIMManager peer, String to, String ext, String data, String desc) throws InterruptedException {
         TIMMessage message = new TIMMessage();
         TIMCustomElem elem = new TIMCustomElem();
         elem.setExt(ext.getBytes());
         elem.setData(data.getBytes());
+        elem.setDesc(desc);
         message.addElement(elem);
         final boolean[] sent = {false};
         peer.getConversation(TIMConversationType.C2C, to).sendMessage(message, new TIMValueCallBack<TIMMessage>() {

@@ -54,6 +54,7 @@ import com.yy.mobao.call.ILiveSDKManager;
 import com.yy.mobao.chat.bean.CallUserListBean;
 import com.yy.mobao.chat.bean.OutLineReceiveCallBean;
 import com.yy.mobao.chat.bean.UnReadUserTopListBean;
+import com.yy.mobao.chat.bean.PayTipBean;
 import com.yy.mobao.chat.event.FateCallBoyEvent;
 import com.yy.mobao.chat.event.ReadReceiptEvent;
 import com.yy.mobao.chat.model.MissCallRecordBean;
@@ -63,6 +64,7 @@ import com.yy.mobao.common.http.MichatOkHttpUtils;
 import com.yy.mobao.common.http.RetryAndChangeIpInterceptor;
 import com.yy.mobao.common.share.ThreadManager;
 import com.yy.mobao.common.utils.GlideInstance;
+import com.yy.mobao.fate_call.GirlFateCallV2Activity;
 import com.yy.mobao.home.HomeIntentManager;
 import com.yy.mobao.impush.IMEventService;
 import com.yy.mobao.impush.imevent.MessageEvent;
@@ -79,6 +81,7 @@ import com.yy.mobao.newcall.VoiceActivity;
 import com.yy.mobao.newcall.service.FloatingSpeedDisplayService;
 import com.yy.mobao.newcall.service.FloatingSpeedVideoDisplayService;
 import com.yy.mobao.push.system.PushManager;
+import com.yy.mobao.utils.DataHolder2;
 import com.yy.mobao.utils.FileUtil;
 import com.yy.mobao.utils.SPUtil;
 import com.yy.mobao.utils.SoundPlayUtils;
@@ -627,6 +630,13 @@ public class MiChatApplication extends MultiDexApplication {
                                 e.printStackTrace();
                             }
 
+                        } else if (elem.getDesc().contains("\"fate_call_boy\"") && fate_call_status == 0) {
+                            // 缘分电话
+                            fate_call_status = 1;
+                            DataHolder2.getInstance().putData("fateCallBoy", new Gson().fromJson(elem.getDesc(), PayTipBean.class));
+                            Intent intent = new Intent(getContext(), GirlFateCallV2Activity.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            getContext().startActivity(intent);
                         }
 
                     }

@@ -280,7 +280,13 @@ public class GirlFateCallV2Activity extends BaseActivity {
                 //可以跳转去视频通话了
                 if (sendFateCallResultBean.getErrno() == 0) {
                     MiChatActivity miChatActivityInstance = MiChatActivity.getMiChatActivityInstance();
-                    miChatActivityInstance.callAudioOrVideo(GirlFateCallV2Activity.this, GirlFateCallV2Activity.this, 1000, fateCallBoy.getGirl_user_id(), "userinfo", 2);
+                    if (miChatActivityInstance != null) {
+                        miChatActivityInstance.callAudioOrVideo(GirlFateCallV2Activity.this, GirlFateCallV2Activity.this, 1000, fateCallBoy.getGirl_user_id(), "userinfo", 2);
+                    } else {
+                        //没有打开的聊天：打开与对方的聊天，由它发起视频通话
+                        MiChatActivity.jumpFlag = 1000;
+                        startActivity(new Intent(GirlFateCallV2Activity.this, MiChatActivity.class).putExtra("userid", fateCallBoy.getGirl_user_id()));
+                    }
                     recycle();
                 }
                 //需要快捷支付则打开支付页面

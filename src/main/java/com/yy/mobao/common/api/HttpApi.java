@@ -94,4 +94,9 @@ public class HttpApi {
         public static final String ACCEPT = "/speed/accept.php";
         public static final String REJECT = "/speed/reject.php";
     }
+
+    /** A fate call's result. */
+    public static class Fate {
+        public static final String SEND_FATE_CALL_RESULT = "/fate/send_fate_call_result.php";
+    }
 }

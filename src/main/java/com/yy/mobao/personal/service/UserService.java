@@ -6,6 +6,7 @@ import com.yy.mobao.common.api.HttpApi;
 import com.yy.mobao.common.base.BaseHttpService;
 import com.yy.mobao.common.callback.ReqCallback;
 import com.yy.mobao.douyin.entity.SResult;
+import com.yy.mobao.fate_call.SendFateCallResultBean;
 import com.yy.mobao.home.entity.SearchResultBean;
 import com.yy.mobao.home.params.OtherUserInfoReqParam;
 import com.yy.mobao.personal.entity.AuthStatusBean;
@@ -182,6 +183,27 @@ public class UserService extends BaseHttpService {
         Map<String, String> params = new HashMap<>();
         params.put("userid", param.userid);
         post(HttpApi.User.GET_OTHER_USERINFO, params, data(OtherUserInfoReqParam.class, callback));
+    }
+
+    /**
+     * A fate call's answer: type "1" accepted, "2" hung up, for the call logId from userid; the answer's
+     * errno 100 asks for the quick pay first. callback may be null when only the result is reported.
+     */
+    public void sendFateCallResult(String userid, String type, String logId, ReqCallback<SendFateCallResultBean> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userid", userid);
+        params.put("type", type);
+        params.put("log_id", logId);
+        post(HttpApi.Fate.SEND_FATE_CALL_RESULT, params, whole(SendFateCallResultBean.class, callback != null ? callback
+                : new ReqCallback<SendFateCallResultBean>() {
+            @Override
+            public void onSuccess(SendFateCallResultBean bean) {
+            }
+
+            @Override
+            public void onFail(int errCode, String message) {
+            }
+        }));
     }
 
     /**
