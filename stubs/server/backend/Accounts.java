@@ -47,6 +47,8 @@ public class Accounts {
         /** Gifts received (MobaoGiftRoutes) and the charm they brought: their price in coins. */
         public int giftsReceived;
         public int giftCharm;
+        /** The short videos this account published (MobaoShortVideoRoutes), newest first. */
+        public final java.util.List<MobaoShortVideoRoutes.Video> shortVideos = new java.util.concurrent.CopyOnWriteArrayList<>();
 
         Account(String userid, String password) {
             this.userid = userid;

@@ -1,5 +1,5 @@
 // Stand-in for the devil media selector library: there is no picker or camera screen here, so
-// opening either starts nothing and reports an empty selection.
+// opening either starts nothing and reports the paths a test put in PICKS (none by default) as picked.
 package com.devil.library.media;
 
 import android.app.Activity;
@@ -10,8 +10,12 @@ import com.devil.library.media.listener.ImageLoader;
 import com.devil.library.media.listener.OnSelectMediaListener;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class MediaSelectorManager {
+
+    /** The files the user "picks" or "records" next. */
+    public static final List<String> PICKS = new ArrayList<>();
 
     private static final MediaSelectorManager INSTANCE = new MediaSelectorManager();
 
@@ -35,11 +39,11 @@ public class MediaSelectorManager {
 
     public static void openSelectMediaWithConfig(Activity activity, DVListConfig config,
             OnSelectMediaListener listener) {
-        listener.onSelectMedia(new ArrayList<String>());
+        listener.onSelectMedia(new ArrayList<String>(PICKS));
     }
 
     public static void openCameraWithConfig(Activity activity, DVCameraConfig config,
             OnSelectMediaListener listener) {
-        listener.onSelectMedia(new ArrayList<String>());
+        listener.onSelectMedia(new ArrayList<String>(PICKS));
     }
 }

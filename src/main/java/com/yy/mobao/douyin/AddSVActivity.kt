@@ -27,6 +27,7 @@ import com.yy.mobao.utils.PermissionUtil
 import com.yy.mobao.utils.ToastUtil
 import java.io.File
 import java.io.IOException
+import kotlinx.android.synthetic.main.activity_add_sv.*
 import org.greenrobot.eventbus.EventBus
 
 class AddSVActivity : MichatBaseActivity() {
@@ -34,14 +35,6 @@ class AddSVActivity : MichatBaseActivity() {
     val qiniuService = QiniuService.getInstance()
 
     var svList: ArrayList<AddTrendsGridBean>? = null
-
-    lateinit var iv_topback: View
-    lateinit var tv_right: View
-    lateinit var tv_upload: View
-    lateinit var iv_video: ImageView
-    lateinit var iv_delete: View
-    lateinit var cl_video: View
-    lateinit var et_title: EditText
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_add_sv
@@ -265,7 +258,7 @@ class AddSVActivity : MichatBaseActivity() {
     private fun releaseVideo(qiniuUploadParamsList: List<QiniuUploadParams> ) {
         val userService = UserService.getInstance()
         // The title is sent as typed and may be empty; only a chosen video is required.
-        userService.uploadSV(et_title.text.toString(),qiniuUploadParamsList, object : ReqCallback<String>() {
+        userService.uploadSV(et_title.text.toString(),qiniuUploadParamsList, object : ReqCallback<String> {
             override fun onSuccess(data: String) {
 
                 dismissLoading()

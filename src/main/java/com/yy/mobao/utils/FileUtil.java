@@ -37,6 +37,19 @@ public class FileUtil {
         }
     }
 
+    /** Writes bitmap as a JPEG named name in the cache folder; a null bitmap leaves an empty file. */
+    public static File bitmap2File(android.graphics.Bitmap bitmap, String name) {
+        File file = new File(cacheRoot() + name + ".jpg");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            if (bitmap != null) {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
+        return file;
+    }
+
     public static File getFileByPath(String path) {
         return path == null ? null : new File(path);
     }

@@ -22,4 +22,9 @@ public class MD5Utils {
             throw new IllegalStateException(e);
         }
     }
+
+    /** The middle 16 hex characters of encrypt(source). */
+    public static String encrypt16(String source) {
+        return encrypt(source).substring(8, 24);
+    }
 }

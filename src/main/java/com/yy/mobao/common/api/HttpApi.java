@@ -80,6 +80,14 @@ public class HttpApi {
         public static final String CLOUD_UPLOAD = "/upload/cloud_upload.php";
         public static final String UPLOAD_FILE = "/upload/upload_file.php";
         public static final String UPLOAD_AUTH = "/upload/upload_auth.php";
+        public static final String GET_QINIU_TOKEN = "/upload/get_qiniu_token.php";
+    }
+
+    /** Short videos: publishing one, a user's list, and a woman's list with who accosted them. */
+    public static class ShortVideo {
+        public static final String UPLOAD_SV = "/sv/upload_sv.php";
+        public static final String GET_SV_LIST = "/sv/get_sv_list.php";
+        public static final String GET_SV_GIRL_LIST = "/sv/get_sv_girl_list.php";
     }
 
     /** The check before a call, and the real-person check a woman passes before calling. */

@@ -6,12 +6,14 @@ import com.yy.mobao.common.api.HttpApi;
 import com.yy.mobao.common.base.BaseHttpService;
 import com.yy.mobao.common.callback.ReqCallback;
 import com.yy.mobao.home.entity.QiniuToken;
+import com.yy.mobao.personal.model.QiniuFileBean;
 import com.yy.mobao.personal.model.QiniuUploadParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -65,6 +67,70 @@ public class QiniuService extends BaseHttpService {
                 callback.onFailure(ResponseInfo.networkError(code, null));
             }
         }));
+    }
+
+    /** An upload ticket for action, type and savepath ("upload", "video", "blog"). */
+    public void getQiNiuToken(String action, String type, String savepath, IQiniuToken callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("action", action);
+        params.put("type", type);
+        params.put("savepath", savepath);
+        post(HttpApi.Upload.GET_QINIU_TOKEN, params, data(QiniuToken.class, new ReqCallback<QiniuToken>() {
+            @Override
+            public void onSuccess(QiniuToken token) {
+                callback.onResponse(token);
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                callback.onFailure();
+            }
+        }));
+    }
+
+    /**
+     * Uploads files from index on, one after another, under the ticket's folder; onSuccess gets the
+     * uploaded files in order, onFailure the storage's answer of the first that failed.
+     */
+    public void batchUpload(List<QiniuFileBean> files, int index, QiniuToken token, String type,
+                            IQiniuBatchUpload callback) {
+        List<QiniuUploadParams> done = new ArrayList<>();
+        uploadNext(files, index, token, type, done, callback);
+    }
+
+    private void uploadNext(List<QiniuFileBean> files, int index, QiniuToken token, String type,
+                            List<QiniuUploadParams> done, IQiniuBatchUpload callback) {
+        if (index >= files.size()) {
+            callback.onSuccess(done);
+            return;
+        }
+        qiniuUpload(files.get(index).file, "upload", type, token.savepath, new IQiniuUploadRes() {
+            @Override
+            public void onFailure(ResponseInfo responseInfo) {
+                callback.onFailure(responseInfo);
+            }
+
+            @Override
+            public void onSuccess(QiniuToken qiniuToken, ResponseInfo responseInfo, JSONObject response,
+                                  List<QiniuUploadParams> uploaded) {
+                done.addAll(uploaded);
+                uploadNext(files, index + 1, token, type, done, callback);
+            }
+        });
+    }
+
+    /** The answer to an upload ticket request. */
+    public interface IQiniuToken {
+        void onFailure();
+
+        void onResponse(QiniuToken qiniuToken);
+    }
+
+    /** The end of a batch upload. */
+    public interface IQiniuBatchUpload {
+        void onFailure(ResponseInfo info);
+
+        void onSuccess(List<QiniuUploadParams> qiniuUploadParamsList);
     }
 
     /** The end of a single upload: onFailure with the storage's answer, or the ticket, answer and files. */

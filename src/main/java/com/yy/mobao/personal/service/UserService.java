@@ -6,6 +6,9 @@ import com.yy.mobao.common.api.HttpApi;
 import com.yy.mobao.common.base.BaseHttpService;
 import com.yy.mobao.common.callback.ReqCallback;
 import com.yy.mobao.douyin.entity.SResult;
+import com.yy.mobao.douyin.entity.SVMyList;
+import com.yy.mobao.douyin.entity.SvGirlList;
+import com.yy.mobao.personal.model.QiniuUploadParams;
 import com.yy.mobao.home.entity.SearchResultBean;
 import com.yy.mobao.home.params.OtherUserInfoReqParam;
 import com.yy.mobao.personal.entity.AuthStatusBean;
@@ -18,6 +21,7 @@ import com.yy.mobao.utils.SPUtil;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -265,5 +269,27 @@ public class UserService extends BaseHttpService {
     /** The session user's real-person check: status, and the page to take it on. */
     public void getAuthStatus(ReqCallback<AuthStatusBean> callback) {
         post(HttpApi.Call.GET_AUTH_STATUS, new HashMap<>(), data(AuthStatusBean.class, callback));
+    }
+
+    /** Publishes a short video: its title and the uploaded video's URL. Answers the video's id. */
+    public void uploadSV(String title, List<QiniuUploadParams> videos, ReqCallback<String> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("title", title);
+        params.put("video_url", videos.isEmpty() ? "" : videos.get(0).getImgUrl());
+        post(HttpApi.ShortVideo.UPLOAD_SV, params, data(String.class, callback));
+    }
+
+    /** The short videos of userid (the session user's own with their review status). */
+    public void getSVList(String userid, ReqCallback<SVMyList> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userid", userid);
+        post(HttpApi.ShortVideo.GET_SV_LIST, params, whole(SVMyList.class, callback));
+    }
+
+    /** The short videos of woman userid with who accosted them. */
+    public void getSvGirlList(String userid, ReqCallback<SvGirlList> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userid", userid);
+        post(HttpApi.ShortVideo.GET_SV_GIRL_LIST, params, whole(SvGirlList.class, callback));
     }
 }

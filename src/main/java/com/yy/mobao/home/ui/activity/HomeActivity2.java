@@ -42,6 +42,7 @@ public class HomeActivity2 extends MichatBaseActivity {
         tabs.check(tabs.getChildAt(tab < tabs.getChildCount() ? tab : 0).getId());
         offerGreetAll();
         findViewById(R.id.home_setting).setOnClickListener(v -> startActivity(new Intent(this, SystemSettingActivity2.class)));
+        findViewById(R.id.home_sv).setOnClickListener(v -> startActivity(new Intent(this, com.yy.mobao.douyin.SVGActivity.class)));
         NotifClickActionBean action = DataHolder2.getInstance().getData("NotifClickActionBean", NotifClickActionBean.class);
         if (action != null) {
             PaseJsonData.parseWebViewTag(action.getLink(), this);

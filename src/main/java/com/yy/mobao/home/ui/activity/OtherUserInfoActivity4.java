@@ -133,6 +133,7 @@ public class OtherUserInfoActivity4 extends MichatBaseActivity {
         mVoiceSignature.setOnClickListener(v -> playVoiceSignature());
         mMessageImage.setOnLongClickListener(v -> sayHello());
         mMessageText.setOnLongClickListener(v -> sayHello());
+        findViewById(R.id.otheruerifo_sv).setOnClickListener(v -> com.yy.mobao.douyin.OtherUserInfoSVActivity.start(this, userid, false));
         userService.getUserinfo(otherUserInfo, new ReqCallback<OtherUserInfoReqParam>() {
             @Override
             public void onSuccess(OtherUserInfoReqParam info) {
