@@ -31,8 +31,9 @@ import backend.Accounts;
 import backend.BackendServer;
 
 /**
- * Job: from home's short-video page, upload a video: pick it, publish without a title (refused by the
- * server, its answer shown), then with one; it is kept and listed on one's page.
+ * Job: from home's short-video page, upload a video: publish before a pick is refused, then pick it,
+ * publish without a title (refused by the server, its answer shown), then with one; it is kept and
+ * listed on one's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadShortVideoTest {
@@ -59,6 +60,8 @@ public class UploadShortVideoTest {
         mine.findViewById(R.id.tv_add).performClick();
         AddSVActivity add = MobaoFlow.open(AddSVActivity.class, MobaoFlow.nextStarted("the upload screen"));
 
+        add.findViewById(R.id.tv_right).performClick();
+        assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());
         add.findViewById(R.id.tv_upload).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         View preview = add.findViewById(R.id.cl_video);
