@@ -49,6 +49,8 @@ public class Accounts {
         public int giftCharm;
         /** The fate calls this user answered (MobaoFateRoutes), by the caller's id: "type:log_id", type "1" accepted, "2" hung up. */
         public final Map<String, String> fateCallResults = new ConcurrentHashMap<>();
+        /** The short videos this account published (MobaoShortVideoRoutes), newest first. */
+        public final java.util.List<MobaoShortVideoRoutes.Video> shortVideos = new java.util.concurrent.CopyOnWriteArrayList<>();
 
         Account(String userid, String password) {
             this.userid = userid;

@@ -91,6 +91,7 @@ public class BackendServer {
         MobaoSettingRoutes.install(this);
         MobaoFaceRoutes.install(this);
         MobaoFateRoutes.install(this);
+        MobaoShortVideoRoutes.install(this);
     }
 
     /** Keeps an uploaded file and gives the URL it is served back at. */
