@@ -47,6 +47,8 @@ public class Accounts {
         /** Gifts received (MobaoGiftRoutes) and the charm they brought: their price in coins. */
         public int giftsReceived;
         public int giftCharm;
+        /** The soul label a woman has chosen (MobaoSoulRoutes), "" before any. */
+        public String soulGhost = "";
 
         Account(String userid, String password) {
             this.userid = userid;

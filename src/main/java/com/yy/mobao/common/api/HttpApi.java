@@ -46,6 +46,13 @@ public class HttpApi {
         public static final String BIND_ACCOUNT = "/user/bind_account.php";
     }
 
+    /** Soul match: a woman's check, the soul labels (ghost pictures) and her choice of one. */
+    public static class Soul {
+        public static final String GIRL_CHECK = "/soul/girl_check.php";
+        public static final String GET_GHOST_IMG_LIST = "/soul/get_ghost_img_list.php";
+        public static final String GIRL_GHOST_CHOICE = "/soul/girl_ghost_choice.php";
+    }
+
     public static class Setting {
         public static final String GET_SYS_PARAM = "/setting/get_sys_param.php";
         public static final String GET_ALL_POPUP = "/setting/get_all_popup.php";

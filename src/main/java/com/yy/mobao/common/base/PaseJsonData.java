@@ -10,11 +10,13 @@ import com.yy.mobao.chat.ChatIntentManager;
 import com.yy.mobao.home.HomeIntentManager;
 import com.yy.mobao.home.params.OtherUserInfoReqParam;
 import com.yy.mobao.personal.UserIntentManager;
+import com.yy.mobao.soul.SoulIntentManager;
 
 /**
  * Opens the links that server data carries: web pages in the browser, and the app's own in://
  * links (in://power?type=window opens the floating-window permission settings, in://sendmsg?userid=X the
- * chat with that user, in://userinfo?userid=X that user's profile, in://faceauth the real-person verification).
+ * chat with that user, in://userinfo?userid=X that user's profile, in://faceauth the real-person verification,
+ * in://soul soul match).
  */
 public class PaseJsonData {
 
@@ -42,6 +44,9 @@ public class PaseJsonData {
         }
         if ("in".equals(uri.getScheme()) && "faceauth".equals(uri.getHost()) && context instanceof Activity) {
             UserIntentManager.navToFaceAuthActivity((Activity) context, "");
+        }
+        if ("in".equals(uri.getScheme()) && "soul".equals(uri.getHost())) {
+            SoulIntentManager.toSoul(context, SoulIntentManager.TYPE_SOUL);
         }
         if (intent != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -3,6 +3,8 @@ package com.yy.mobao.common.share;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -25,6 +27,11 @@ public class ThreadManager {
 
     public static void postDelayed(Runnable runnable, long delayMillis) {
         MAIN.postDelayed(runnable, delayMillis);
+    }
+
+    /** Posts the EventBus event on the main thread after the delay. */
+    public static void postEventDelayed(Object event, long delayMillis) {
+        MAIN.postDelayed(() -> EventBus.getDefault().post(event), delayMillis);
     }
 
     public static void runOnUiThread(Runnable runnable) {

@@ -12,6 +12,7 @@ import com.yy.mobao.common.utils.GlideInstance;
 import com.yy.mobao.soul.api.GhostChoiceBean;
 import com.yy.mobao.soul.api.GirlCheckBean;
 import com.yy.mobao.soul.api.LabelInfoBean;
+import com.yy.mobao.soul.PageEvent;
 import com.yy.mobao.soul.api.SoulService;
 import com.yy.mobao.soul.view.xbanner.XBannerTransformer;
 import com.yy.mobao.utils.LifeCycleUtil;
@@ -19,6 +20,8 @@ import com.yy.mobao.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class SoulGirlSelectLabelFragment extends MichatBaseFragment {
     public static final String TAG = "SoulGirlSelectLabelFragment";
@@ -118,7 +121,7 @@ public class SoulGirlSelectLabelFragment extends MichatBaseFragment {
             SoulService.getInstance().girlGhostChoice(dataBeans.get(banner.getBannerCurrentItem()).getId(), new ReqCallback<GhostChoiceBean>() {
                 @Override
                 public void onSuccess(GhostChoiceBean ghostChoiceBean) {
-
+                    EventBus.getDefault().post(new PageEvent(SoulGirlLabelResultFragment.TAG));
                 }
 
                 @Override

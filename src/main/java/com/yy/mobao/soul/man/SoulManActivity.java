@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 import com.yy.mobao.R;
 import com.yy.mobao.base.BaseActivity;
 import com.yy.mobao.soul.PageEvent;
+import com.yy.mobao.soul.girl.SoulGirlLabelResultFragment;
+import com.yy.mobao.soul.girl.SoulGirlSelectLabelFragment;
 import com.yy.mobao.utils.DimenUtil;
 
 import java.util.HashMap;
@@ -44,6 +46,8 @@ public class SoulManActivity extends BaseActivity {
         fragmentHashMap.put(SoulManMatchingSuccessFragment.TAG, new SoulManMatchingSuccessFragment());
         fragmentHashMap.put(SoulManInMatchingFragment.TAG, new SoulManInMatchingFragment());
         fragmentHashMap.put("SoulManWatchGirlFragment", new SoulManWatchGirlFragment());
+        fragmentHashMap.put(SoulGirlSelectLabelFragment.TAG, new SoulGirlSelectLabelFragment());
+        fragmentHashMap.put(SoulGirlLabelResultFragment.TAG, new SoulGirlLabelResultFragment());
         String tag = getIntent().getStringExtra("action");
         // With no "action" extra, the flow starts at the home page.
         if (tag == null) {
