@@ -51,6 +51,8 @@ public class Accounts {
         public final Map<String, String> fateCallResults = new ConcurrentHashMap<>();
         /** The short videos this account published (MobaoShortVideoRoutes), newest first. */
         public final java.util.List<MobaoShortVideoRoutes.Video> shortVideos = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** The soul label a woman has chosen (MobaoSoulRoutes), "" before any. */
+        public String soulGhost = "";
 
         Account(String userid, String password) {
             this.userid = userid;

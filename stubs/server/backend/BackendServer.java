@@ -92,6 +92,7 @@ public class BackendServer {
         MobaoFaceRoutes.install(this);
         MobaoFateRoutes.install(this);
         MobaoShortVideoRoutes.install(this);
+        MobaoSoulRoutes.install(this);
     }
 
     /** Keeps an uploaded file and gives the URL it is served back at. */
