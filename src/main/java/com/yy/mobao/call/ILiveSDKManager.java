@@ -23,6 +23,8 @@ import org.greenrobot.eventbus.EventBus;
  * TIMCallStateEvent (3 established, 4 ended, 6 refused).
  */
 public class ILiveSDKManager {
+    /** The id of the call last placed or answered. */
+    public static int CALL_ID;
     private static ILiveSDKManager instance;
 
     private ILiveSDKManager() {
@@ -30,7 +32,7 @@ public class ILiveSDKManager {
             @Override
             public void onNewIncomingCall(int callId, int callType, ILVIncomingNotification notification) {
                 Context context = MiChatApplication.getContext();
-                Intent intent = new Intent().setClassName(context, callType == 2 ? CallIntentManager.CALL_VIDEO : CallIntentManager.CALL_AUDIO)
+                Intent intent = new Intent(context, callType == 2 ? CallIntentManager.CALL_VIDEO : CallIntentManager.CALL_AUDIO)
                         .putExtra("HostId", notification.getSender())
                         .putExtra("CallId", callId)
                         .putExtra("CallType", callType)
@@ -75,10 +77,12 @@ public class ILiveSDKManager {
 
     /** Places a call to the user; returns its id. Beauty and whitening apply to a video call's camera (no media here). */
     public int makeCall(AudioManager am, String userId, int callType, int beauty, int whitening) {
-        return ILVCallManager.getInstance().makeCall(userId, new ILVCallOption().setCallType(callType));
+        CALL_ID = ILVCallManager.getInstance().makeCall(userId, new ILVCallOption().setCallType(callType));
+        return CALL_ID;
     }
 
     public void acceptCall(int callId, String hostId, int callType, int beauty, int whitening) {
+        CALL_ID = callId;
         ILVCallManager.getInstance().acceptCall(callId, new ILVCallOption().setCallType(callType));
     }
 

@@ -1,5 +1,6 @@
 package com.yy.mobao.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -18,6 +19,25 @@ public class AppUtil {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            context.startActivity(intent);
+        }
+    }
+
+    /** Whether one of the app's screens is open and not closing (a call screen asks as it closes). */
+    public static boolean isRuning(Context context) {
+        for (Activity activity : MiChatApplication.getContext().getAllActivity()) {
+            if (!activity.isFinishing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Starts the app from its launcher, on a new task. */
+    public static void startApp(Context context) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }

@@ -36,6 +36,12 @@ public class SPUtil {
         return sp.getString(key, null);
     }
 
+    /** An int saved by put (which keeps it as its text). */
+    public int getInt(String key, int defValue) {
+        String value = sp.getString(key, null);
+        return value == null ? defValue : Integer.parseInt(value);
+    }
+
     public boolean getBoolean(String key, boolean defValue) {
         return sp.getBoolean(key, defValue);
     }

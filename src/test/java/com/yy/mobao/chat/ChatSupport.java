@@ -22,8 +22,12 @@ import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
+import com.tencent.callsdk.ILVCallListener;
+import com.tencent.callsdk.ILVCallManager;
 import com.yy.mobao.MobaoFlow;
 import com.yy.mobao.app.InitEvent;
+import com.yy.mobao.app.MiChatApplication;
+import com.yy.mobao.common.control.ILIVELoginService;
 import com.yy.mobao.new_message_db.DBManager;
 import com.yy.mobao.R;
 import com.yy.mobao.chat.ui.activity.MiChatActivity;
@@ -59,6 +63,36 @@ final class ChatSupport {
             }
         }, "the message database");
         return me;
+    }
+
+    /** As loggedIn, and logged in to iLive too (the legacy calls). */
+    static Accounts.Account loggedInWithILive(BackendServer backend, String nickname, String sex) throws Exception {
+        Accounts.Account me = loggedIn(backend, nickname, sex);
+        ILIVELoginService.getInstance().LogToILVE();
+        idleUntil(() -> MiChatApplication.isLoginOk, "the iLive login");
+        return me;
+    }
+
+    /** The peer's side of the legacy (iLive) calls: the ids of the calls ringing, the results of the calls ended. */
+    static final class LegacyCallPeer {
+        final ILVCallManager calls;
+        final List<Integer> rings = new ArrayList<>();
+        final List<Integer> ends = new ArrayList<>();
+
+        LegacyCallPeer(TIMManager peer) {
+            calls = ILVCallManager.of(peer);
+            calls.addIncomingListener((callId, callType, notification) -> rings.add(callId));
+            calls.addCallListener(new ILVCallListener() {
+                @Override
+                public void onCallEstablish(int callId) {
+                }
+
+                @Override
+                public void onCallEnd(int callId, int endResult, String endInfo) {
+                    ends.add(endResult);
+                }
+            });
+        }
     }
 
     /** Opens the user's profile and taps its message button: the chat with the user. */

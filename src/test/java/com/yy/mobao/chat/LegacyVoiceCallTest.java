@@ -12,16 +12,13 @@ import android.widget.TextView;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
-import com.tencent.callsdk.ILVCallListener;
 import com.tencent.callsdk.ILVCallManager;
 import com.tencent.callsdk.ILVCallOption;
 import com.yy.mobao.MobaoFlow;
 import com.yy.mobao.R;
 import com.yy.mobao.TestSupport;
-import com.yy.mobao.app.MiChatApplication;
 import com.yy.mobao.call.ui.activity.CallAudioActivity;
 import com.yy.mobao.chat.ui.activity.MiChatActivity;
-import com.yy.mobao.common.control.ILIVELoginService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.Accounts;
@@ -54,29 +50,17 @@ public class LegacyVoiceCallTest {
     @Test
     public void placeAnswerGiftHangUpAndQuickReply() throws Exception {
         backend = MobaoFlow.backend();
-        Accounts.Account me = ChatSupport.loggedIn(backend, "Ming", "1");
+        Accounts.Account me = ChatSupport.loggedInWithILive(backend, "Ming", "1");
         me.coins = 30;
-        ILIVELoginService.getInstance().LogToILVE();
-        idleUntil(() -> MiChatApplication.isLoginOk, "the iLive login");
         Accounts.Account her = backend.accounts.create("pw-her");
         her.nickname = "小红";
         her.sex = "2";
         TIMManager peer = TestSupport.peer(her.userid);
         List<TIMMessage> received = ChatSupport.inbox(peer);
-        List<Integer> rings = new ArrayList<>();
-        List<Integer> ends = new ArrayList<>();
-        ILVCallManager herCalls = ILVCallManager.of(peer);
-        herCalls.addIncomingListener((callId, callType, notification) -> rings.add(callId));
-        herCalls.addCallListener(new ILVCallListener() {
-            @Override
-            public void onCallEstablish(int callId) {
-            }
-
-            @Override
-            public void onCallEnd(int callId, int endResult, String endInfo) {
-                ends.add(endResult);
-            }
-        });
+        ChatSupport.LegacyCallPeer herSide = new ChatSupport.LegacyCallPeer(peer);
+        ILVCallManager herCalls = herSide.calls;
+        List<Integer> rings = herSide.rings;
+        List<Integer> ends = herSide.ends;
 
         MiChatActivity chat = ChatSupport.openFromProfile(her.userid);
         chat.findViewById(R.id.michat_phone).performClick();

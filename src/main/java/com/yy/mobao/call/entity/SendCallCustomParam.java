@@ -8,4 +8,6 @@ public class SendCallCustomParam {
     public String charmvalue;
     public String plutevalue;
     public String signature;
+    /** "1" when the partner passed the real-person check. */
+    public String authentication;
 }

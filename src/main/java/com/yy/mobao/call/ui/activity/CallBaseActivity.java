@@ -14,6 +14,8 @@ import java.util.ArrayList;
  * The call screens' common state, read from the extras: FriendID (the partner), CallType (1 voice,
  * 2 video), and for an incoming call CallId and HostId (the caller). mCallId 0 is a call not yet
  * placed; callNumbers holds whom it is placed to; mHostId is the call's host (the caller).
+ * MakeUserInfo (a call I place) and AcceptUserInfo (a call I answer) are the partner's profile as
+ * JSON, from the extras of the same names.
  */
 public abstract class CallBaseActivity extends MichatBaseActivity {
     protected String FriendID = "";
@@ -21,6 +23,8 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
     protected int mCallId;
     protected int mCallType;
     protected ArrayList<String> callNumbers = new ArrayList<>();
+    protected String MakeUserInfo;
+    protected String AcceptUserInfo;
     protected CallControl callControl;
     protected ChatGiftAnimation chatGiftAnimation;
 
@@ -35,6 +39,8 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
         mCallId = intent.getIntExtra("CallId", 0);
         String hostId = intent.getStringExtra("HostId");
         mHostId = hostId != null ? hostId : TIMManager.getInstance().getLoginUser();
+        MakeUserInfo = intent.getStringExtra("MakeUserInfo");
+        AcceptUserInfo = intent.getStringExtra("AcceptUserInfo");
         if (mCallId == 0 && !FriendID.isEmpty()) {
             callNumbers.add(FriendID);
         }
