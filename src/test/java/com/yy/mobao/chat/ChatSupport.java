@@ -11,6 +11,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
@@ -35,6 +37,7 @@ import com.yy.mobao.home.ui.activity.OtherUserInfoActivity4;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +96,27 @@ final class ChatSupport {
                 }
             });
         }
+    }
+
+    /**
+     * Ready for a TRTC call with the peer: the call check routes to TRTC, microphone and camera are
+     * allowed, the ring tones play. Answers the call signals that reach the peer (custom messages
+     * of that ext, "1" voice, "2" video), not the caller's heartbeats.
+     */
+    static List<TIMMessage> trtcCallSignals(BackendServer backend, TIMManager peer, String ext) {
+        backend.sysParam.put("trtc_status", "1");
+        List<TIMMessage> received = new ArrayList<>();
+        peer.addMessageListener(list -> {
+            for (TIMMessage m : list) {
+                if (m.getElement(0) instanceof TIMCustomElem && ext.equals(new String(((TIMCustomElem) m.getElement(0)).getExt()))) {
+                    received.add(m);
+                }
+            }
+            return false;
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        return received;
     }
 
     /** Opens the user's profile and taps its message button: the chat with the user. */

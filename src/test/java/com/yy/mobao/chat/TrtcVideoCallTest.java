@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.yy.mobao.MobaoFlow;
@@ -26,11 +24,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.Accounts;
@@ -57,19 +52,8 @@ public class TrtcVideoCallTest {
         Accounts.Account her = backend.accounts.create("pw-her");
         her.nickname = "小红";
         her.sex = "2";
-        backend.sysParam.put("trtc_status", "1");
-        List<TIMMessage> received = new ArrayList<>();
         TIMManager peer = TestSupport.peer(her.userid);
-        peer.addMessageListener(list -> {
-            for (TIMMessage m : list) {
-                if (m.getElement(0) instanceof TIMCustomElem && "2".equals(new String(((TIMCustomElem) m.getElement(0)).getExt()))) {
-                    received.add(m); // the call signals, not the caller's heartbeats
-                }
-            }
-            return false;
-        });
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<TIMMessage> received = ChatSupport.trtcCallSignals(backend, peer, "2");
         MiChatActivity chat = ChatSupport.openFromProfile(her.userid);
 
         // placed: the peer gets the call message; the peer answers: the room, the timer
