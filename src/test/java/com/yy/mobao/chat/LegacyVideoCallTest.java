@@ -35,7 +35,8 @@ import backend.BackendServer;
 /**
  * Job: the legacy video call (call check's trtc_status not "1"): placed from the chat it rings on
  * the peer, who answers; the timer runs, the beauty and whitening bars keep the values they are
- * dragged to, following the partner from the call, and hanging up ends it on the peer.
+ * dragged to, following the partner from the call, and hanging up ends it on the peer. A video call
+ * from the peer rings on CallVideoActivity and runs once answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyVideoCallTest {
@@ -93,6 +94,21 @@ public class LegacyVideoCallTest {
         idleUntil(() -> herSide.ends.size() == 1, "the end on the peer");
         assertEquals(ILVCallManager.END_HANGUP, (int) herSide.ends.get(0));
         assertTrue(call.isFinishing());
+
+        // the peer calls: my screen rings with the invitation; answered, the call runs
+        herSide.calls.makeCall(me.userid, new ILVCallOption().setCallType(2));
+        CallVideoActivity incoming = MobaoFlow.open(CallVideoActivity.class, MobaoFlow.nextStarted("the incoming call"));
+        assertEquals("邀请你视频通话…", ((TextView) incoming.findViewById(R.id.tv_call_state)).getText().toString());
+        incoming.findViewById(R.id.iv_answer).performClick();
+        TextView incomingState = incoming.findViewById(R.id.call_video_top_state);
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return incomingState.getText().toString().startsWith("通话时长");
+        }, "the answered call's timer");
+        incoming.findViewById(R.id.iv_hangup).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleUntil(() -> herSide.ends.size() == 2, "the end on the peer");
+        assertTrue(incoming.isFinishing());
     }
 
     /** A finger put down on the bar at that fraction of its width and lifted. */
