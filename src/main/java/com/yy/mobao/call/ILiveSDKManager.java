@@ -13,14 +13,16 @@ import com.tencent.ilivesdk.ILiveCallBack;
 import com.tencent.ilivesdk.core.ILiveLoginManager;
 import com.yy.mobao.app.MiChatApplication;
 import com.yy.mobao.call.event.TIMCallStateEvent;
+import com.yy.mobao.db.OtherUserInfoDB;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * The app's entry to the iLive SDK: IM login of the session user, and the legacy calls. An
  * incoming call opens CallAudioActivity (type 1) or CallVideoActivity (type 2) with the extras
- * HostId, CallId, CallType, isCall 0 and FriendID; the calls' changes are posted as
- * TIMCallStateEvent (3 established, 4 ended, 6 refused).
+ * HostId, CallId, CallType, isCall 0, FriendID and AcceptUserInfo (the caller's profile as this
+ * device keeps it); the calls' changes are posted as TIMCallStateEvent (3 established, 4 ended,
+ * 6 refused).
  */
 public class ILiveSDKManager {
     /** The id of the call last placed or answered. */
@@ -32,12 +34,14 @@ public class ILiveSDKManager {
             @Override
             public void onNewIncomingCall(int callId, int callType, ILVIncomingNotification notification) {
                 Context context = MiChatApplication.getContext();
+                OtherUserInfoDB caller = OtherUserInfoDB.queryOtherUserInfo(notification.getSender());
                 Intent intent = new Intent(context, callType == 2 ? CallIntentManager.CALL_VIDEO : CallIntentManager.CALL_AUDIO)
                         .putExtra("HostId", notification.getSender())
                         .putExtra("CallId", callId)
                         .putExtra("CallType", callType)
                         .putExtra("isCall", 0)
                         .putExtra("FriendID", notification.getSender())
+                        .putExtra("AcceptUserInfo", caller == null ? null : caller.json)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }

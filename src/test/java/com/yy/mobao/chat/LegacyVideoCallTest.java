@@ -99,6 +99,7 @@ public class LegacyVideoCallTest {
         herSide.calls.makeCall(me.userid, new ILVCallOption().setCallType(2));
         CallVideoActivity incoming = MobaoFlow.open(CallVideoActivity.class, MobaoFlow.nextStarted("the incoming call"));
         assertEquals("邀请你视频通话…", ((TextView) incoming.findViewById(R.id.tv_call_state)).getText().toString());
+        assertEquals("小红", ((TextView) incoming.findViewById(R.id.tv_nickname)).getText().toString());
         incoming.findViewById(R.id.iv_answer).performClick();
         TextView incomingState = incoming.findViewById(R.id.call_video_top_state);
         idleUntil(() -> {
