@@ -13,16 +13,20 @@ import com.tencent.ilivesdk.ILiveCallBack;
 import com.tencent.ilivesdk.core.ILiveLoginManager;
 import com.yy.mobao.app.MiChatApplication;
 import com.yy.mobao.call.event.TIMCallStateEvent;
+import com.yy.mobao.db.OtherUserInfoDB;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * The app's entry to the iLive SDK: IM login of the session user, and the legacy calls. An
  * incoming call opens CallAudioActivity (type 1) or CallVideoActivity (type 2) with the extras
- * HostId, CallId, CallType, isCall 0 and FriendID; the calls' changes are posted as
- * TIMCallStateEvent (3 established, 4 ended, 6 refused).
+ * HostId, CallId, CallType, isCall 0, FriendID and AcceptUserInfo (the caller's profile as this
+ * device keeps it); the calls' changes are posted as TIMCallStateEvent (3 established, 4 ended,
+ * 6 refused).
  */
 public class ILiveSDKManager {
+    /** The id of the call last placed or answered. */
+    public static int CALL_ID;
     private static ILiveSDKManager instance;
 
     private ILiveSDKManager() {
@@ -30,12 +34,14 @@ public class ILiveSDKManager {
             @Override
             public void onNewIncomingCall(int callId, int callType, ILVIncomingNotification notification) {
                 Context context = MiChatApplication.getContext();
-                Intent intent = new Intent().setClassName(context, callType == 2 ? CallIntentManager.CALL_VIDEO : CallIntentManager.CALL_AUDIO)
+                OtherUserInfoDB caller = OtherUserInfoDB.queryOtherUserInfo(notification.getSender());
+                Intent intent = new Intent(context, callType == 2 ? CallIntentManager.CALL_VIDEO : CallIntentManager.CALL_AUDIO)
                         .putExtra("HostId", notification.getSender())
                         .putExtra("CallId", callId)
                         .putExtra("CallType", callType)
                         .putExtra("isCall", 0)
                         .putExtra("FriendID", notification.getSender())
+                        .putExtra("AcceptUserInfo", caller == null ? null : caller.json)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
@@ -75,10 +81,12 @@ public class ILiveSDKManager {
 
     /** Places a call to the user; returns its id. Beauty and whitening apply to a video call's camera (no media here). */
     public int makeCall(AudioManager am, String userId, int callType, int beauty, int whitening) {
-        return ILVCallManager.getInstance().makeCall(userId, new ILVCallOption().setCallType(callType));
+        CALL_ID = ILVCallManager.getInstance().makeCall(userId, new ILVCallOption().setCallType(callType));
+        return CALL_ID;
     }
 
     public void acceptCall(int callId, String hostId, int callType, int beauty, int whitening) {
+        CALL_ID = callId;
         ILVCallManager.getInstance().acceptCall(callId, new ILVCallOption().setCallType(callType));
     }
 
