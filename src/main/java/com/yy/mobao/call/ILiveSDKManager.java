@@ -8,6 +8,7 @@ import com.tencent.callsdk.ILVCallListener;
 import com.tencent.callsdk.ILVCallManager;
 import com.tencent.callsdk.ILVCallOption;
 import com.tencent.callsdk.ILVIncomingListener;
+import com.yy.mobao.chat.bean.CallUserListBean;
 import com.tencent.callsdk.ILVIncomingNotification;
 import com.tencent.ilivesdk.ILiveCallBack;
 import com.tencent.ilivesdk.core.ILiveLoginManager;
@@ -35,6 +36,7 @@ public class ILiveSDKManager {
             public void onNewIncomingCall(int callId, int callType, ILVIncomingNotification notification) {
                 Context context = MiChatApplication.getContext();
                 OtherUserInfoDB caller = OtherUserInfoDB.queryOtherUserInfo(notification.getSender());
+                MiChatApplication.callUserListBean.add(new CallUserListBean());
                 Intent intent = new Intent(context, callType == 2 ? CallIntentManager.CALL_VIDEO : CallIntentManager.CALL_AUDIO)
                         .putExtra("HostId", notification.getSender())
                         .putExtra("CallId", callId)

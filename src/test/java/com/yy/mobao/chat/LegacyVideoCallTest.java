@@ -95,8 +95,8 @@ public class LegacyVideoCallTest {
         assertEquals(ILVCallManager.END_HANGUP, (int) herSide.ends.get(0));
         assertTrue(call.isFinishing());
 
-        // the peer calls: my screen rings with the invitation; answered, the call runs
-        herSide.calls.makeCall(me.userid, new ILVCallOption().setCallType(2));
+        // the peer calls: my screen rings with the invitation; answered, the call runs until the peer hangs up
+        int herCall = herSide.calls.makeCall(me.userid, new ILVCallOption().setCallType(2));
         CallVideoActivity incoming = MobaoFlow.open(CallVideoActivity.class, MobaoFlow.nextStarted("the incoming call"));
         assertEquals("邀请你视频通话…", ((TextView) incoming.findViewById(R.id.tv_call_state)).getText().toString());
         assertEquals("小红", ((TextView) incoming.findViewById(R.id.tv_nickname)).getText().toString());
@@ -106,10 +106,8 @@ public class LegacyVideoCallTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return incomingState.getText().toString().startsWith("通话时长");
         }, "the answered call's timer");
-        incoming.findViewById(R.id.iv_hangup).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        idleUntil(() -> herSide.ends.size() == 2, "the end on the peer");
-        assertTrue(incoming.isFinishing());
+        herSide.calls.endCall(herCall);
+        idleUntil(incoming::isFinishing, "the caller's hang-up closing the screen");
     }
 
     /** A finger put down on the bar at that fraction of its width and lifted. */
