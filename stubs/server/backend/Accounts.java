@@ -42,6 +42,12 @@ public class Accounts {
         public final Set<String> greeted = ConcurrentHashMap.newKeySet();
         /** The real-person check a woman passes before calling (MobaoChatRoutes): 0 under review, 1 passed, 2 not passed. */
         public int authStatus = 2;
+        /** Who viewed this account's profile, latest last (MobaoMessageRoutes): viewer ids and times (s). */
+        public final java.util.List<String[]> visitors = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** Calls placed (call check passed) and received (MobaoMessageRoutes): {peer, "1" made / "2" received, calltype, time}. */
+        public final java.util.List<String[]> callRecords = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** Days of a free through-train the account holds, 0 none (MobaoMessageRoutes). */
+        public int freeThroughTrainDays;
         /** The selfie submitted for the real-person check (MobaoFaceRoutes), "" before any. */
         public String authPhoto = "";
         /** Gifts received (MobaoGiftRoutes) and the charm they brought: their price in coins. */

@@ -90,6 +90,7 @@ public class BackendServer {
         MobaoGiftRoutes.install(this);
         MobaoSettingRoutes.install(this);
         MobaoFaceRoutes.install(this);
+        MobaoMessageRoutes.install(this);
     }
 
     /** Keeps an uploaded file and gives the URL it is served back at. */
@@ -97,6 +98,11 @@ public class BackendServer {
         String name = "/uploads/" + (uploads.size() + 1) + ".jpg";
         uploads.put(name, bytes);
         return "http://" + host() + name;
+    }
+
+    /** The handler of a path, for a route file that adds to what another answers. */
+    Handler handler(String path) {
+        return routes.get(path);
     }
 
     public BackendServer route(String path, Handler handler) {

@@ -17,6 +17,8 @@ import java.util.Map;
 import java.util.Set;
 
 public final class FeedStore {
+    /** The hot events (MobaoMessageRoutes): each {title, image, url}, in the order they were put. */
+    public final List<Map<String, Object>> hotEvents = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     static final class Trend {
         final String id, userid, title, content, type;

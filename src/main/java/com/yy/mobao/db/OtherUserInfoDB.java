@@ -47,6 +47,12 @@ public class OtherUserInfoDB {
         return info == null ? null : GSON.fromJson(info.json, OtherUserInfoReqParam.class);
     }
 
+    /** The kept nickname and head of userid, null when none is kept. */
+    public static com.yy.mobao.home.params.OtherUserInfoEx getOtherUserInfoEx(String userid) {
+        OtherUserInfoDB info = queryOtherUserInfo(userid);
+        return info == null ? null : GSON.fromJson(info.json, com.yy.mobao.home.params.OtherUserInfoEx.class);
+    }
+
     /** The kept nickname of userid; "" when none is kept. */
     public static String getOtherInfoNickname(String userid) {
         OtherUserInfoReqParam param = param(userid);

@@ -107,4 +107,37 @@ public class UserLoginHelper {
     public static void setQiNiuHost(String host) {
         put("qiniu_host", host);
     }
+
+    /** The hot events' icon (an SVGA URL, "" when none). */
+    public static String getHotActivityIcon() {
+        return sp().getString("hot_activity_icon", "");
+    }
+
+    /** Whether the hot events have news the user has not looked at. */
+    public static boolean hasHotActivityMsg() {
+        return sp().getBoolean("hot_activity_msg", false);
+    }
+
+    public static void setHotActivityMsg(boolean has) {
+        sp().edit().putBoolean("hot_activity_msg", has).apply();
+    }
+
+    /** Whether the fate list has entries the user has not seen. */
+    public static boolean isFateListUnRead() {
+        return sp().getBoolean("fate_list_unread", false);
+    }
+
+    public static void setFateListUnRead(boolean unread) {
+        sp().edit().putBoolean("fate_list_unread", unread).apply();
+    }
+
+    /** Whether the user came in as a visitor (login status "2"). */
+    public static boolean isVisitor() {
+        return "2".equals(sp().getString("login_status", ""));
+    }
+
+    /** "1" when the through-train is on (the system parameter through_train_status). */
+    public static String getThroughTrainStatus() {
+        return sp().getString("through_train_status", "0");
+    }
 }

@@ -16,4 +16,9 @@ public class CheckValidUtil {
         String id = TextUtils.isEmpty(gotourl) ? null : Uri.parse(gotourl).getQueryParameter("userid");
         return TextUtils.isEmpty(id) ? new SPUtil("sys_setting").getString("systemuser", "") : id;
     }
+
+    /** A message text as shown ("" for none). */
+    public static String getUpgradeInfo(String text) {
+        return text == null ? "" : text;
+    }
 }

@@ -76,6 +76,25 @@ public class JsonParse {
         }
     }
 
+    /** The text of a system message's desc ({"desc"} or {"text"}), or the desc itself when it is not such JSON. */
+    public static String jsonParseActionText(String desc) {
+        if (StringUtil.isEmpty(desc)) {
+            return "";
+        }
+        try {
+            JsonElement json = JsonParser.parseString(desc);
+            if (json.isJsonObject() && json.getAsJsonObject().has("desc")) {
+                return text(json.getAsJsonObject().get("desc"));
+            }
+            if (json.isJsonObject() && json.getAsJsonObject().has("text")) {
+                return text(json.getAsJsonObject().get("text"));
+            }
+        } catch (RuntimeException e) {
+            // not JSON: the text itself
+        }
+        return desc;
+    }
+
     private static String text(JsonElement e) {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }

@@ -15,7 +15,7 @@ import com.yy.mobao.new_message_db.MessageDBUtils;
 
 /**
  * Stores a received C2C message in the local message database, leaving out call heartbeats and
- * call notifications, which only drive the call screens.
+ * call notifications, which only drive the call screens; then asks the message centre to show it.
  */
 public class MessageFillterUtils {
 
@@ -38,5 +38,6 @@ public class MessageFillterUtils {
         bean.desrc = chatMessage.getDesc();
         bean.msg_timestamp = message.timestamp();
         MessageDBUtils.saveMessage(bean);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.yy.mobao.home.event.RefreshUnReadEvent());
     }
 }

@@ -14,4 +14,14 @@ public class SpTimeUtil {
     public void setPushOpenDialogTime(String time) {
         new SPUtil("sp_time").put("push_open_dialog_time", time);
     }
+
+    /** Whether what the key names has not happened yet on this install. */
+    public boolean isFirst(String key) {
+        return new SPUtil("sp_time").getBoolean(key, true);
+    }
+
+    /** Notes that what the key names has happened. */
+    public void saveFirst(String key) {
+        new SPUtil("sp_time").put(key, false);
+    }
 }

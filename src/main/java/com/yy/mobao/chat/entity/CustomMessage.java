@@ -23,6 +23,8 @@ public class CustomMessage extends ChatMessage {
     public static final String EXT_VIDEO = "custom_video";
     /** Summaries (getSummary) of custom messages that are not a partner's words. */
     public static final String SUMMARY_SYSTEM_MSG = "[系统消息]";
+    public static final String SUMMARY_ONLINE_KEFU = "[在线客服]";
+    public static final String SUMMARY_XIAOMISHU_MSG = "[小秘书]";
     public static final String SUMMARY_AUDIO = "[语音]";
     public static final String SUMMARY_VIDEO = "[视频]";
     public static final String SUMMARY_GIFT = "[礼物]";

@@ -14,7 +14,8 @@ import com.yy.mobao.personal.UserIntentManager;
 /**
  * Opens the links that server data carries: web pages in the browser, and the app's own in://
  * links (in://power?type=window opens the floating-window permission settings, in://sendmsg?userid=X the
- * chat with that user, in://userinfo?userid=X that user's profile, in://faceauth the real-person verification).
+ * chat with that user, in://userinfo?userid=X that user's profile, in://faceauth the real-person verification,
+ * in://hot_activity the hot events).
  */
 public class PaseJsonData {
 
@@ -39,6 +40,9 @@ public class PaseJsonData {
             } else if ("userinfo".equals(uri.getHost())) {
                 HomeIntentManager.navToOtherUserInfoActivity((Activity) context, param.userid);
             }
+        }
+        if ("in".equals(uri.getScheme()) && "hot_activity".equals(uri.getHost())) {
+            intent = new Intent(context, com.yy.mobao.message_center.v4.HotEventsActivity.class);
         }
         if ("in".equals(uri.getScheme()) && "faceauth".equals(uri.getHost()) && context instanceof Activity) {
             UserIntentManager.navToFaceAuthActivity((Activity) context, "");

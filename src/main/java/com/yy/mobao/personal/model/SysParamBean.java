@@ -1,11 +1,14 @@
 package com.yy.mobao.personal.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
 /**
  * The system parameters the server sends at start-up.
  */
-public class SysParamBean {
+public class SysParamBean implements Parcelable {
     public String pair_free_time;
     public String quick_pay;
     public String through_train_status;
@@ -17,6 +20,8 @@ public class SysParamBean {
     public String qiniu_url;
     public String get_push_permission_time_v2;
     public Config config;
+    /** The message centre's top menu entries. */
+    public List<MsgTopTab> msg_list_top_tab;
 
     /** The system parameters as cached (their JSON), or null when there are none or they can't be read. */
     public static SysParamBean paseSysPamData(String json) {
@@ -26,6 +31,29 @@ public class SysParamBean {
             return null;
         }
     }
+    /** Travels in a fragment's arguments as its JSON. */
+    public static final Creator<SysParamBean> CREATOR = new Creator<SysParamBean>() {
+        @Override
+        public SysParamBean createFromParcel(Parcel in) {
+            return paseSysPamData(in.readString());
+        }
+
+        @Override
+        public SysParamBean[] newArray(int size) {
+            return new SysParamBean[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new com.google.gson.Gson().toJson(this));
+    }
+
     public VoiceAdapter voiceadapter;
     public DefaultMessage defaultmessage;
     public AbnormalCues abnormalCues;
@@ -68,5 +96,20 @@ public class SysParamBean {
         public String err_top;
         public String err_bot;
         public String exit;
+    }
+
+    /** A top menu entry of the message centre: its icon (an SVGA URL) and the link it opens. */
+    public static class MsgTopTab {
+        public String title;
+        public String icon;
+        public String url;
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

@@ -6,6 +6,7 @@ import com.yy.mobao.common.base.BaseHttpService;
 import com.yy.mobao.common.callback.ReqCallback;
 import com.yy.mobao.personal.model.PersonalListBean;
 import com.yy.mobao.personal.model.SysParamBean;
+import com.yy.mobao.utils.SPUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,14 +16,25 @@ import java.util.Map;
  */
 public class SettingService extends BaseHttpService {
 
-    /** The system parameters, for the device at the given place (empty when unknown). */
+    /** The system parameters, for the device at the given place (empty when unknown); kept for the screens that read them. */
     public void getSysParam(boolean first, String address, String lat, String lng, ReqCallback<SysParamBean> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("first", first ? "1" : "0");
         params.put("address", address);
         params.put("lat", lat);
         params.put("lng", lng);
-        post(HttpApi.Setting.GET_SYS_PARAM, params, data(SysParamBean.class, callback));
+        post(HttpApi.Setting.GET_SYS_PARAM, params, data(SysParamBean.class, new ReqCallback<SysParamBean>() {
+            @Override
+            public void onSuccess(SysParamBean data) {
+                new SPUtil("michat_systemsetting").put(HttpApi.Setting.GET_SYS_PARAM, gson.toJson(data));
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onFail(int errCode, String message) {
+                callback.onFail(errCode, message);
+            }
+        }));
     }
 
     /** Asks for the start-up pop-ups; the answer is not used. */

@@ -12,16 +12,18 @@ import com.yy.mobao.common.base.PaseJsonData;
 import com.yy.mobao.home.entity.RandSendUserBean;
 import com.yy.mobao.home.event.NotifClickActionBean;
 import com.yy.mobao.home.ui.fragment.MainFragment;
+import com.yy.mobao.message_center.v4.SessionListFragment;
 import com.yy.mobao.personal.ui.activity.SystemSettingActivity2;
 import com.yy.mobao.utils.DataHolder2;
 
 /**
- * The home screen: its tabs under one bottom bar, opening on the tab of the extra "tab" (0 home).
+ * The home screen: its tabs under one bottom bar, opening on the tab of the extra "tab" (0 home, 1 the
+ * message centre).
  * A tapped notification's link, handed on by the splash, is opened once home shows; users the server
  * offers to greet open the greet-all screen.
  */
 public class HomeActivity2 extends MichatBaseActivity {
-    private static final String[] TAGS = {"home"};
+    private static final String[] TAGS = {"home", "message"};
     private RadioGroup tabs;
 
     @Override
@@ -80,6 +82,9 @@ public class HomeActivity2 extends MichatBaseActivity {
     }
 
     private Fragment newTab(int tab) {
+        if (tab == 1) {
+            return SessionListFragment.getInstance();
+        }
         return new MainFragment();
     }
 }

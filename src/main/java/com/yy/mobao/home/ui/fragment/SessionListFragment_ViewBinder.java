@@ -1,0 +1,12 @@
+package com.yy.mobao.home.ui.fragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class SessionListFragment_ViewBinder implements ViewBinder<SessionListFragment> {
+  @Override
+  public Unbinder bind(Finder finder, SessionListFragment target, Object source) {
+    return new SessionListFragment_ViewBinding<>(target, finder, source);
+  }
+}

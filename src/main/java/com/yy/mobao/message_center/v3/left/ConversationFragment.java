@@ -1,0 +1,13 @@
+package com.yy.mobao.message_center.v3.left;
+
+import com.yy.mobao.personal.model.SysParamBean;
+
+/**
+ * The conversation tab of the v3 message centre: the same list as v4's.
+ */
+public class ConversationFragment extends com.yy.mobao.message_center.v4.left.ConversationFragment {
+
+    public static ConversationFragment newInstance(SysParamBean sysParamBean) {
+        return withParams(new ConversationFragment(), sysParamBean);
+    }
+}
