@@ -39,7 +39,7 @@ import backend.Accounts;
 import backend.BackendServer;
 
 /** The chat as a user reaches it and reads it, and a peer's messages. */
-final class ChatSupport {
+public final class ChatSupport {
     private ChatSupport() {
     }
 
@@ -102,7 +102,7 @@ final class ChatSupport {
         return got;
     }
 
-    static void peerSendsText(TIMManager peer, String to, String text) throws InterruptedException {
+    public static void peerSendsText(TIMManager peer, String to, String text) throws InterruptedException {
         TIMMessage m = new TIMMessage();
         TIMTextElem elem = new TIMTextElem();
         elem.setText(text);

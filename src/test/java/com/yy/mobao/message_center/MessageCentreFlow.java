@@ -1,0 +1,105 @@
+package com.yy.mobao.message_center;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMValueCallBack;
+import com.yy.mobao.MobaoFlow;
+import com.yy.mobao.R;
+import com.yy.mobao.TestSupport;
+import com.yy.mobao.home.ui.activity.HomeActivity2;
+import com.yy.mobao.new_message_db.DBManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Accounts;
+import backend.BackendServer;
+
+/** The message centre as a user reaches it: the home screen's message tab after the launcher. */
+final class MessageCentreFlow {
+    private MessageCentreFlow() {
+    }
+
+    /** A user logged in on this device starts the app and taps the home screen's message tab. */
+    static ActivityController<HomeActivity2> messageTab(BackendServer backend, String nickname) throws Exception {
+        Accounts.Account me = MobaoFlow.login(backend, nickname, "1");
+        MobaoFlow.splash(true);
+        Intent next = MobaoFlow.nextStarted("home");
+        ActivityController<HomeActivity2> home = Robolectric.buildActivity(HomeActivity2.class, next).setup();
+        TestSupport.idleUntil(() -> {
+            try {
+                DBManager.getDb();
+                return true;
+            } catch (IllegalStateException notYet) {
+                return false;
+            }
+        }, "the message database");
+        home.get().findViewById(R.id.tab_message).performClick();
+        TestSupport.idleUntil(() -> home.get().findViewById(R.id.conversation_list) != null, "the message tab");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return home;
+    }
+
+    /** The peer sends a custom message (ext, data, desc) to the user. */
+    static void peerSends(TIMManager peer, String to, String ext, String data, String desc) throws InterruptedException {
+        TIMMessage message = new TIMMessage();
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setExt(ext.getBytes());
+        elem.setData(data.getBytes());
+        elem.setDesc(desc);
+        message.addElement(elem);
+        boolean[] sent = {false};
+        peer.getConversation(TIMConversationType.C2C, to).sendMessage(message, new TIMValueCallBack<TIMMessage>() {
+            @Override
+            public void onError(int code, String reason) {
+                throw new AssertionError(reason);
+            }
+
+            @Override
+            public void onSuccess(TIMMessage m) {
+                sent[0] = true;
+            }
+        });
+        TestSupport.idleUntil(() -> sent[0], "the peer's message sent");
+    }
+
+    /** The texts of each row the list shows, a row's texts joined by "|". */
+    static List<String> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            collect(list.getChildAt(i), row);
+            rows.add(row.toString());
+        }
+        return rows;
+    }
+
+    private static void collect(View v, StringBuilder row) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            row.append(row.length() > 0 ? "|" : "").append(((TextView) v).getText());
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) v).getChildAt(i), row);
+            }
+        }
+    }
+}
