@@ -50,6 +50,20 @@ public final class TestSupport {
         fail("timed out waiting for " + what);
     }
 
+    /** What another user's app asks the backend: a form POST of path as account, answered as JSON text. */
+    public static String ask(BackendServer backend, backend.Accounts.Account account, String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.baseUrl() + path.substring(1)).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("X-API-USERID", account.userid);
+        c.setRequestProperty("X-API-PASSWORD", account.password);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** A second IM client logged in as userid, acting as the app user's peer. */
     public static TIMManager peer(String userid) throws InterruptedException {
         TIMManager peer = TIMManager.newClient();

@@ -62,7 +62,7 @@ public final class ChatSupport {
     }
 
     /** Opens the user's profile and taps its message button: the chat with the user. */
-    static MiChatActivity openFromProfile(String userid) throws InterruptedException {
+    public static MiChatActivity openFromProfile(String userid) throws InterruptedException {
         OtherUserInfoActivity4 profile = MobaoFlow.open(OtherUserInfoActivity4.class,
                 new Intent(RuntimeEnvironment.getApplication(), OtherUserInfoActivity4.class).putExtra("userid", userid));
         profile.findViewById(R.id.otheruerifo_message).performClick();
