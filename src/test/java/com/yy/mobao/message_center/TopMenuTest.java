@@ -1,0 +1,66 @@
+package com.yy.mobao.message_center;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.yy.mobao.MobaoFlow;
+import com.yy.mobao.R;
+import com.yy.mobao.TestSupport;
+import com.yy.mobao.home.ui.activity.HomeActivity2;
+import com.yy.mobao.message_center.v4.HotEventsActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import backend.BackendServer;
+
+/**
+ * Job 4: the message tab's top menu shows the backend's entries (soul match, charm matching, hot
+ * events); the hot events entry opens the hot events, whose rows open their links.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopMenuTest {
+    private BackendServer backend;
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void hotEventsEntryOpensTheEvents() throws Exception {
+        backend = MobaoFlow.backend();
+        Map<String, Object> event = new LinkedHashMap<>();
+        event.put("title", "圣诞活动");
+        event.put("image", "");
+        event.put("url", "https://example.com/xmas");
+        backend.feeds.hotEvents.add(event);
+        HomeActivity2 home = MessageCentreFlow.messageTab(backend, "Me").get();
+        View tab = home.getSupportFragmentManager().findFragmentByTag("message").getView();
+
+        RecyclerView menu = tab.findViewById(R.id.top_menu_recycler_view);
+        assertEquals(3, MessageCentreFlow.rows(menu).size());
+        menu.getChildAt(2).performClick();
+        Intent next = MobaoFlow.nextStarted("the hot events");
+        assertEquals(HotEventsActivity.class.getName(), next.getComponent().getClassName());
+
+        HotEventsActivity events = MobaoFlow.open(HotEventsActivity.class, next);
+        RecyclerView list = events.findViewById(R.id.record_list);
+        TestSupport.idleUntil(() -> list.getAdapter() != null, "the events");
+        assertEquals("圣诞活动|", MessageCentreFlow.rows(list).get(0));
+        list.getChildAt(0).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://example.com/xmas", page.getDataString());
+    }
+}
