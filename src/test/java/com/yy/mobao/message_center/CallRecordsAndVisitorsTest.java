@@ -46,7 +46,8 @@ public class CallRecordsAndVisitorsTest {
         Accounts.Account bob = backend.accounts.create("pw-bob");
         bob.nickname = "Bob";
         bob.sex = "1";
-        HomeActivity2 home = MessageCentreFlow.messageTab(backend, "Me").get();
+        MobaoFlow.login(backend, "Me", "1");
+        HomeActivity2 home = MessageCentreFlow.messageTab().get();
         String me = UserSession.getUserid();
 
         ChatSupport.openFromProfile(lily.userid).findViewById(R.id.michat_phone).performClick();

@@ -44,7 +44,8 @@ public class ConversationListTest {
         Accounts.Account lily = backend.accounts.create("pw-lily");
         lily.nickname = "Lily";
         lily.sex = "2";
-        ActivityController<HomeActivity2> home = MessageCentreFlow.messageTab(backend, "Me");
+        MobaoFlow.login(backend, "Me", "1");
+        ActivityController<HomeActivity2> home = MessageCentreFlow.messageTab();
         RecyclerView list = home.get().findViewById(R.id.conversation_list);
 
         TIMManager peer = TestSupport.peer(lily.userid);

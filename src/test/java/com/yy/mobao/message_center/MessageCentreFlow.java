@@ -25,17 +25,14 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.Accounts;
-import backend.BackendServer;
 
 /** The message centre as a user reaches it: the home screen's message tab after the launcher. */
 final class MessageCentreFlow {
     private MessageCentreFlow() {
     }
 
-    /** A user logged in on this device starts the app and taps the home screen's message tab. */
-    static ActivityController<HomeActivity2> messageTab(BackendServer backend, String nickname) throws Exception {
-        Accounts.Account me = MobaoFlow.login(backend, nickname, "1");
+    /** The user logged in on this device (MobaoFlow.login) starts the app and taps the home screen's message tab. */
+    static ActivityController<HomeActivity2> messageTab() throws Exception {
         MobaoFlow.splash(true);
         Intent next = MobaoFlow.nextStarted("home");
         ActivityController<HomeActivity2> home = Robolectric.buildActivity(HomeActivity2.class, next).setup();

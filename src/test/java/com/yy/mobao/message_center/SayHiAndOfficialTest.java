@@ -38,7 +38,8 @@ public class SayHiAndOfficialTest {
         backend = MobaoFlow.backend();
         String lily = backend.accounts.create("pw-lily").userid;
         String bob = backend.accounts.create("pw-bob").userid;
-        HomeActivity2 home = MessageCentreFlow.messageTab(backend, "Me").get();
+        MobaoFlow.login(backend, "Me", "1");
+        HomeActivity2 home = MessageCentreFlow.messageTab().get();
         String me = UserSession.getUserid();
 
         MessageCentreFlow.peerSends(TestSupport.peer(lily), me, MiChatApplication.SAYHI, "{}", "你好呀");

@@ -45,7 +45,8 @@ public class TopMenuTest {
         event.put("image", "");
         event.put("url", "https://example.com/xmas");
         backend.feeds.hotEvents.add(event);
-        HomeActivity2 home = MessageCentreFlow.messageTab(backend, "Me").get();
+        MobaoFlow.login(backend, "Me", "1");
+        HomeActivity2 home = MessageCentreFlow.messageTab().get();
         View tab = home.getSupportFragmentManager().findFragmentByTag("message").getView();
 
         RecyclerView menu = tab.findViewById(R.id.top_menu_recycler_view);
