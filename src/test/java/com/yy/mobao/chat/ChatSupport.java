@@ -46,7 +46,7 @@ import backend.Accounts;
 import backend.BackendServer;
 
 /** The chat as a user reaches it and reads it, and a peer's messages. */
-final class ChatSupport {
+public final class ChatSupport {
     private ChatSupport() {
     }
 
@@ -120,7 +120,7 @@ final class ChatSupport {
     }
 
     /** Opens the user's profile and taps its message button: the chat with the user. */
-    static MiChatActivity openFromProfile(String userid) throws InterruptedException {
+    public static MiChatActivity openFromProfile(String userid) throws InterruptedException {
         OtherUserInfoActivity4 profile = MobaoFlow.open(OtherUserInfoActivity4.class,
                 new Intent(RuntimeEnvironment.getApplication(), OtherUserInfoActivity4.class).putExtra("userid", userid));
         profile.findViewById(R.id.otheruerifo_message).performClick();
@@ -160,7 +160,7 @@ final class ChatSupport {
         return got;
     }
 
-    static void peerSendsText(TIMManager peer, String to, String text) throws InterruptedException {
+    public static void peerSendsText(TIMManager peer, String to, String text) throws InterruptedException {
         TIMMessage m = new TIMMessage();
         TIMTextElem elem = new TIMTextElem();
         elem.setText(text);
