@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,6 +13,7 @@ import com.yy.mobao.R;
 import com.yy.mobao.TestSupport;
 import com.yy.mobao.home.ui.activity.HomeActivity2;
 import com.yy.mobao.message_center.v4.HotEventsActivity;
+import com.yy.mobao.soul.man.SoulManActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -26,7 +29,7 @@ import backend.BackendServer;
 
 /**
  * Job 4: the message tab's top menu shows the backend's entries (soul match, charm matching, hot
- * events); the hot events entry opens the hot events, whose rows open their links.
+ * events); soul match opens its screen, the hot events entry the hot events, whose rows open their links.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopMenuTest {
@@ -38,7 +41,7 @@ public class TopMenuTest {
     }
 
     @Test
-    public void hotEventsEntryOpensTheEvents() throws Exception {
+    public void entriesOpenTheirScreens() throws Exception {
         backend = MobaoFlow.backend();
         Map<String, Object> event = new LinkedHashMap<>();
         event.put("title", "圣诞活动");
@@ -51,6 +54,9 @@ public class TopMenuTest {
 
         RecyclerView menu = tab.findViewById(R.id.top_menu_recycler_view);
         assertEquals(3, MessageCentreFlow.rows(menu).size());
+        menu.getChildAt(0).performClick();
+        assertEquals(SoulManActivity.class.getName(), MobaoFlow.nextStarted("soul match").getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         menu.getChildAt(2).performClick();
         Intent next = MobaoFlow.nextStarted("the hot events");
         assertEquals(HotEventsActivity.class.getName(), next.getComponent().getClassName());
