@@ -47,6 +47,14 @@ public class Accounts {
         /** Gifts received (MobaoGiftRoutes) and the charm they brought: their price in coins. */
         public int giftsReceived;
         public int giftCharm;
+        /** Speed match (MobaoSpeedRoutes): the pools ("4" voice, "3" video) the user waits in, with the time
+         * joined; the partner of the speed call going on ("" none) and the minutes paid in it; the show
+         * video's URL ("" none); the users whose speed calls this user rejected. */
+        public final Map<String, Long> speedPools = new ConcurrentHashMap<>();
+        public String speedPartner = "";
+        public int speedPaidMinutes;
+        public String speedShow = "";
+        public final Set<String> speedRejected = ConcurrentHashMap.newKeySet();
 
         Account(String userid, String password) {
             this.userid = userid;

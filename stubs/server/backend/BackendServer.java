@@ -90,6 +90,7 @@ public class BackendServer {
         MobaoGiftRoutes.install(this);
         MobaoSettingRoutes.install(this);
         MobaoFaceRoutes.install(this);
+        MobaoSpeedRoutes.install(this);
     }
 
     /** Keeps an uploaded file and gives the URL it is served back at. */

@@ -32,6 +32,7 @@ final class MobaoChatRoutes {
                 if (server.feeds.blocked(to.userid, me.userid)) return result(3, "对方已将你拉黑", map());
             }
             if ("2".equals(me.sex) && me.authStatus != 1) return result(404, "请先完成真人认证", null);
+            if ("pair".equals(r.get("calltype"))) return MobaoSpeedRoutes.pairCheck(server, me, to);
             boolean priced = "2".equals(r.get("calltype")) ? to.videoPriceOn : to.voicePriceOn;
             if (priced && me.coins < CALL_PRICE) {
                 return result(104, "金币不足，请充值后再拨打", map("buttonname", "去充值",

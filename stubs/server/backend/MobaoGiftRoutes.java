@@ -23,7 +23,7 @@ import javax.imageio.ImageIO;
 
 final class MobaoGiftRoutes {
     /** One gift of the catalogue: its price in coins, its colour (its picture) and the scenes offering it. */
-    private static final class Gift {
+    static final class Gift {
         final String id;
         final String name;
         final int price;
@@ -40,14 +40,16 @@ final class MobaoGiftRoutes {
         }
     }
 
-    static void install(BackendServer server) {
-        Accounts accounts = server.accounts;
-        List<Gift> catalogue = Arrays.asList(
+    /** The gifts, also offered on the speed screens (MobaoSpeedRoutes: those of the "call" scene). */
+    static final List<Gift> catalogue = Arrays.asList(
                 new Gift("1", "玫瑰", 10, 0xFF4D6A, "message", "call"),
                 new Gift("2", "棒棒糖", 20, 0xFFB300, "message", "call"),
                 new Gift("3", "香水", 100, 0x9C27B0, "message", "call"),
                 new Gift("4", "钻戒", 500, 0x29B6F6, "message", "call", "store"),
                 new Gift("5", "守护", 1000, 0x43A047, "guard"));
+
+    static void install(BackendServer server) {
+        Accounts accounts = server.accounts;
 
         // the gifts the scene (mode) offers, each with its picture
         server.route("/gift/get_gifts_list_bymode.php", r -> {
@@ -94,7 +96,7 @@ final class MobaoGiftRoutes {
     }
 
     /** The gift's picture, a square of its colour, stored once and served back by URL. */
-    private static synchronized String picture(BackendServer server, Gift gift) throws java.io.IOException {
+    static synchronized String picture(BackendServer server, Gift gift) throws java.io.IOException {
         if (gift.url == null) {
             BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = image.createGraphics();

@@ -11,4 +11,10 @@ public class TXLiveConstants {
     public static final int RENDER_ROTATION_PORTRAIT = 0;
 
     public static final int PLAY_EVT_PLAY_BEGIN = 2004;
+
+    public static final int PLAY_EVT_PLAY_PROGRESS = 2005;
+
+    public static final String EVT_PLAY_PROGRESS_MS = "EVT_PLAY_PROGRESS_MS";
+
+    public static final String EVT_PLAY_DURATION_MS = "EVT_PLAY_DURATION_MS";
 }

@@ -12,6 +12,8 @@ import android.content.Intent;
 public class CallIntentManager {
     static final String CALL_AUDIO = "com.yy.mobao.call.ui.activity.CallAudioActivity";
     static final String CALL_VIDEO = "com.yy.mobao.call.ui.activity.CallVideoActivity";
+    static final String SPEED_AUDIO = "com.yy.mobao.speed_call.SpeedAudioActivity";
+    static final String SPEED_VIDEO = "com.yy.mobao.speed_call.SpeedVideoActivity";
 
     public static void makeCallAudio(Context context, String friendId, String otherUserJson, int maxCallTime, int callType) {
         makeCall(context, CALL_AUDIO, friendId, maxCallTime, callType);

@@ -18,19 +18,24 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The app's entry to the iLive SDK: IM login of the session user, and the legacy calls. An
- * incoming call opens CallAudioActivity (type 1) or CallVideoActivity (type 2) with the extras
+ * incoming call opens CallAudioActivity (type 1) or CallVideoActivity (type 2), a speed call
+ * SpeedVideoActivity (type 3) or SpeedAudioActivity (type 4), with the extras
  * HostId, CallId, CallType, isCall 0 and FriendID; the calls' changes are posted as
  * TIMCallStateEvent (3 established, 4 ended, 6 refused).
  */
 public class ILiveSDKManager {
     private static ILiveSDKManager instance;
+    /** The id of the last incoming call. */
+    public static int CALL_ID;
 
     private ILiveSDKManager() {
         ILVCallManager.getInstance().addIncomingListener(new ILVIncomingListener() {
             @Override
             public void onNewIncomingCall(int callId, int callType, ILVIncomingNotification notification) {
                 Context context = MiChatApplication.getContext();
-                Intent intent = new Intent().setClassName(context, callType == 2 ? CallIntentManager.CALL_VIDEO : CallIntentManager.CALL_AUDIO)
+                CALL_ID = callId;
+                Intent intent = new Intent().setClassName(context, callType == 4 ? CallIntentManager.SPEED_AUDIO : callType == 3
+                        ? CallIntentManager.SPEED_VIDEO : callType == 2 ? CallIntentManager.CALL_VIDEO : CallIntentManager.CALL_AUDIO)
                         .putExtra("HostId", notification.getSender())
                         .putExtra("CallId", callId)
                         .putExtra("CallType", callType)

@@ -974,7 +974,6 @@ public class GirlSpeedAudioActivity extends CallBaseActivity implements SensorEv
     }
 
     private boolean micEnalbe;
-    private TextView tv_mute;
 
     @Override
     public void onClick(View view) {
@@ -1104,7 +1103,6 @@ public class GirlSpeedAudioActivity extends CallBaseActivity implements SensorEv
     private long time;
     private boolean isGift = true;
     private SpeedInfo speedInfo;
-    private TextView tv_gift;
     private ArrayList<Speedpeoples.DataBean> peoples = new ArrayList<>();
 
     private void initSpeedData() {

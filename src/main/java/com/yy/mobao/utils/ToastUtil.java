@@ -20,6 +20,12 @@ public class ToastUtil {
         toast.show();
     }
 
+    public static void showLongToastCenter(Context context, String msg) {
+        Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+
     /** A toast made (not yet shown) for the caller to show. */
     public static Toast showToast(Context context, String msg, int duration) {
         return Toast.makeText(context, msg, duration);

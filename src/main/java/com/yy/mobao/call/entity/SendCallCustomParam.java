@@ -8,4 +8,6 @@ public class SendCallCustomParam {
     public String charmvalue;
     public String plutevalue;
     public String signature;
+    /** "1" through the real-person check, "0" not. */
+    public String authentication;
 }

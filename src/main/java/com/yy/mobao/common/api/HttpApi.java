@@ -93,5 +93,8 @@ public class HttpApi {
         public static final String GET_SHOW = "/speed/get_show.php";
         public static final String ACCEPT = "/speed/accept.php";
         public static final String REJECT = "/speed/reject.php";
+        public static final String PEOPLES = "/speed/speed_peoples.php";
+        public static final String BOY_STOP = "/speed/boy_stop.php";
+        public static final String SET_SHOW = "/speed/set_show.php";
     }
 }

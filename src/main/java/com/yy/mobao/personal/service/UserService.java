@@ -14,10 +14,12 @@ import com.yy.mobao.personal.model.PersonalInfo;
 import com.yy.mobao.speed_call.entity.SpeedAccept;
 import com.yy.mobao.speed_call.entity.SpeedInfo;
 import com.yy.mobao.speed_call.entity.SpeedShow;
+import com.yy.mobao.speed_call.entity.Speedpeoples;
 import com.yy.mobao.utils.SPUtil;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -228,6 +230,30 @@ public class UserService extends BaseHttpService {
         params.put("userid", userid);
         params.put("reason", reason);
         post(HttpApi.Speed.REJECT, params, whole(SResult.class, callback));
+    }
+
+    /** The users waiting in the speed pool of type ("4" voice, "3" video), less those in exclude. */
+    public void speedPeoples(String action, String type, List<String> exclude, ReqCallback<Speedpeoples> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("action", action);
+        params.put("type", type);
+        params.put("exclude", String.join(",", exclude));
+        post(HttpApi.Speed.PEOPLES, params, whole(Speedpeoples.class, callback));
+    }
+
+    /** The session user leaves the speed pool of type; from "in_activity" the speed screen, "in_home" home. */
+    public void boyStop(ReqCallback<SResult> callback, String type, String from) {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", type);
+        params.put("from", from);
+        post(HttpApi.Speed.BOY_STOP, params, whole(SResult.class, callback));
+    }
+
+    /** Sets the session user's speed show video to an uploaded video's URL. */
+    public void setSpeedShow(String videoUrl, ReqCallback<SResult> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("video_url", videoUrl);
+        post(HttpApi.Speed.SET_SHOW, params, whole(SResult.class, callback));
     }
 
     /**

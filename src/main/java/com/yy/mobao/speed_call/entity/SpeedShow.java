@@ -3,10 +3,26 @@ package com.yy.mobao.speed_call.entity;
 import java.util.List;
 
 /**
- * A user's speed-match show: type "0" pictures (list.img_url), otherwise a video (list.video_url).
+ * A user's speed-match show: type "0" pictures (list.img_url), otherwise a video (list.video_url);
+ * and the user's price per minute.
  */
 public class SpeedShow {
+    private int errno;
+    private String content;
+    private String price;
     private DataBean data;
+
+    public int getErrno() {
+        return errno;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getPrice() {
+        return price;
+    }
 
     public DataBean getData() {
         return data;

@@ -23,6 +23,9 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
     protected ArrayList<String> callNumbers = new ArrayList<>();
     protected CallControl callControl;
     protected ChatGiftAnimation chatGiftAnimation;
+    /** The partner's card (SendCallCustomParam JSON) sent with a call I make, or received with one I accept. */
+    protected String MakeUserInfo = "";
+    protected String AcceptUserInfo = "";
 
     @Override
     protected void getIntentData() {

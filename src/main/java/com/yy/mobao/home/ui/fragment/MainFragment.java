@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.yy.mobao.R;
 import com.yy.mobao.app.event.NetWorkEvent;
+import com.yy.mobao.common.base.PaseJsonData;
 import com.yy.mobao.common.callback.ReqCallback;
 import com.yy.mobao.home.HomeIntentManager;
 import com.yy.mobao.home.entity.MomoUserBean;
@@ -45,7 +46,7 @@ import butterknife.Unbinder;
 /**
  * The home tab: the user lists (recommended, new, online) under a tab bar, each paged from the
  * server as it is scrolled to its end; a head row of the online users, opening them as cards to accost
- * (MoMoActivity); a search pop-up (a user id
+ * (MoMoActivity); the speed voice and video icons (in://charm_matching); a search pop-up (a user id
  * opens that user's profile, an empty one the search screen); a bar while the network is down.
  */
 public class MainFragment extends Fragment {
@@ -109,6 +110,8 @@ public class MainFragment extends Fragment {
         mSearchImage.setOnClickListener(v -> mSearchLayout.setVisibility(View.VISIBLE));
         mSearchCancel.setOnClickListener(v -> mSearchLayout.setVisibility(View.GONE));
         editText.setOnEditorActionListener((v, actionId, event) -> search());
+        speedVoiceView.setOnClickListener(v -> PaseJsonData.parseWebViewTag("in://charm_matching?type=4", getActivity()));
+        speedVideoView.setOnClickListener(v -> PaseJsonData.parseWebViewTag("in://charm_matching?type=3", getActivity()));
         return view;
     }
 
