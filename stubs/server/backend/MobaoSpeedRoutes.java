@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see BackendServer): com.yy.mobao's speed match. A user joins the
  * speed pool of a type ("4" voice, "3" video) and waits there (/speed/speed_peoples.php action "add");
  * the other sex fetches those waiting (action "get": not in a speed call, not among those given in
- * exclude, not having rejected the caller), checks the pair (befor_call_check calltype "pair", through
+ * exclude, not having rejected the caller; longest waiting first, and the first offered goes to the
+ * back, so the pool rotates), checks the pair (befor_call_check calltype "pair", through
  * MobaoChatRoutes) and calls. The one who pays (the man) accepts (/speed/accept.php): the speed call
  * starts with the free seconds (sysParam "pair_free_time"); at their end ("get_time") and ten seconds
  * before each paid minute runs out a minute is paid from his coins to her, -5 with the quick-pay link
@@ -35,7 +36,7 @@ final class MobaoSpeedRoutes {
             if (me == null) return result(401, "not logged in", null);
             String type = r.get("type");
             if ("add".equals(r.get("action"))) {
-                me.speedPools.putIfAbsent(type, System.currentTimeMillis());
+                me.speedPools.putIfAbsent(type, System.nanoTime());
                 return result(0, "已进入速配，等待匹配", null);
             }
             List<String> exclude = Arrays.asList(r.get("exclude").split(","));
@@ -49,6 +50,10 @@ final class MobaoSpeedRoutes {
                 }
             }
             waiting.sort(Comparator.comparing(a -> a.speedPools.get(type)));
+            if (!waiting.isEmpty()) {
+                // the first offered goes to the back of the pool, so the next fetch offers the next one
+                waiting.get(0).speedPools.put(type, System.nanoTime());
+            }
             List<Map<String, Object>> data = new ArrayList<>();
             for (Accounts.Account a : waiting) {
                 data.add(map("user_id", a.userid, "nickname", a.nickname, "headpho", a.headpho));

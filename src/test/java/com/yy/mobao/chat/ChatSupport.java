@@ -39,7 +39,7 @@ import backend.Accounts;
 import backend.BackendServer;
 
 /** The chat as a user reaches it and reads it, and a peer's messages. */
-final class ChatSupport {
+public final class ChatSupport {
     private ChatSupport() {
     }
 
@@ -47,7 +47,7 @@ final class ChatSupport {
      * A user logged in as the splash leaves them, with the deferred set-up the splash asks for done
      * (the IM listeners and the local message database).
      */
-    static Accounts.Account loggedIn(BackendServer backend, String nickname, String sex) throws Exception {
+    public static Accounts.Account loggedIn(BackendServer backend, String nickname, String sex) throws Exception {
         Accounts.Account me = MobaoFlow.login(backend, nickname, sex);
         EventBus.getDefault().post(new InitEvent("event_init"));
         idleUntil(() -> {
