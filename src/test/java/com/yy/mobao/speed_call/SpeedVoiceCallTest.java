@@ -1,0 +1,90 @@
+package com.yy.mobao.speed_call;
+
+import static com.yy.mobao.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.callsdk.ILVCallOption;
+import com.yy.mobao.MobaoFlow;
+import com.yy.mobao.R;
+import com.yy.mobao.new_login.UserLoginHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import backend.Accounts;
+import backend.BackendServer;
+
+/**
+ * Job: a man waits in the speed voice pool (the home tab's voice icon); a woman's speed call opens
+ * SpeedAudioActivity; he answers, the free seconds count down, then a minute is paid from his coins
+ * as the backend says; a gift is sent in a chosen count; hanging up ends the call on her side.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpeedVoiceCallTest {
+    private BackendServer backend;
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void answerFreeThenPaidGiftCountAndHangUp() throws Exception {
+        backend = MobaoFlow.backend();
+        backend.sysParam.put("pair_free_time", "3");
+        UserLoginHelper.setSpeedFreeTime("3");
+        SpeedSupport.Peer her = new SpeedSupport.Peer(backend, "小红", "2");
+        Accounts.Account me = SpeedSupport.fromHome(backend, "阿强", "1", "4");
+        me.coins = 130;
+        idleUntil(() -> me.speedPools.containsKey("4"), "waiting in the voice pool");
+        assertEquals("已进入速配，等待匹配", ShadowToast.getTextOfLatestToast());
+
+        her.calls.makeCall(me.userid, new ILVCallOption().setCallType(4));
+        ActivityController<SpeedAudioActivity> screen = Robolectric.buildActivity(SpeedAudioActivity.class,
+                MobaoFlow.nextStarted("the speed call")).setup();
+        SpeedAudioActivity call = screen.get();
+        call.findViewById(R.id.tv_answer).performClick();
+        idleUntil(() -> her.established.size() == 1, "the call established");
+        assertEquals(her.account.userid, me.speedPartner);
+        idleUntil(() -> me.coins == 110, "the free seconds over and a minute paid");
+        assertEquals(20, her.account.coins);
+        assertEquals(1, me.speedPaidMinutes);
+
+        RecyclerView gifts = call.findViewById(R.id.rc_gift);
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return gifts.getChildCount() > 0;
+        }, "the speed gifts");
+        gifts.getChildAt(0).performClick();
+        DialogFragment[] counts = {null};
+        idleUntil(() -> {
+            counts[0] = (DialogFragment) call.getSupportFragmentManager().findFragmentByTag("ChooseGiftCountDialog");
+            return counts[0] != null && counts[0].getView() != null;
+        }, "the count chooser");
+        ViewGroup row = counts[0].getView().findViewById(R.id.ll_counts);
+        assertEquals("x10", ((TextView) row.getChildAt(1)).getText().toString());
+        row.getChildAt(1).performClick();
+        idleUntil(() -> me.coins == 10, "ten roses paid");
+        assertEquals(10, her.account.giftsReceived);
+
+        call.findViewById(R.id.tv_exit).performClick();
+        assertTrue(call.isFinishing());
+        screen.pause().stop().destroy();
+        idleUntil(() -> her.ends.size() == 1, "the end on her side");
+    }
+}
