@@ -94,6 +94,7 @@ public class BackendServer {
         MobaoShortVideoRoutes.install(this);
         MobaoSoulRoutes.install(this);
         MobaoMessageRoutes.install(this);
+        MobaoSpeedRoutes.install(this);
     }
 
     /** Keeps an uploaded file and gives the URL it is served back at. */

@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import com.yy.mobao.call.ui.activity.CallAudioActivity;
 import com.yy.mobao.call.ui.activity.CallVideoActivity;
+import com.yy.mobao.speed_call.SpeedAudioActivity;
+import com.yy.mobao.speed_call.SpeedVideoActivity;
 
 /**
  * Opens the legacy (iLive) call screens for a call I place. The screens read the extras CallType,
@@ -14,6 +16,8 @@ import com.yy.mobao.call.ui.activity.CallVideoActivity;
 public class CallIntentManager {
     static final Class<?> CALL_AUDIO = CallAudioActivity.class;
     static final Class<?> CALL_VIDEO = CallVideoActivity.class;
+    static final Class<?> SPEED_AUDIO = SpeedAudioActivity.class;
+    static final Class<?> SPEED_VIDEO = SpeedVideoActivity.class;
 
     public static void makeCallAudio(Context context, String friendId, String otherUserJson, int maxCallTime, int callType) {
         makeCall(context, CALL_AUDIO, friendId, otherUserJson, maxCallTime, callType);

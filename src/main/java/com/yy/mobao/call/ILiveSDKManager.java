@@ -20,13 +20,13 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The app's entry to the iLive SDK: IM login of the session user, and the legacy calls. An
- * incoming call opens CallAudioActivity (type 1) or CallVideoActivity (type 2) with the extras
- * HostId, CallId, CallType, isCall 0, FriendID and AcceptUserInfo (the caller's profile as this
- * device keeps it); the calls' changes are posted as TIMCallStateEvent (3 established, 4 ended,
- * 6 refused).
+ * incoming call opens CallAudioActivity (type 1) or CallVideoActivity (type 2), a speed call
+ * SpeedVideoActivity (type 3) or SpeedAudioActivity (type 4), with the extras HostId, CallId,
+ * CallType, isCall 0, FriendID and AcceptUserInfo (the caller's profile as this device keeps it);
+ * the calls' changes are posted as TIMCallStateEvent (3 established, 4 ended, 6 refused).
  */
 public class ILiveSDKManager {
-    /** The id of the call last placed or answered. */
+    /** The id of the call last placed, answered or ringing here. */
     public static int CALL_ID;
     private static ILiveSDKManager instance;
 
@@ -37,7 +37,9 @@ public class ILiveSDKManager {
                 Context context = MiChatApplication.getContext();
                 OtherUserInfoDB caller = OtherUserInfoDB.queryOtherUserInfo(notification.getSender());
                 MiChatApplication.callUserListBean.add(new CallUserListBean());
-                Intent intent = new Intent(context, callType == 2 ? CallIntentManager.CALL_VIDEO : CallIntentManager.CALL_AUDIO)
+                CALL_ID = callId;
+                Intent intent = new Intent(context, callType == 4 ? CallIntentManager.SPEED_AUDIO : callType == 3
+                        ? CallIntentManager.SPEED_VIDEO : callType == 2 ? CallIntentManager.CALL_VIDEO : CallIntentManager.CALL_AUDIO)
                         .putExtra("HostId", notification.getSender())
                         .putExtra("CallId", callId)
                         .putExtra("CallType", callType)

@@ -54,7 +54,7 @@ public final class ChatSupport {
      * A user logged in as the splash leaves them, with the deferred set-up the splash asks for done
      * (the IM listeners and the local message database).
      */
-    static Accounts.Account loggedIn(BackendServer backend, String nickname, String sex) throws Exception {
+    public static Accounts.Account loggedIn(BackendServer backend, String nickname, String sex) throws Exception {
         Accounts.Account me = MobaoFlow.login(backend, nickname, sex);
         EventBus.getDefault().post(new InitEvent("event_init"));
         idleUntil(() -> {
