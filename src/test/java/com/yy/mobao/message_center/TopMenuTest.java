@@ -25,11 +25,13 @@ import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import backend.Accounts;
 import backend.BackendServer;
 
 /**
  * Job 4: the message tab's top menu shows the backend's entries (soul match, charm matching, hot
- * events); soul match opens its screen, the hot events entry the hot events, whose rows open their links.
+ * events); soul match opens its screen, charm matching puts a man in the speed pool, the hot events entry
+ * opens the hot events, whose rows open their links.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopMenuTest {
@@ -48,7 +50,7 @@ public class TopMenuTest {
         event.put("image", "");
         event.put("url", "https://example.com/xmas");
         backend.feeds.hotEvents.add(event);
-        MobaoFlow.login(backend, "Me", "1");
+        Accounts.Account me = MobaoFlow.login(backend, "Me", "1");
         HomeActivity2 home = MessageCentreFlow.messageTab().get();
         View tab = home.getSupportFragmentManager().findFragmentByTag("message").getView();
 
@@ -56,6 +58,9 @@ public class TopMenuTest {
         assertEquals(3, MessageCentreFlow.rows(menu).size());
         menu.getChildAt(0).performClick();
         assertEquals(SoulManActivity.class.getName(), MobaoFlow.nextStarted("soul match").getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        menu.getChildAt(1).performClick();
+        TestSupport.idleUntil(() -> me.speedPools.containsKey("4"), "the man waiting in the speed pool");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         menu.getChildAt(2).performClick();
         Intent next = MobaoFlow.nextStarted("the hot events");
