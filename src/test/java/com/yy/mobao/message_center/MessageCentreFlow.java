@@ -7,11 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tencent.TIMConversationType;
-import com.tencent.TIMCustomElem;
-import com.tencent.TIMManager;
-import com.tencent.TIMMessage;
-import com.tencent.TIMValueCallBack;
 import com.yy.mobao.MobaoFlow;
 import com.yy.mobao.R;
 import com.yy.mobao.TestSupport;
@@ -48,29 +43,6 @@ final class MessageCentreFlow {
         TestSupport.idleUntil(() -> home.get().findViewById(R.id.conversation_list) != null, "the message tab");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return home;
-    }
-
-    /** The peer sends a custom message (ext, data, desc) to the user. */
-    static void peerSends(TIMManager peer, String to, String ext, String data, String desc) throws InterruptedException {
-        TIMMessage message = new TIMMessage();
-        TIMCustomElem elem = new TIMCustomElem();
-        elem.setExt(ext.getBytes());
-        elem.setData(data.getBytes());
-        elem.setDesc(desc);
-        message.addElement(elem);
-        boolean[] sent = {false};
-        peer.getConversation(TIMConversationType.C2C, to).sendMessage(message, new TIMValueCallBack<TIMMessage>() {
-            @Override
-            public void onError(int code, String reason) {
-                throw new AssertionError(reason);
-            }
-
-            @Override
-            public void onSuccess(TIMMessage m) {
-                sent[0] = true;
-            }
-        });
-        TestSupport.idleUntil(() -> sent[0], "the peer's message sent");
     }
 
     /** The texts of each row the list shows, a row's texts joined by "|". */

@@ -42,9 +42,9 @@ public class SayHiAndOfficialTest {
         HomeActivity2 home = MessageCentreFlow.messageTab().get();
         String me = UserSession.getUserid();
 
-        MessageCentreFlow.peerSends(TestSupport.peer(lily), me, MiChatApplication.SAYHI, "{}", "你好呀");
+        TestSupport.sendCustom(TestSupport.peer(lily), me, MiChatApplication.SAYHI, "{}", "你好呀");
         ChatSupport.peerSendsText(TestSupport.peer(bob), me, "hello");
-        MessageCentreFlow.peerSends(TestSupport.peer("10000"), me, "custom", "{\"UserAction\":0,\"desc\":\"官方通知\"}",
+        TestSupport.sendCustom(TestSupport.peer("10000"), me, "custom", "{\"UserAction\":0,\"desc\":\"官方通知\"}",
                 "{\"text\":\"<b>欢迎</b>来到\"}");
 
         RecyclerView conversations = home.findViewById(R.id.conversation_list);
