@@ -14,6 +14,7 @@ import com.yy.mobao.TestSupport;
 import com.yy.mobao.home.ui.activity.HomeActivity2;
 import com.yy.mobao.home.ui.activity.MoMoActivity;
 import com.yy.mobao.home.ui.activity.RandSendUserActivity;
+import com.yy.mobao.home.ui.fragment.MainFragment;
 import com.yy.mobao.home.ui.widget.ScaleTabLayout;
 
 import org.junit.After;
@@ -54,6 +55,7 @@ public class HomeTabTest {
         MobaoFlow.splash(true);
         Intent next = MobaoFlow.nextStarted("home");
         HomeActivity2 home = MobaoFlow.open(HomeActivity2.class, next);
+        assertEquals(1, home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MainFragment).count());
         ViewPager pager = home.findViewById(R.id.view_pager);
         assertEquals(RandSendUserActivity.class.getName(), MobaoFlow.nextStarted("greet all").getComponent().getClassName());
 

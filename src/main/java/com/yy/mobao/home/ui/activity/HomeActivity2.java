@@ -79,7 +79,7 @@ public class HomeActivity2 extends MichatBaseActivity {
         } else {
             transaction.show(fragment);
         }
-        transaction.commit();
+        transaction.commitNow();
     }
 
     private Fragment newTab(int tab) {
