@@ -31,7 +31,8 @@ import backend.BackendServer;
 
 /**
  * Job: a text arriving while no screen of the app is in front posts the notification; tapping it
- * goes through the splash and home to the chat with the sender, which shows the text.
+ * goes through the splash and home to the chat with the sender, which shows the text. A second
+ * sender's notification opens the second sender's chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatNotificationTest {
@@ -59,6 +60,12 @@ public class ChatNotificationTest {
 
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(PushActionActivity.class.getName(), tap.getComponent().getClassName());
+        Accounts.Account other = backend.accounts.create("pw-other");
+        ChatSupport.peerSendsText(TestSupport.peer(other.userid), me.userid, "在吗");
+        idleUntil(() -> "在吗".equals(shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText().toString()), "the second notification");
+        Notification second = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(other.userid, shadowOf(second.contentIntent).getSavedIntent().getStringExtra("user_id"));
+        assertEquals(her.userid, tap.getStringExtra("user_id"));
         MobaoFlow.open(PushActionActivity.class, tap);
         Intent splashIntent = MobaoFlow.nextStarted("the splash");
         assertEquals(SplashActivity.class.getName(), splashIntent.getComponent().getClassName());

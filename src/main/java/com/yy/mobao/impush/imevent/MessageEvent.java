@@ -238,9 +238,8 @@ public class MessageEvent implements TIMMessageListener {
         action.putExtra("action", "message");
         action.putExtra("user_id", sender);
         action.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 and flags 0 make every notification share one PendingIntent. Later extras
-        // do not replace the user_id of an intent that already exists.
-        PendingIntent contentIntent = PendingIntent.getActivity(MiChatApplication.getContext(), 0, action, 0);
+        // One PendingIntent per sender (its request code), updated with the latest extras.
+        PendingIntent contentIntent = PendingIntent.getActivity(MiChatApplication.getContext(), sender.hashCode(), action, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // API 26 and above need a NotificationChannel. Channel id "289" is created again on each
         // call, which leaves an existing channel as it is.
