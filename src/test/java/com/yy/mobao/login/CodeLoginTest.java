@@ -4,10 +4,12 @@ import static com.yy.mobao.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,7 +33,8 @@ import backend.SmsCode;
 
 /**
  * Job: a known number logs straight in through the code login page with the code the server sent,
- * reaches the home screen, and the device is bound to its account.
+ * reaches the home screen, and the device is bound to its account. No code is sent before the
+ * agreement box is checked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CodeLoginTest {
@@ -59,8 +62,18 @@ public class CodeLoginTest {
         CodeLoginFragment codeLogin = (CodeLoginFragment) login.getSupportFragmentManager().findFragmentByTag(CodeLoginFragment.TAG);
         assertNotNull("the code login page", codeLogin);
         View page = codeLogin.getView();
-        ((CheckBox) page.findViewById(R.id.checkbox)).setChecked(true);
         ((EditText) page.findViewById(R.id.phone_edit)).setText(PHONE);
+        View send = page.findViewById(R.id.send_tv);
+        int[] at = new int[2];
+        send.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            login.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    at[0] + send.getWidth() / 2f, at[1] + send.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("unchecked agreement: no code", "请先同意注册相关协议", ShadowToast.getTextOfLatestToast());
+        assertTrue(send.isEnabled());
+        ((CheckBox) page.findViewById(R.id.checkbox)).setChecked(true);
         page.findViewById(R.id.send_tv).performClick();
         idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), "the code sent");
         ((EditText) page.findViewById(R.id.code_edit)).setText(SmsCode.code(PHONE));
