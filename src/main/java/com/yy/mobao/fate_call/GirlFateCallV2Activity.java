@@ -227,6 +227,7 @@ public class GirlFateCallV2Activity extends BaseActivity {
      */
     private void recycle() {
         MiChatApplication.fate_call_status = 0;
+        LoadDialog.hideLoadDialog();
         headBgView.end();
         voiceAnimateView.end();
         finish();

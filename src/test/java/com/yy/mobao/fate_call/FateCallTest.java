@@ -23,8 +23,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -43,6 +45,7 @@ import okhttp3.Request;
 @RunWith(RobolectricTestRunner.class)
 public class FateCallTest {
     private BackendServer backend;
+    private ActivityController<GirlFateCallV2Activity> shown;
 
     @After
     public void stop() {
@@ -58,7 +61,8 @@ public class FateCallTest {
                 + "\"charmvalue\":\"120\",\"responseRate\":\"0.873\",\"log_id\":\"" + logId + "\"}");
         Intent intent = MobaoFlow.nextStarted("the fate call screen");
         assertEquals(GirlFateCallV2Activity.class.getName(), intent.getComponent().getClassName());
-        return MobaoFlow.open(GirlFateCallV2Activity.class, intent);
+        shown = Robolectric.buildActivity(GirlFateCallV2Activity.class, intent).setup();
+        return shown.get();
     }
 
     @Test
@@ -108,5 +112,8 @@ public class FateCallTest {
         assertEquals(1000, MiChatActivity.jumpFlag);
         assertTrue(screen.isFinishing());
         assertEquals("1:log-2", me.fateCallResults.get(him.userid));
+        // Android destroys the finished screen; the loading dialog hidden a second later must not crash
+        shown.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }
