@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
@@ -19,12 +21,15 @@ import com.yy.mobao.R;
 import com.yy.mobao.TestSupport;
 import com.yy.mobao.call.ui.activity.CallAudioActivity;
 import com.yy.mobao.chat.ui.activity.MiChatActivity;
+import com.yy.mobao.home.ui.activity.OtherUserInfoActivity4;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -34,9 +39,9 @@ import backend.BackendServer;
 
 /**
  * Job: the legacy voice call (call check's trtc_status not "1"): placed from the chat it rings on
- * the peer, who answers; the timer runs, a gift is paid during the call, and hanging up ends it on
- * the peer. A call from the peer rings on CallAudioActivity; a quick reply sends its text and
- * refuses the call.
+ * the peer, who answers; the timer runs, a gift is paid during the call and reaches the peer once as
+ * a gift message, and hanging up ends it on the peer. A call from the peer rings on CallAudioActivity;
+ * a quick reply sends its text and refuses the call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyVoiceCallTest {
@@ -62,9 +67,15 @@ public class LegacyVoiceCallTest {
         List<Integer> rings = herSide.rings;
         List<Integer> ends = herSide.ends;
 
-        MiChatActivity chat = ChatSupport.openFromProfile(her.userid);
-        chat.findViewById(R.id.michat_phone).performClick();
+        // the profile and the chat stay open under the call, paused as Android leaves them
+        ActivityController<OtherUserInfoActivity4> profile = Robolectric.buildActivity(OtherUserInfoActivity4.class,
+                new Intent(RuntimeEnvironment.getApplication(), OtherUserInfoActivity4.class).putExtra("userid", her.userid)).setup();
+        profile.get().findViewById(R.id.otheruerifo_message).performClick();
+        ActivityController<MiChatActivity> chat = Robolectric.buildActivity(MiChatActivity.class, MobaoFlow.nextStarted("the chat")).setup();
+        profile.pause().stop();
+        chat.get().findViewById(R.id.michat_phone).performClick();
         CallAudioActivity call = MobaoFlow.open(CallAudioActivity.class, MobaoFlow.nextStarted("the legacy voice call"));
+        chat.pause().stop();
         idleUntil(() -> rings.size() == 1, "the call ringing on the peer");
         TextView state = call.findViewById(R.id.tv_call_state);
         assertEquals("正在等待对方接受邀请…", state.getText().toString());
@@ -78,6 +89,10 @@ public class LegacyVoiceCallTest {
         ChatSupport.gift("玫瑰").performClick();
         idleUntil(() -> me.coins == 20, "the gift paid");
         assertEquals(10, her.giftCharm);
+        idleUntil(() -> received.size() == 1, "the gift message");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, received.size());
+        assertEquals("gift", new String(((TIMCustomElem) received.get(0).getElement(0)).getExt()));
 
         call.findViewById(R.id.iv_hangup).performClick();
         idleUntil(() -> ends.size() == 1, "the end on the peer");
