@@ -1167,15 +1167,6 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         }
     }
 
-    /** A gift paid in this call's gift panel goes to the partner as a gift message. */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(com.yy.mobao.chat.event.SendGiftMessageEvent event) {
-        if (getLifecycle().getCurrentState().isAtLeast(android.arch.lifecycle.Lifecycle.State.RESUMED) && FriendID.equals(event.userId)) {
-            new ChatService(FriendID, TIMConversationType.C2C).sendMessage(new CustomMessage(new com.yy.mobao.chat.model.CustomGiftInfo(
-                    event.gifturl, event.giftid, 0, String.valueOf(event.count), event.name, event.animal_type)), null);
-        }
-    }
-
     /**
      * 增加礼物动画，并显示
      */

@@ -2,11 +2,21 @@ package com.yy.mobao.call.ui.activity;
 
 import android.content.Intent;
 
+import android.arch.lifecycle.Lifecycle;
+
+import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 import com.yy.mobao.call.entity.CallControl;
+import com.yy.mobao.chat.entity.CustomMessage;
+import com.yy.mobao.chat.event.SendGiftMessageEvent;
 import com.yy.mobao.chat.event.SendGiftsEvent;
+import com.yy.mobao.chat.model.CustomGiftInfo;
+import com.yy.mobao.chat.service.ChatService;
 import com.yy.mobao.chat.view.ChatGiftAnimation;
 import com.yy.mobao.common.base.MichatBaseActivity;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 
@@ -48,5 +58,14 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
 
     /** A gift's animation to show over the call. */
     public void onEventBus(SendGiftsEvent.GiftsAnimation data) {
+    }
+
+    /** A gift paid in this call's gift panel goes to the partner as a gift message. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(SendGiftMessageEvent event) {
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED) && FriendID.equals(event.userId)) {
+            new ChatService(FriendID, TIMConversationType.C2C).sendMessage(new CustomMessage(new CustomGiftInfo(
+                    event.gifturl, event.giftid, 0, String.valueOf(event.count), event.name, event.animal_type)), null);
+        }
     }
 }

@@ -1099,15 +1099,6 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         Log.d(TAG, "onEventBus data = 16842798");
     }
 
-    /** A gift paid in this call's gift panel goes to the partner as a gift message. */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(com.yy.mobao.chat.event.SendGiftMessageEvent event) {
-        if (getLifecycle().getCurrentState().isAtLeast(android.arch.lifecycle.Lifecycle.State.RESUMED) && FriendID.equals(event.userId)) {
-            new ChatService(FriendID, TIMConversationType.C2C).sendMessage(new CustomMessage(new com.yy.mobao.chat.model.CustomGiftInfo(
-                    event.gifturl, event.giftid, 0, String.valueOf(event.count), event.name, event.animal_type)), null);
-        }
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowGiftAnimation(ShowGiftAnimationEvent showGiftAnimationEvent) {
 

@@ -34,7 +34,7 @@ import java.util.List;
  * The gift panel shown in a popup on the chat and call screens: the gifts of the scene, four a row,
  * each with its name and price. A tap sends one of the gift to the user; once paid it plays over the
  * screen (GiftAnimationDialog) and is posted as a SendGiftMessageEvent, which the screen that opened
- * the panel (the chat, the profile, the legacy call screens) sends as a gift message; when the coins
+ * the panel (the chat, the profile, the call screens) sends as a gift message; when the coins
  * don't cover it the recharge prompt shows.
  */
 public class SendGiftsViewPager extends LinearLayout {
