@@ -38,7 +38,7 @@ import backend.BackendServer;
 /**
  * Soul match opened by its in:// link (the message tab's top menu): a man goes through the intro, the
  * women's labels, his pick, her refusal, another match and its success, then matches again; a woman
- * picks a label and sees it on the result page.
+ * picks a label and sees it on the result page, where soul match reopens for her.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoulMatchTest {
@@ -87,6 +87,11 @@ public class SoulMatchTest {
         TextView label = soul.findViewById(R.id.label_tv);
         idleUntil(() -> "你的灵魂标签：可爱".equals(label.getText().toString()), "the chosen label");
         assertEquals("2", me.soulGhost);
+
+        // reopened, her label already chosen: the result page, not the pick
+        soul.finish();
+        SoulManActivity again = openSoul();
+        waitFor(again, SoulGirlLabelResultFragment.TAG, 5);
     }
 
     private static SoulManActivity openSoul() throws InterruptedException {

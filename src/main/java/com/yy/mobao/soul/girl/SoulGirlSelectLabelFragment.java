@@ -64,7 +64,8 @@ public class SoulGirlSelectLabelFragment extends MichatBaseFragment {
         SoulService.getInstance().girlCheck(new ReqCallback<GirlCheckBean>() {
             @Override
             public void onSuccess(GirlCheckBean response) {
-
+                // A label already chosen shows its result page, as after a choice.
+                if (response.getGhost() != null) EventBus.getDefault().post(new PageEvent(SoulGirlLabelResultFragment.TAG));
             }
 
             @Override
