@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.yy.mobao.MobaoFlow;
 import com.yy.mobao.R;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -30,7 +32,7 @@ import backend.BackendServer;
 
 /**
  * Job 4: the message tab's top menu shows the backend's entries (soul match, charm matching, hot
- * events); soul match opens its screen, charm matching puts a man in the speed pool, the hot events entry
+ * events) by their titles; soul match opens its screen, charm matching puts a man in the speed pool, the hot events entry
  * opens the hot events, whose rows open their links.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +57,9 @@ public class TopMenuTest {
         View tab = home.getSupportFragmentManager().findFragmentByTag("message").getView();
 
         RecyclerView menu = tab.findViewById(R.id.top_menu_recycler_view);
-        assertEquals(3, MessageCentreFlow.rows(menu).size());
+        // the tiles' SVGA art isn't rendered: each shows its title, the hot-events icon its word
+        assertEquals(Arrays.asList("灵魂匹配", "魅力匹配", "热门活动"), MessageCentreFlow.rows(menu));
+        assertEquals("热门活动", ((TextView) tab.findViewById(R.id.hot_event_word)).getText().toString());
         menu.getChildAt(0).performClick();
         assertEquals(SoulManActivity.class.getName(), MobaoFlow.nextStarted("soul match").getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

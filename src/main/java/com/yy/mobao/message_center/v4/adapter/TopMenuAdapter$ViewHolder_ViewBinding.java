@@ -1,5 +1,7 @@
 package com.yy.mobao.message_center.v4.adapter;
 
+import android.widget.TextView;
+
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
@@ -7,7 +9,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.yy.mobao.R;
 
 /**
- * Binds the SVGA image and unread dot of a top menu row and clears them on unbind.
+ * Binds the SVGA image, unread dot and title of a top menu row and clears them on unbind.
  */
 public class TopMenuAdapter$ViewHolder_ViewBinding<T extends TopMenuAdapter.ViewHolder> implements Unbinder {
     protected T target;
@@ -19,6 +21,7 @@ public class TopMenuAdapter$ViewHolder_ViewBinding<T extends TopMenuAdapter.View
         // The unread dot is bound as a plain View, so any view type is accepted, but it must be
         // present.
         target.unreadView = finder.findRequiredView(source, R.id.unread_view, "field 'unreadView'");
+        target.titleView = finder.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
     }
 
     @Override
@@ -29,6 +32,7 @@ public class TopMenuAdapter$ViewHolder_ViewBinding<T extends TopMenuAdapter.View
 
         target.imageView = null;
         target.unreadView = null;
+        target.titleView = null;
 
         this.target = null;
     }

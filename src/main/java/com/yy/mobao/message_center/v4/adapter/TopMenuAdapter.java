@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,7 +25,7 @@ import java.net.URL;
 import java.util.List;
 
 /**
- * Shows the top menu tabs as SVGA animations loaded from each tab's icon URL.
+ * Shows the top menu tabs as SVGA animations loaded from each tab's icon URL, each with its title.
  */
 public class TopMenuAdapter extends RecyclerView.Adapter<TopMenuAdapter.ViewHolder>{
 
@@ -54,6 +55,7 @@ public class TopMenuAdapter extends RecyclerView.Adapter<TopMenuAdapter.ViewHold
         // The tab is captured once; the click handler reports this tab and position even after
         // later list changes.
         final SysParamBean.MsgTopTab tab=list.get(position1);
+        holder.titleView.setText(tab.title);
         try {
             SVGAParser parser=SVGAParser.Companion.shareParser();
             // The decode completes asynchronously, so the callback may fill a holder that has
@@ -145,6 +147,7 @@ public class TopMenuAdapter extends RecyclerView.Adapter<TopMenuAdapter.ViewHold
     static class ViewHolder extends RecyclerView.ViewHolder{
         @BindView(R.id.image) SVGAImageView imageView;
         @BindView(R.id.unread_view) View unreadView;
+        @BindView(R.id.title) TextView titleView;
 
         ViewHolder(View itemView) {
             super(itemView);
