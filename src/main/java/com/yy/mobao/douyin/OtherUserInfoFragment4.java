@@ -1,5 +1,6 @@
 package com.yy.mobao.douyin;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import android.widget.Toast;
 import com.yy.mobao.R;
 import com.yy.mobao.chat.ChatIntentManager;
 import com.yy.mobao.chat.service.FriendshipService;
+import com.yy.mobao.chat.ui.activity.PlayVideoActivity;
 import com.yy.mobao.chat.ui.emoticons.SendGiftsViewPager;
 import com.yy.mobao.common.base.MichatBaseFragment;
 import com.yy.mobao.common.callback.ReqCallback;
@@ -33,8 +35,8 @@ import java.util.Arrays;
 
 /**
  * Another user's profile as a page (argument "userid"): big head picture, name, id, signature, the
- * voice signature to play, and two tabs: the profile and their short videos (SVItemAdapter). Follow,
- * gift and message; the vip, golden-house and concubinage parts stay hidden while the server tells
+ * voice signature to play, and two tabs: the profile and their short videos (SVItemAdapter; a tap plays
+ * one in PlayVideoActivity). Follow, gift and message; the vip, golden-house and concubinage parts stay hidden while the server tells
  * nothing of them.
  */
 public class OtherUserInfoFragment4 extends MichatBaseFragment {
@@ -98,6 +100,8 @@ public class OtherUserInfoFragment4 extends MichatBaseFragment {
         svList = getView().findViewById(R.id.otheruerifo_sv_list);
         svList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         svAdapter = new SVItemAdapter(R.layout.item_sv, getActivity());
+        svAdapter.setOnItemClickListener((adapter, view, position) -> startActivity(new Intent(getActivity(), PlayVideoActivity.class)
+                .putExtra(PlayVideoActivity.VIDEO_PATH, svAdapter.getData().get(position).video_url)));
         svList.setAdapter(svAdapter);
         mTabLayout.setTitleList(Arrays.asList(getString(R.string.other_tab_info), getString(R.string.sv_tab_videos)));
         mTabLayout.setDefaultSelectPosition(0);
