@@ -40,6 +40,9 @@ public class Accounts {
         public int coins;
         /** The users this account has greeted (say-hello gift or greet-all). */
         public final Set<String> greeted = ConcurrentHashMap.newKeySet();
+        /** When it greeted them (MM-dd HH:mm), and those it greeted with the say-hello gift. */
+        public final Map<String, String> greetedAt = new ConcurrentHashMap<>();
+        public final Set<String> helloGifts = ConcurrentHashMap.newKeySet();
         /** The real-person check a woman passes before calling (MobaoChatRoutes): 0 under review, 1 passed, 2 not passed. */
         public int authStatus = 2;
         /** Who viewed this account's profile, latest last (MobaoMessageRoutes): viewer ids and times (s). */

@@ -31,15 +31,17 @@ public class BackendServer {
     public static class Request {
         public final String path;
         public final Map<String, String> params;
-        /** Uploaded files of a multipart call, by field name. */
+        /** Uploaded files of a multipart call, by field name, and their file names in the same order. */
         public final Map<String, List<byte[]>> files;
+        public final Map<String, List<String>> fileNames;
         private final com.sun.net.httpserver.Headers headers;
 
         Request(String path, Map<String, String> params, Map<String, List<byte[]>> files,
-                com.sun.net.httpserver.Headers headers) {
+                Map<String, List<String>> fileNames, com.sun.net.httpserver.Headers headers) {
             this.path = path;
             this.params = params;
             this.files = files;
+            this.fileNames = fileNames;
             this.headers = headers;
         }
 
@@ -97,9 +99,15 @@ public class BackendServer {
         MobaoSpeedRoutes.install(this);
     }
 
-    /** Keeps an uploaded file and gives the URL it is served back at. */
+    /** Keeps a picture (named .jpg) and gives the URL it is served back at. */
     public String storeUpload(byte[] bytes) {
-        String name = "/uploads/" + (uploads.size() + 1) + ".jpg";
+        return storeUpload(bytes, ".jpg");
+    }
+
+    /** Keeps an uploaded file, named by its file name's type (.jpg when it has none), and gives the URL it is served back at. */
+    public String storeUpload(byte[] bytes, String fileName) {
+        int dot = fileName.lastIndexOf('.');
+        String name = "/uploads/" + (uploads.size() + 1) + (dot < 0 ? ".jpg" : fileName.substring(dot));
         uploads.put(name, bytes);
         return "http://" + host() + name;
     }
@@ -148,13 +156,14 @@ public class BackendServer {
         String path = ex.getRequestURI().getPath();
         Map<String, String> params = new HashMap<>();
         Map<String, List<byte[]>> files = new HashMap<>();
+        Map<String, List<String>> fileNames = new HashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), params);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         byte[] body = readAll(ex.getRequestBody());
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         } else if (type != null && type.startsWith("multipart/form-data")) {
-            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params, files);
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params, files, fileNames);
         }
         byte[] upload = uploads.get(path);
         if (upload != null) {
@@ -169,7 +178,7 @@ public class BackendServer {
         byte[] out;
         try {
             Object answer = handler == null ? result(404, "no such endpoint: " + path, null)
-                    : handler.handle(new Request(path, params, files, ex.getRequestHeaders()));
+                    : handler.handle(new Request(path, params, files, fileNames, ex.getRequestHeaders()));
             out = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             status = 500;
@@ -196,9 +205,9 @@ public class BackendServer {
         }
     }
 
-    /** Splits a multipart/form-data body: text fields into params, file fields into files. */
+    /** Splits a multipart/form-data body: text fields into params, file fields into files (their names into fileNames). */
     private static void parseMultipart(byte[] body, String boundary, Map<String, String> params,
-                                       Map<String, List<byte[]>> files) {
+                                       Map<String, List<byte[]>> files, Map<String, List<String>> fileNames) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
@@ -208,8 +217,10 @@ public class BackendServer {
             java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
             if (!name.find()) continue;
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
-            if (head.contains("filename=")) {
+            java.util.regex.Matcher fileName = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (fileName.find()) {
                 files.computeIfAbsent(name.group(1), k -> new ArrayList<>()).add(bytes);
+                fileNames.computeIfAbsent(name.group(1), k -> new ArrayList<>()).add(fileName.group(1));
             } else {
                 params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
             }

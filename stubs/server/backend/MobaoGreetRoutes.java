@@ -12,6 +12,8 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -46,6 +48,8 @@ final class MobaoGreetRoutes {
             }
             me.coins -= SAY_HELLO_PRICE;
             me.greeted.add(to.userid);
+            me.greetedAt.put(to.userid, now());
+            me.helloGifts.add(to.userid);
             synchronized (giftUrl) {
                 if (giftUrl[0] == null) giftUrl[0] = server.storeUpload(giftPicture());
             }
@@ -90,6 +94,7 @@ final class MobaoGreetRoutes {
             List<String> batch = lastBatch.remove(me.userid);
             if (batch == null || batch.isEmpty()) return result(1, "no users to greet", null);
             me.greeted.addAll(batch);
+            for (String id : batch) me.greetedAt.put(id, now());
             return result(0, "已发送", null);
         });
 
@@ -128,5 +133,10 @@ final class MobaoGreetRoutes {
             m.put((String) keyValues[i], keyValues[i + 1]);
         }
         return m;
+    }
+
+    /** The time of a greeting, as the short videos' accosters show it. */
+    private static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("MM-dd HH:mm"));
     }
 }

@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see BackendServer): com.yy.mobao's short videos (package douyin): the
  * upload ticket of the cloud storage (whose upload MobaoVoiceRoutes keeps), publishing an uploaded
  * video with its title (kept in the owner's Account.shortVideos, passed at once: no reviewer here),
- * a user's videos, and a woman's videos with who accosted her (the users who greeted her).
+ * a user's videos, and a woman's videos with who accosted her (the users who greeted her, when, and
+ * which of them with the say-hello gift).
  */
 package backend;
 
@@ -68,7 +69,8 @@ public final class MobaoShortVideoRoutes {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Video v : shown(owner, me)) {
                 list.add(map("id", v.id, "title", v.title, "img_url", v.url, "video_url", v.url, "status", v.status,
-                        "praise", String.valueOf(accosters.size()), "praise_xhn", "0", "gift_img", ""));
+                        "praise", String.valueOf(accosters.size()), "praise_xhn", String.valueOf(gifts(accosters, owner)),
+                        "gift_img", ""));
             }
             return result(0, "", list);
         });
@@ -79,17 +81,19 @@ public final class MobaoShortVideoRoutes {
             if (me == null) return result(401, "not logged in", null);
             Accounts.Account owner = r.get("userid").isEmpty() ? me : accounts.get(r.get("userid"));
             if (owner == null) return result(404, "no such user", null);
+            List<Accounts.Account> accosters = accosters(accounts, owner);
             List<Map<String, Object>> hellos = new ArrayList<>();
-            for (Accounts.Account a : accosters(accounts, owner)) {
-                hellos.add(map("user_id", a.userid, "nickname", a.nickname, "headpho", a.headpho, "time", "",
-                        "content", "向你打了招呼", "isGift", false, "gift_img", ""));
+            for (Accounts.Account a : accosters) {
+                hellos.add(map("user_id", a.userid, "nickname", a.nickname, "headpho", a.headpho,
+                        "time", a.greetedAt.getOrDefault(owner.userid, ""), "content", "向你打了招呼",
+                        "isGift", a.helloGifts.contains(owner.userid), "gift_img", ""));
             }
             List<Map<String, Object>> list = new ArrayList<>();
             for (Video v : shown(owner, me)) {
                 list.add(map("id", v.id, "user_id", owner.userid, "nickname", owner.nickname, "headpho", owner.headpho,
                         "content", v.title, "img_url", v.url, "video_url", v.url, "time", v.time,
                         "video_status", v.status, "gift_img", "", "hello_text", String.valueOf(hellos.size()),
-                        "hello_gift", "0", "hello_list", hellos));
+                        "hello_gift", String.valueOf(gifts(accosters, owner)), "hello_list", hellos));
             }
             return result(0, "", map("list", list));
         });
@@ -110,6 +114,11 @@ public final class MobaoShortVideoRoutes {
             if (a.greeted.contains(owner.userid)) list.add(a);
         }
         return list;
+    }
+
+    /** How many of the accosters greeted owner with the say-hello gift. */
+    private static long gifts(List<Accounts.Account> accosters, Accounts.Account owner) {
+        return accosters.stream().filter(a -> a.helloGifts.contains(owner.userid)).count();
     }
 
     private static Map<String, Object> map(Object... keyValues) {

@@ -26,7 +26,7 @@ final class MobaoVoiceRoutes {
             List<byte[]> files = r.files.get("file");
             if (files == null || files.isEmpty() || files.get(0).length == 0) return result(2, "no file", null);
             String savepath = r.get("savepath").isEmpty() ? "file" : r.get("savepath");
-            String url = server.storeUpload(files.get(0));
+            String url = server.storeUpload(files.get(0), r.fileNames.get("file").get(0));
             return result(0, "", map("token", UUID.randomUUID().toString(), "savepath", savepath,
                     "key", savepath + url.substring(url.lastIndexOf('/')), "url", url, "size", files.get(0).length));
         });

@@ -2,6 +2,7 @@ package com.yy.mobao.douyin;
 
 import static com.yy.mobao.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.yy.mobao.MobaoFlow;
 import com.yy.mobao.R;
+import com.yy.mobao.TestSupport;
 import com.yy.mobao.home.ui.activity.HomeActivity2;
 
 import org.junit.After;
@@ -21,8 +23,8 @@ import backend.BackendServer;
 import backend.MobaoShortVideoRoutes;
 
 /**
- * Job: a woman's short-video page lists her videos with who accosted her (the men who greeted her);
- * a tap on an accoster opens the chat with him.
+ * Job: a woman's short-video page lists her videos with who accosted her (the men who greeted her, when,
+ * and the say-hello gifts counted); a tap on an accoster opens the chat with him.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GirlVideoAccostersTest {
@@ -41,7 +43,8 @@ public class GirlVideoAccostersTest {
         Accounts.Account him = backend.accounts.create("pw-him");
         him.nickname = "阿明";
         him.sex = "1";
-        him.greeted.add(her.userid);
+        him.coins = 10;
+        TestSupport.ask(backend, him, "/gift/say_hello.php", "userid=" + her.userid);
 
         HomeActivity2 home = MobaoFlow.open(HomeActivity2.class, new Intent());
         home.findViewById(R.id.home_sv).performClick();
@@ -50,9 +53,12 @@ public class GirlVideoAccostersTest {
         idleUntil(() -> videos.getChildCount() == 1, "her video listed");
         assertEquals("周末爬山", ((TextView) videos.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
         assertEquals("搭讪：1", ((TextView) videos.getChildAt(0).findViewById(R.id.tv_accosted_count)).getText().toString());
+        assertEquals("喜欢你：1", ((TextView) videos.getChildAt(0).findViewById(R.id.tv_prise_count)).getText().toString());
         RecyclerView accosters = videos.getChildAt(0).findViewById(R.id.rc);
         idleUntil(() -> accosters.getChildCount() == 1, "the accoster listed");
         assertEquals("阿明", ((TextView) accosters.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
+        String when = ((TextView) accosters.getChildAt(0).findViewById(R.id.tv_date)).getText().toString();
+        assertTrue(when, when.matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
 
         accosters.getChildAt(0).performClick();
         Intent chat = MobaoFlow.nextStarted("the chat");

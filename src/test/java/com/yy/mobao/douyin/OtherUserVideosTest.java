@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.yy.mobao.MobaoFlow;
 import com.yy.mobao.R;
+import com.yy.mobao.TestSupport;
+import com.yy.mobao.chat.ui.activity.PlayVideoActivity;
 import com.yy.mobao.home.ui.activity.OtherUserInfoActivity4;
 
 import org.junit.After;
@@ -25,7 +27,8 @@ import backend.MobaoShortVideoRoutes;
 
 /**
  * Job: from another user's profile, their short videos open as a profile page (OtherUserInfoFragment4)
- * with their data and their passed videos; follow and message work from it.
+ * with their data and their passed videos (the say-hello gifts counted), a tap playing one; follow and
+ * message work from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherUserVideosTest {
@@ -43,10 +46,12 @@ public class OtherUserVideosTest {
         Accounts.Account her = backend.accounts.create("pw-her");
         her.nickname = "小红";
         her.sex = "2";
-        her.shortVideos.add(new MobaoShortVideoRoutes.Video("v1", "周末爬山", backend.baseUrl() + "uploads/1.jpg"));
+        her.shortVideos.add(new MobaoShortVideoRoutes.Video("v1", "周末爬山", backend.baseUrl() + "uploads/1.mp4"));
         MobaoShortVideoRoutes.Video pending = new MobaoShortVideoRoutes.Video("v2", "审核中的", backend.baseUrl() + "uploads/2.jpg");
         pending.status = "0";
         her.shortVideos.add(pending);
+        me.coins = 10;
+        TestSupport.ask(backend, me, "/gift/say_hello.php", "userid=" + her.userid);
 
         OtherUserInfoActivity4 profile = MobaoFlow.open(OtherUserInfoActivity4.class,
                 new Intent(RuntimeEnvironment.getApplication(), OtherUserInfoActivity4.class).putExtra("userid", her.userid));
@@ -59,6 +64,11 @@ public class OtherUserVideosTest {
         ((android.view.ViewGroup) page.findViewById(R.id.otheruerifo_tab)).getChildAt(1).performClick();
         assertEquals(View.VISIBLE, videos.getVisibility());
         idleUntil(() -> videos.getChildCount() == 1, "her passed video only");
+        assertEquals("1", ((TextView) videos.getChildAt(0).findViewById(R.id.tv_love_count)).getText().toString());
+        videos.getChildAt(0).performClick();
+        Intent play = MobaoFlow.nextStarted("her video playing");
+        assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(backend.baseUrl() + "uploads/1.mp4", play.getStringExtra(PlayVideoActivity.VIDEO_PATH));
 
         TextView follow = page.findViewById(R.id.otheruerifo_follow);
         follow.performClick();

@@ -76,6 +76,7 @@ public class UploadShortVideoTest {
         idleUntil(add::isFinishing, "published");
         assertEquals(1, me.shortVideos.size());
         assertEquals("海边日落", me.shortVideos.get(0).title);
+        assertTrue(me.shortVideos.get(0).url, me.shortVideos.get(0).url.endsWith(".mp4"));
         RecyclerView list = mine.findViewById(R.id.rc);
         idleUntil(() -> list.getChildCount() == 1, "listed on my page");
         assertEquals("海边日落", ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
