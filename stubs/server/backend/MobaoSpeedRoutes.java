@@ -10,8 +10,9 @@
  * when they don't cover it; call_time is the seconds from the start that what is paid and his coins
  * cover. Rejecting (/speed/reject.php) and leaving (/speed/boy_stop.php) end the speed call; leaving
  * also the pool. The terms (/speed/get_speed_info.php): price, pool size, the call gifts of
- * MobaoGiftRoutes, the recharge offer; a user's show (/speed/get_show.php): the show video set from an
- * upload (/speed/set_show.php), else the head picture.
+ * MobaoGiftRoutes, the recharge offer (three minutes at the price); a user's show (/speed/get_show.php):
+ * the show video set from an upload (/speed/set_show.php), else the head picture. The quick-pay links
+ * are the user's own address of the quick-pay page, with no query.
  */
 package backend;
 
@@ -75,8 +76,9 @@ final class MobaoSpeedRoutes {
                             "price", String.valueOf(gift.price)));
                 }
             }
+            int offer = PRICE * 3; // the recharge offer: three minutes at the price, ten coins a yuan
             return result(0, "", map("price", String.valueOf(PRICE), "pay_icon", "", "quick_pay", quickPay(server, me),
-                    "total_num", waiting, "gift", gifts, "product", map("price", "6", "gold", "60")));
+                    "total_num", waiting, "gift", gifts, "product", map("price", String.valueOf(offer / 10), "gold", String.valueOf(offer))));
         });
 
         server.route("/speed/get_show.php", r -> {
@@ -173,8 +175,14 @@ final class MobaoSpeedRoutes {
         return free == null ? 0 : Integer.parseInt(String.valueOf(free));
     }
 
+    /** The quick-pay page at the user's own address, with no query: the speed screens add "?type=pair" to it. */
     private static String quickPay(BackendServer server, Accounts.Account me) {
-        return "http://" + server.host() + "/pay/quick_pay.php?userid=" + me.userid;
+        String path = "/pay/quick_pay_" + me.userid + ".php";
+        server.route(path, r -> {
+            r.params.put("userid", me.userid);
+            return server.handler("/pay/quick_pay.php").handle(r);
+        });
+        return "http://" + server.host() + path;
     }
 
     private static Map<String, Object> map(Object... keyValues) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.yy.mobao.R;
 import com.yy.mobao.app.MiChatApplication;
 import com.yy.mobao.common.callback.ReqCallback;
+import com.yy.mobao.douyin.entity.SResult;
 import com.yy.mobao.home.HomeIntentManager;
 import com.yy.mobao.personal.service.UserService;
 import com.yy.mobao.speed_call.entity.SpeedInfo;
@@ -16,7 +17,7 @@ import com.yy.mobao.speed_call.entity.SpeedInfo;
  * ChatSysBean JSON as value). ChatUilt sends nothing for this type, so the screen sends the
  * invitation itself (ext "3", which rings on the man's NewSpeedVideoActivity) and then runs as the
  * caller's video call, with the speed strip (cl_speed) showing the price.
- * tv_back_home cancels the call and goes to the home screen.
+ * tv_back_home cancels the call, leaves the speed match and goes to the home screen.
  */
 public class GirlNewSpeedVideoActivity extends VideoActivity {
     TextView tv_nums;
@@ -58,6 +59,17 @@ public class GirlNewSpeedVideoActivity extends VideoActivity {
     public void onViewClicked(View view) {
         if (view.getId() == R.id.tv_back_home) {
             super.onViewClicked(videoBtn6);
+            // Back home leaves the speed match (boy_stop, which also ends the pair), as
+            // GirlSpeedAudioActivity's back home does.
+            UserService.getInstance().boyStop(new ReqCallback<SResult>() {
+                @Override
+                public void onSuccess(SResult result) {
+                }
+
+                @Override
+                public void onFail(int errCode, String message) {
+                }
+            }, "3", "in_activity");
             HomeIntentManager.navToHomeActivity(this, 0);
             finish();
             return;

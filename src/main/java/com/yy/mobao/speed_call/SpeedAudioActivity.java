@@ -1291,6 +1291,19 @@ public class SpeedAudioActivity extends CallBaseActivity implements SensorEventL
                 new SendGiftUtil().analysisGiftData(this, speedInfo.getData().getQuick_pay() + "?type=pair", 0);
                 break;
             case R.id.tv_exit:
+                // Exit leaves the speed match (boy_stop, which also ends the pair), as the woman's
+                // GirlSpeedAudioActivity's exit does.
+                UserService.getInstance().boyStop(new ReqCallback<SResult>() {
+                    @Override
+                    public void onSuccess(SResult result) {
+
+                    }
+
+                    @Override
+                    public void onFail(int errno, String content) {
+
+                    }
+                }, "4", "in_activity");
                 endCall();
                 break;
             case R.id.tv_reject:
@@ -1632,6 +1645,7 @@ public class SpeedAudioActivity extends CallBaseActivity implements SensorEventL
 
         unRegisterBoardcast();
         stopAcceptTimer();
+        stopFreeTimer();
         stopOverTime();
         endCall();
         super.onDestroy();

@@ -35,7 +35,8 @@ import backend.BackendServer;
 
 /**
  * Job: a woman's speed call (ChatUilt.setCall "4" and "3") opens her own voice and video screens,
- * the man gets the speed invitation (it rings him), and exit and back-home cancel the call.
+ * the man gets the speed invitation (it rings him), and exit and back-home cancel the call; back-home
+ * also ends the speed pair his ringing screen took.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GirlSpeedCallTest {
@@ -57,7 +58,7 @@ public class GirlSpeedCallTest {
     @Test
     public void speedVoiceAndVideoRingTheManAndExit() throws Exception {
         backend = MobaoFlow.backend();
-        MobaoFlow.login(backend, "小红", "2");
+        Accounts.Account me = MobaoFlow.login(backend, "小红", "2");
         Accounts.Account him = backend.accounts.create("pw-him");
         List<TIMMessage> received = new ArrayList<>();
         TIMManager peer = TestSupport.peer(him.userid);
@@ -84,10 +85,13 @@ public class GirlSpeedCallTest {
         TestSupport.idleUntil(() -> received.size() == 3, "the speed video invitation");
         assertEquals(MiChatApplication.SPEEDVIDEO, ext(received.get(2)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the camera set-up after the permission check
+        TestSupport.ask(backend, him, "/speed/accept.php", "time=&type=3&userid=" + me.userid); // his screen, ringing
+        assertEquals(me.userid, him.speedPartner);
         video.findViewById(R.id.tv_back_home).performClick();
         TestSupport.idleUntil(() -> received.size() == 4, "the cancel");
         assertEquals(MiChatApplication.Call_Cancel, data(received.get(3)).getStatus());
         assertEquals(HomeActivity2.class.getName(), MobaoFlow.nextStarted("home").getComponent().getClassName());
         assertTrue(video.isFinishing());
+        TestSupport.idleUntil(() -> him.speedPartner.isEmpty() && me.speedPartner.isEmpty(), "the pair released");
     }
 }

@@ -28,11 +28,14 @@ import java.time.Duration;
 
 import backend.Accounts;
 import backend.BackendServer;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Job: a man waits in the speed voice pool (the home tab's voice icon); a woman's speed call opens
  * SpeedAudioActivity; he answers, the free seconds count down, then a minute is paid from his coins
- * as the backend says; a gift is sent in a chosen count; hanging up ends the call on her side.
+ * as the backend says; the recharge offer's pay page answers unpaid; a gift is sent in a chosen
+ * count; exit ends the call on her side and the pair; a next call hung up within the free seconds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedVoiceCallTest {
@@ -65,6 +68,15 @@ public class SpeedVoiceCallTest {
         assertEquals(20, her.account.coins);
         assertEquals(1, me.speedPaidMinutes);
 
+        // the recharge offer: three minutes at the price paid; its pay page answers unpaid
+        TextView pay = call.findViewById(R.id.tv_speed_pay);
+        assertEquals("专属充值优惠：" + 3 * 20 / 10 + "元" + 3 * 20 + "金币", pay.getText().toString());
+        pay.performClick();
+        String url = MobaoFlow.nextStarted("the quick-pay page").getStringExtra("URI");
+        assertTrue(url, url.endsWith("?type=pair"));
+        String page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+        assertTrue(page, page.contains("未支付"));
+
         RecyclerView gifts = call.findViewById(R.id.rc_gift);
         idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -86,5 +98,20 @@ public class SpeedVoiceCallTest {
         assertTrue(call.isFinishing());
         screen.pause().stop().destroy();
         idleUntil(() -> her.ends.size() == 1, "the end on her side");
+        idleUntil(() -> me.speedPartner.isEmpty() && her.account.speedPartner.isEmpty(), "the pair released");
+
+        // her next call: he hangs up within the free seconds; the closed screen counts no more, no minute is paid
+        her.calls.makeCall(me.userid, new ILVCallOption().setCallType(4));
+        screen = Robolectric.buildActivity(SpeedAudioActivity.class, MobaoFlow.nextStarted("the next speed call")).setup();
+        screen.get().findViewById(R.id.tv_answer).performClick();
+        idleUntil(() -> her.established.size() == 2, "the next call established");
+        screen.get().findViewById(R.id.tv_exit).performClick();
+        screen.pause().stop().destroy();
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(10, me.coins);
+        assertEquals(0, me.speedPaidMinutes);
     }
 }
