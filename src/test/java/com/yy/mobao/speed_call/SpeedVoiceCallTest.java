@@ -54,8 +54,8 @@ public class SpeedVoiceCallTest {
         SpeedSupport.Peer her = new SpeedSupport.Peer(backend, "小红", "2");
         Accounts.Account me = SpeedSupport.fromHome(backend, "阿强", "1", "4");
         me.coins = 130;
-        idleUntil(() -> me.speedPools.containsKey("4"), "waiting in the voice pool");
-        assertEquals("已进入速配，等待匹配", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> me.speedPools.containsKey("4") && "已进入速配，等待匹配".equals(ShadowToast.getTextOfLatestToast()),
+                "waiting in the voice pool");
 
         her.calls.makeCall(me.userid, new ILVCallOption().setCallType(4));
         ActivityController<SpeedAudioActivity> screen = Robolectric.buildActivity(SpeedAudioActivity.class,
