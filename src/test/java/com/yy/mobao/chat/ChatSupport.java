@@ -201,7 +201,8 @@ public final class ChatSupport {
 
     /** The recharge prompt shows; its button opens the pay page, which takes no payment. */
     static void rechargePromptAnswersUnpaid() throws Exception {
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog // not the call check's ProgressDialog
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
                 && ShadowDialog.getLatestDialog().isShowing(), "the recharge prompt");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent pay = MobaoFlow.nextStarted("the pay page");

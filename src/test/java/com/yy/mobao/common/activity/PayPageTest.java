@@ -63,7 +63,8 @@ public class PayPageTest {
                 new Intent(RuntimeEnvironment.getApplication(), OtherUserInfoActivity4.class).putExtra("userid", her.userid));
         profile.findViewById(R.id.otheruerifo_voice).performClick();
         MobaoFlow.open(MiChatActivity.class, MobaoFlow.nextStarted("the chat"));
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog // not the call check's ProgressDialog
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
                 && ShadowDialog.getLatestDialog().isShowing(), "the recharge prompt");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         PayWebActivity page = MobaoFlow.open(PayWebActivity.class, MobaoFlow.nextStarted("the pay page"));
