@@ -4,32 +4,21 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.yy.mobao.R;
 import com.yy.mobao.chat.ChatIntentManager;
-import com.yy.mobao.chat.service.FriendshipService;
 import com.yy.mobao.chat.ui.activity.PlayVideoActivity;
 import com.yy.mobao.chat.ui.emoticons.SendGiftsViewPager;
-import com.yy.mobao.common.base.MichatBaseFragment;
-import com.yy.mobao.common.callback.ReqCallback;
-import com.yy.mobao.common.utils.GlideInstance;
 import com.yy.mobao.douyin.adapter.SVItemAdapter;
-import com.yy.mobao.douyin.entity.SVMyList;
 import com.yy.mobao.douyin.view.VoiceAnimateView2;
-import com.yy.mobao.home.event.RefreshUserFollowEvent;
 import com.yy.mobao.home.params.OtherUserInfoReqParam;
 import com.yy.mobao.home.ui.fragment.SetMemoNameDialog;
 import com.yy.mobao.home.ui.widget.ScaleTabLayout;
-import com.yy.mobao.personal.service.UserService;
 import com.yy.mobao.utils.MediaPlayerAudioUtils;
-
-import org.greenrobot.eventbus.EventBus;
 
 import java.util.Arrays;
 
@@ -39,17 +28,13 @@ import java.util.Arrays;
  * one in PlayVideoActivity). Follow, gift and message; the vip, golden-house and concubinage parts stay hidden while the server tells
  * nothing of them.
  */
-public class OtherUserInfoFragment4 extends MichatBaseFragment {
+public class OtherUserInfoFragment4 extends OtherUserInfoPageFragment {
     public static final String USER_ID = "userid";
 
-    TextView tvNickname;
-    TextView rbID;
     LinearLayout mGiftLayout;
     ImageView auth_status_iv;
     View onLineStatusView;
     ImageView vipStatusIv;
-    ImageView mBigHeadImage;
-    TextView mFollowText;
     ImageView mConcubinageImage;
     TextView mConcubinageText;
     LinearLayout mConcubinageLayout;
@@ -67,18 +52,10 @@ public class OtherUserInfoFragment4 extends MichatBaseFragment {
     LinearLayout llCallVideoFloat;
     View newJinWuLl;
     ImageView likeIcon;
-    TextView memotext;
-    View voice_view;
     VoiceAnimateView2 voice_animate_view;
-    TextView voice_time;
     ImageView fate_call_voice_play_icon;
 
-    private final UserService userService = new UserService();
-    private final FriendshipService friendshipService = new FriendshipService();
-    private OtherUserInfoReqParam otherUserInfo = new OtherUserInfoReqParam();
-    private String userid;
     private RecyclerView svList;
-    private SVItemAdapter svAdapter;
 
     public static OtherUserInfoFragment4 newInstance(String userid) {
         OtherUserInfoFragment4 fragment = new OtherUserInfoFragment4();
@@ -109,54 +86,21 @@ public class OtherUserInfoFragment4 extends MichatBaseFragment {
         showTab(0);
     }
 
-    @Override
-    protected void initData() {
-        userService.getUserinfo(otherUserInfo, new ReqCallback<OtherUserInfoReqParam>() {
-            @Override
-            public void onSuccess(OtherUserInfoReqParam info) {
-                otherUserInfo = info;
-                if (isAdded()) show(info);
-            }
-
-            @Override
-            public void onFail(int errCode, String message) {
-                if (isAdded()) Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-            }
-        });
-        userService.getSVList(userid, new ReqCallback<SVMyList>() {
-            @Override
-            public void onSuccess(SVMyList list) {
-                if (isAdded() && list.data != null) svAdapter.replaceData(list.data);
-            }
-
-            @Override
-            public void onFail(int errCode, String message) {
-            }
-        });
-    }
-
     /** Tab 0: the signature and voice signature; tab 1: the short videos. */
     private void showTab(int position) {
         memotext.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         svList.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
     }
 
-    private void show(OtherUserInfoReqParam info) {
-        if (!TextUtils.isEmpty(info.headpho)) {
-            GlideInstance.with(this).load(info.headpho).into(mBigHeadImage);
-        }
-        tvNickname.setText(info.nickname);
-        rbID.setText(getString(R.string.other_id, info.userid));
-        memotext.setText(TextUtils.isEmpty(info.memotext) ? getString(R.string.other_no_signature) : info.memotext);
+    @Override
+    protected void show(OtherUserInfoReqParam info) {
+        super.show(info);
         onLineStatusView.setSelected("1".equals(info.online));
-        voice_view.setVisibility(TextUtils.isEmpty(info.voice_url) ? View.GONE : View.VISIBLE);
-        voice_time.setText(getString(R.string.other_voice_seconds, info.voice_seconds));
-        showFollow("Y".equals(info.is_follow));
     }
 
-    private void showFollow(boolean followed) {
-        mFollowText.setText(followed ? R.string.other_followed : R.string.other_follow);
-        mFollowText.setSelected(followed);
+    @Override
+    protected void showFollow(boolean followed) {
+        super.showFollow(followed);
         likeIcon.setSelected(followed);
     }
 
@@ -186,29 +130,6 @@ public class OtherUserInfoFragment4 extends MichatBaseFragment {
             default:
                 // left_view/right_view, concubinage, golden house, jin wu, xuan fei: nothing the server tells of
                 break;
-        }
-    }
-
-    /** Follows or unfollows the user, as the follow text shows, and tells the other screens. */
-    private void switchFollow() {
-        final boolean follow = !"Y".equals(otherUserInfo.is_follow);
-        ReqCallback<String> callback = new ReqCallback<String>() {
-            @Override
-            public void onSuccess(String state) {
-                otherUserInfo.is_follow = follow ? "Y" : "N";
-                if (isAdded()) showFollow(follow);
-                EventBus.getDefault().post(new RefreshUserFollowEvent(userid, otherUserInfo.is_follow));
-            }
-
-            @Override
-            public void onFail(int errCode, String message) {
-                if (isAdded()) Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-            }
-        };
-        if (follow) {
-            friendshipService.followUser(userid, callback);
-        } else {
-            friendshipService.cancelFollowUser(userid, callback);
         }
     }
 

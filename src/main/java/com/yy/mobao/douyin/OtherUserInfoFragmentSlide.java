@@ -4,32 +4,21 @@ import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.yy.mobao.R;
 import com.yy.mobao.chat.ChatIntentManager;
-import com.yy.mobao.chat.service.FriendshipService;
 import com.yy.mobao.chat.ui.activity.MiChatActivity;
 import com.yy.mobao.chat.ui.emoticons.SendGiftsViewPager;
-import com.yy.mobao.common.base.MichatBaseFragment;
-import com.yy.mobao.common.callback.ReqCallback;
-import com.yy.mobao.common.utils.GlideInstance;
 import com.yy.mobao.douyin.adapter.SVItemAdapter;
-import com.yy.mobao.douyin.entity.SVMyList;
 import com.yy.mobao.douyin.view.VoiceAnimateView2;
-import com.yy.mobao.home.event.RefreshUserFollowEvent;
 import com.yy.mobao.home.params.OtherUserInfoReqParam;
 import com.yy.mobao.home.ui.fragment.SetMemoNameDialog;
 import com.yy.mobao.home.ui.widget.ScaleTabLayout;
-import com.yy.mobao.personal.service.UserService;
-
-import org.greenrobot.eventbus.EventBus;
 
 import java.util.Arrays;
 
@@ -38,13 +27,9 @@ import java.util.Arrays;
  * id, signature, and their short videos (SVItemAdapter) in otheruerifo_fragment under the tabs;
  * follow, gift, message, and the voice and video calls as the profile screen places them.
  */
-public class OtherUserInfoFragmentSlide extends MichatBaseFragment {
-    TextView tvNickname;
-    TextView rbID;
+public class OtherUserInfoFragmentSlide extends OtherUserInfoPageFragment {
     LinearLayout mGiftLayout;
     ImageView mOtherSex;
-    ImageView mBigHeadImage;
-    TextView mFollowText;
     ImageView mConcubinageImage;
     TextView mConcubinageText;
     LinearLayout mConcubinageLayout;
@@ -63,17 +48,8 @@ public class OtherUserInfoFragmentSlide extends MichatBaseFragment {
     LinearLayout llOtheruserifoVoice;
     LinearLayout llOtheruserifoVideo;
     NestedScrollView nestedScrollView;
-    TextView memotext;
-    View voice_view;
     VoiceAnimateView2 voice_animate_view;
-    TextView voice_time;
     ImageView fate_call_voice_play_icon;
-
-    private final UserService userService = new UserService();
-    private final FriendshipService friendshipService = new FriendshipService();
-    private OtherUserInfoReqParam otherUserInfo = new OtherUserInfoReqParam();
-    private String userid;
-    private SVItemAdapter svAdapter;
 
     public static OtherUserInfoFragmentSlide newInstance(String userid) {
         OtherUserInfoFragmentSlide fragment = new OtherUserInfoFragmentSlide();
@@ -106,47 +82,9 @@ public class OtherUserInfoFragmentSlide extends MichatBaseFragment {
     }
 
     @Override
-    protected void initData() {
-        userService.getUserinfo(otherUserInfo, new ReqCallback<OtherUserInfoReqParam>() {
-            @Override
-            public void onSuccess(OtherUserInfoReqParam info) {
-                otherUserInfo = info;
-                if (isAdded()) show(info);
-            }
-
-            @Override
-            public void onFail(int errCode, String message) {
-                if (isAdded()) Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-            }
-        });
-        userService.getSVList(userid, new ReqCallback<SVMyList>() {
-            @Override
-            public void onSuccess(SVMyList list) {
-                if (isAdded() && list.data != null) svAdapter.replaceData(list.data);
-            }
-
-            @Override
-            public void onFail(int errCode, String message) {
-            }
-        });
-    }
-
-    private void show(OtherUserInfoReqParam info) {
-        if (!TextUtils.isEmpty(info.headpho)) {
-            GlideInstance.with(this).load(info.headpho).into(mBigHeadImage);
-        }
-        tvNickname.setText(info.nickname);
-        rbID.setText(getString(R.string.other_id, info.userid));
+    protected void show(OtherUserInfoReqParam info) {
+        super.show(info);
         mOtherSex.setImageResource("2".equals(info.sex) ? R.drawable.ic_other_sex_woman : R.drawable.ic_other_sex_man);
-        memotext.setText(TextUtils.isEmpty(info.memotext) ? getString(R.string.other_no_signature) : info.memotext);
-        voice_view.setVisibility(TextUtils.isEmpty(info.voice_url) ? View.GONE : View.VISIBLE);
-        voice_time.setText(getString(R.string.other_voice_seconds, info.voice_seconds));
-        showFollow("Y".equals(info.is_follow));
-    }
-
-    private void showFollow(boolean followed) {
-        mFollowText.setText(followed ? R.string.other_followed : R.string.other_follow);
-        mFollowText.setSelected(followed);
     }
 
     public void onViewClicked(View view) {
@@ -194,26 +132,4 @@ public class OtherUserInfoFragmentSlide extends MichatBaseFragment {
         }
     }
 
-    /** Follows or unfollows the user, as the follow text shows, and tells the other screens. */
-    private void switchFollow() {
-        final boolean follow = !"Y".equals(otherUserInfo.is_follow);
-        ReqCallback<String> callback = new ReqCallback<String>() {
-            @Override
-            public void onSuccess(String state) {
-                otherUserInfo.is_follow = follow ? "Y" : "N";
-                if (isAdded()) showFollow(follow);
-                EventBus.getDefault().post(new RefreshUserFollowEvent(userid, otherUserInfo.is_follow));
-            }
-
-            @Override
-            public void onFail(int errCode, String message) {
-                if (isAdded()) Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-            }
-        };
-        if (follow) {
-            friendshipService.followUser(userid, callback);
-        } else {
-            friendshipService.cancelFollowUser(userid, callback);
-        }
-    }
 }
