@@ -9,7 +9,8 @@
  * before each paid minute runs out a minute is paid from his coins to her, -5 with the quick-pay link
  * when they don't cover it; call_time is the seconds from the start that what is paid and his coins
  * cover. Rejecting (/speed/reject.php) and leaving (/speed/boy_stop.php) end the speed call; leaving
- * also the pool. The terms (/speed/get_speed_info.php): price, pool size, the call gifts of
+ * also the pool. Changing and hanging up are IM signals only, so an earlier pair also ends when the
+ * man answers a new call and when she asks her pool for the next man. The terms (/speed/get_speed_info.php): price, pool size, the call gifts of
  * MobaoGiftRoutes, the recharge offer (three minutes at the price); a user's show (/speed/get_show.php):
  * the show video set from an upload (/speed/set_show.php), else the head picture. The quick-pay links
  * are the user's own address of the quick-pay page, with no query.
@@ -43,6 +44,7 @@ final class MobaoSpeedRoutes {
             List<String> exclude = Arrays.asList(r.get("exclude").split(","));
             List<Accounts.Account> waiting = new ArrayList<>();
             synchronized (accounts) {
+                end(accounts, me); // asking for the next one: her earlier call is over
                 for (Accounts.Account a : accounts.all()) {
                     if (a != me && a.speedPools.containsKey(type) && !a.sex.equals(me.sex) && a.speedPartner.isEmpty()
                             && !exclude.contains(a.userid) && !a.speedRejected.contains(me.userid)) {
@@ -110,6 +112,10 @@ final class MobaoSpeedRoutes {
             int free = freeSeconds(server);
             synchronized (accounts) {
                 if (!her.userid.equals(me.speedPartner)) {
+                    if (r.get("time").isEmpty()) { // a new call answered: what the two held from earlier calls is over
+                        end(accounts, me);
+                        end(accounts, her);
+                    }
                     if (!me.speedPartner.isEmpty() || !her.speedPartner.isEmpty()) return result(3, "对方正在通话中", null);
                     me.speedPartner = her.userid;
                     her.speedPartner = me.userid;

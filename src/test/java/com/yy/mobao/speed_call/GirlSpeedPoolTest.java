@@ -14,6 +14,7 @@ import com.tencent.callsdk.ILVCallManager;
 import com.tencent.callsdk.ILVCallOption;
 import com.yy.mobao.MobaoFlow;
 import com.yy.mobao.R;
+import com.yy.mobao.TestSupport;
 import com.yy.mobao.app.MiChatApplication;
 import com.yy.mobao.newcall.service.FloatingSpeedDisplayService;
 
@@ -28,13 +29,15 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 
+import backend.Accounts;
 import backend.BackendServer;
 
 /**
  * Job: a woman waits in the speed voice pool (GirlSpeedAudioActivity, from the home tab): with
  * nobody waiting it matches on, and going back home keeps it in the floating window until she comes
  * back; the pool then offers the waiting men in turn (change moves on to the next), the one who
- * answers starts the call, and exit ends it.
+ * answers starts the call; change then ends it and closes the pool, and when she opens it again the
+ * next man's answer is accepted; exit ends that call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GirlSpeedPoolTest {
@@ -51,7 +54,8 @@ public class GirlSpeedPoolTest {
         ShadowSettings.setCanDrawOverlays(true);
         SpeedSupport.Peer first = new SpeedSupport.Peer(backend, "阿强", "1");
         SpeedSupport.Peer second = new SpeedSupport.Peer(backend, "阿明", "1");
-        SpeedSupport.fromHome(backend, "小红", "2", "4").authStatus = 1;
+        Accounts.Account me = SpeedSupport.fromHome(backend, "小红", "2", "4");
+        me.authStatus = 1;
         ActivityController<GirlSpeedAudioActivity> screen = SpeedSupport.openPool(MobaoFlow.nextStarted("her speed pool"));
         GirlSpeedAudioActivity pool = screen.get();
         TextView ready = pool.findViewById(R.id.tv_ready);
@@ -83,15 +87,33 @@ public class GirlSpeedPoolTest {
         assertEquals(ILVCallManager.END_SPONSOR_CANCEL, (int) first.ends.get(0));
         assertEquals("阿明", name.getText().toString());
 
-        assertEquals(0, second.calls.acceptCall(second.rings.get(0), new ILVCallOption()));
+        answer(second, me, pool);
+        pool.findViewById(R.id.tv_change).performClick();
+        assertTrue(pool.isFinishing());
+        screen.pause().stop().destroy();
+        idleUntil(() -> second.ends.size() == 1, "the call ended on the man's side");
+
+        // she opens her pool again: the next man's answer is accepted, the earlier pair is over
+        SpeedSupport.tapSpeed("4");
+        screen = SpeedSupport.openPool(MobaoFlow.nextStarted("her speed pool after the call"));
+        pool = screen.get();
+        idleUntil(() -> first.rings.size() == 2, "the next man rung");
+        answer(first, me, pool);
+        pool.findViewById(R.id.tv_exit).performClick();
+        assertTrue(pool.isFinishing());
+        screen.pause().stop().destroy();
+        idleUntil(() -> first.ends.size() == 2, "the call ended on the man's side");
+    }
+
+    /** The man answers her last call as his app does: the backend's accept, then the iLive call. */
+    private void answer(SpeedSupport.Peer man, Accounts.Account her, GirlSpeedAudioActivity pool) throws Exception {
+        String accepted = TestSupport.ask(backend, man.account, "/speed/accept.php", "time=&type=4&userid=" + her.userid);
+        assertTrue(accepted, accepted.contains("\"errno\":0"));
+        assertEquals(0, man.calls.acceptCall(man.rings.get(man.rings.size() - 1), new ILVCallOption()));
         TextView time = pool.findViewById(R.id.tv_time);
         idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return time.getText().toString().startsWith("通话中");
         }, "the call running");
-        pool.findViewById(R.id.tv_exit).performClick();
-        assertTrue(pool.isFinishing());
-        screen.pause().stop().destroy();
-        idleUntil(() -> second.ends.size() == 1, "the call ended on the man's side");
     }
 }

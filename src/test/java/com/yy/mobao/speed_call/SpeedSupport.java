@@ -73,7 +73,7 @@ final class SpeedSupport {
         final List<Integer> ends = new ArrayList<>();
 
         Peer(BackendServer backend, String nickname, String sex) throws InterruptedException {
-            account = backend.accounts.create("pw-" + nickname);
+            account = backend.accounts.create("pw-peer"); // an ASCII password: it goes in a header
             account.nickname = nickname;
             account.sex = sex;
             TIMManager im = TestSupport.peer(account.userid);

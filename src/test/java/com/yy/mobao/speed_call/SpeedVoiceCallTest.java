@@ -35,7 +35,8 @@ import okhttp3.Request;
  * Job: a man waits in the speed voice pool (the home tab's voice icon); a woman's speed call opens
  * SpeedAudioActivity; he answers, the free seconds count down, then a minute is paid from his coins
  * as the backend says; the recharge offer's pay page answers unpaid; a gift is sent in a chosen
- * count; exit ends the call on her side and the pair; a next call hung up within the free seconds.
+ * count; exit ends the call on her side and the pair; a next call changed within the free seconds, after
+ * which the next woman's call is answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedVoiceCallTest {
@@ -100,12 +101,12 @@ public class SpeedVoiceCallTest {
         idleUntil(() -> her.ends.size() == 1, "the end on her side");
         idleUntil(() -> me.speedPartner.isEmpty() && her.account.speedPartner.isEmpty(), "the pair released");
 
-        // her next call: he hangs up within the free seconds; the closed screen counts no more, no minute is paid
+        // her next call: he changes (换一个) within the free seconds; the closed screen counts no more, no minute is paid
         her.calls.makeCall(me.userid, new ILVCallOption().setCallType(4));
         screen = Robolectric.buildActivity(SpeedAudioActivity.class, MobaoFlow.nextStarted("the next speed call")).setup();
         screen.get().findViewById(R.id.tv_answer).performClick();
         idleUntil(() -> her.established.size() == 2, "the next call established");
-        screen.get().findViewById(R.id.tv_exit).performClick();
+        screen.get().findViewById(R.id.tv_change).performClick();
         screen.pause().stop().destroy();
         for (int i = 0; i < 5; i++) {
             Thread.sleep(1000);
@@ -113,5 +114,16 @@ public class SpeedVoiceCallTest {
         }
         assertEquals(10, me.coins);
         assertEquals(0, me.speedPaidMinutes);
+
+        // the next woman's call after his change is answered: the earlier pair is over
+        SpeedSupport.Peer next = new SpeedSupport.Peer(backend, "小丽", "2");
+        next.calls.makeCall(me.userid, new ILVCallOption().setCallType(4));
+        screen = Robolectric.buildActivity(SpeedAudioActivity.class, MobaoFlow.nextStarted("the next woman's call")).setup();
+        screen.get().findViewById(R.id.tv_answer).performClick();
+        idleUntil(() -> next.established.size() == 1, "her call established");
+        assertEquals(next.account.userid, me.speedPartner);
+        assertEquals("", her.account.speedPartner);
+        screen.get().findViewById(R.id.tv_exit).performClick();
+        screen.pause().stop().destroy();
     }
 }
