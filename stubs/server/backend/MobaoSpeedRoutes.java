@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see BackendServer): com.yy.mobao's speed match. A user joins the
  * speed pool of a type ("4" voice, "3" video) and waits there (/speed/speed_peoples.php action "add");
- * the other sex fetches those waiting (action "get": not in a speed call, not among those given in
+ * the other sex fetches those waiting (action "get": not in a call of the call SDK stand-in, ringing or
+ * running, so not after 换一个 or a hang-up that ended it, not among those given in
  * exclude, not having rejected the caller; longest waiting first, and the first offered goes to the
  * back, so the pool rotates), checks the pair (befor_call_check calltype "pair", through
  * MobaoChatRoutes) and calls. The one who pays (the man) accepts (/speed/accept.php): the speed call
@@ -18,6 +19,8 @@
 package backend;
 
 import static backend.BackendServer.result;
+
+import com.tencent.callsdk.ILVCallManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +49,7 @@ final class MobaoSpeedRoutes {
             synchronized (accounts) {
                 end(accounts, me); // asking for the next one: her earlier call is over
                 for (Accounts.Account a : accounts.all()) {
-                    if (a != me && a.speedPools.containsKey(type) && !a.sex.equals(me.sex) && a.speedPartner.isEmpty()
+                    if (a != me && a.speedPools.containsKey(type) && !a.sex.equals(me.sex) && !ILVCallManager.isInCall(a.userid)
                             && !exclude.contains(a.userid) && !a.speedRejected.contains(me.userid)) {
                         waiting.add(a);
                     }
@@ -159,12 +162,12 @@ final class MobaoSpeedRoutes {
 
     /**
      * The check before a speed pair call from me to the one waiting (befor_call_check calltype "pair"):
-     * they must wait in a pool and not be in a speed call; max_call_time the seconds the man's coins
+     * they must wait in a pool and not be in a call of the call SDK stand-in; max_call_time the seconds the man's coins
      * and the free time cover.
      */
     static Map<String, Object> pairCheck(BackendServer server, Accounts.Account me, Accounts.Account to) {
         if (to.speedPools.isEmpty()) return result(5, "对方已离开速配", null);
-        if (!to.speedPartner.isEmpty()) return result(6, "对方正在通话中", null);
+        if (ILVCallManager.isInCall(to.userid)) return result(6, "对方正在通话中", null);
         Accounts.Account man = "1".equals(me.sex) ? me : to;
         return result(0, "", map("max_call_time", freeSeconds(server) + man.coins / PRICE * 60, "trtc_status", "0"));
     }

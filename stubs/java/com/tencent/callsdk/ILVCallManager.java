@@ -4,6 +4,7 @@
  * IM client (TIMManager.getInstance()), of(client) for another client on the hub (a test's peer).
  * A call placed to a user with no manager logged in ends at once with END_DISCONNECT; one placed
  * to a user already in a call ends with END_LINEBUSY. Listeners are told on the main looper.
+ * isInCall(user) tells the backend stand-in whether a call of that user rings or runs.
  */
 package com.tencent.callsdk;
 
@@ -169,6 +170,11 @@ public class ILVCallManager {
             }
         }
         return null;
+    }
+
+    /** Whether a call of the user rings or runs (call ids are never 0). */
+    public static synchronized boolean isInCall(String userId) {
+        return inCall(userId, 0);
     }
 
     private static boolean inCall(String userId, int except) {

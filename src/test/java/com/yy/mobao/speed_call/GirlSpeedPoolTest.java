@@ -36,8 +36,9 @@ import backend.BackendServer;
  * Job: a woman waits in the speed voice pool (GirlSpeedAudioActivity, from the home tab): with
  * nobody waiting it matches on, and going back home keeps it in the floating window until she comes
  * back; the pool then offers the waiting men in turn (change moves on to the next), the one who
- * answers starts the call; change then ends it and closes the pool, and when she opens it again the
- * next man's answer is accepted; exit ends that call.
+ * answers starts the call, and another woman's pool offers him not; change then ends it and closes
+ * the pool, and he is offered again; when she opens it again the next man's answer is accepted;
+ * exit ends that call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GirlSpeedPoolTest {
@@ -56,6 +57,9 @@ public class GirlSpeedPoolTest {
         SpeedSupport.Peer second = new SpeedSupport.Peer(backend, "阿明", "1");
         Accounts.Account me = SpeedSupport.fromHome(backend, "小红", "2", "4");
         me.authStatus = 1;
+        Accounts.Account other = backend.accounts.create("pw-other"); // another woman asking her pool
+        other.sex = "2";
+        other.authStatus = 1;
         ActivityController<GirlSpeedAudioActivity> screen = SpeedSupport.openPool(MobaoFlow.nextStarted("her speed pool"));
         GirlSpeedAudioActivity pool = screen.get();
         TextView ready = pool.findViewById(R.id.tv_ready);
@@ -88,10 +92,16 @@ public class GirlSpeedPoolTest {
         assertEquals("阿明", name.getText().toString());
 
         answer(second, me, pool);
+        String offered = "\"user_id\":\"" + second.account.userid + "\"";
+        assertFalse(TestSupport.ask(backend, other, "/speed/speed_peoples.php", "action=get&type=4&exclude=").contains(offered));
         pool.findViewById(R.id.tv_change).performClick();
         assertTrue(pool.isFinishing());
         screen.pause().stop().destroy();
         idleUntil(() -> second.ends.size() == 1, "the call ended on the man's side");
+        // before she opens her pool again, another woman's pool offers him and her pair check passes
+        assertTrue(TestSupport.ask(backend, other, "/speed/speed_peoples.php", "action=get&type=4&exclude=").contains(offered));
+        String check = TestSupport.ask(backend, other, "/call/befor_call_check.php", "calltype=pair&userid=" + second.account.userid);
+        assertTrue(check, check.contains("\"errno\":0"));
 
         // she opens her pool again: the next man's answer is accepted, the earlier pair is over
         SpeedSupport.tapSpeed("4");
