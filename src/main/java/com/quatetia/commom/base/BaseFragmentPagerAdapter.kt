@@ -32,10 +32,10 @@ open class BaseFragmentPagerAdapter(fm: FragmentManager,
     }
 
     /**
-     * Item IDs come from each fragment's hash code, so the adapter tells pages apart by fragment
-     * instance, not by position.
+     * Item IDs come from each page's position, so they stay stable when the adapter is rebuilt
+     * with new fragment instances.
      */
     override fun getItemId(position: Int): Long {
-        return fragments[position].hashCode().toLong()
+        return position.toLong()
     }
 }
