@@ -45,7 +45,7 @@ class Exclusive2Adapter @JvmOverloads constructor(layoutRes: Int = R.layout.debu
         var llLabel = itemView.findViewById<LinearLayout>(R.id.llLabel)
         // llLabel's background must be a GradientDrawable or this cast throws. setColor is applied
         // to the drawable returned by getBackground.
-        var myGrad = llLabel.getBackground() as GradientDrawable
+        var myGrad = llLabel.getBackground().mutate() as GradientDrawable
         myGrad.setColor(Color.parseColor(labelColor[index]));
     }
 }
