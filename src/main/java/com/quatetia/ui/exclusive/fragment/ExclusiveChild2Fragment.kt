@@ -64,11 +64,13 @@ class ExclusiveChild2Fragment : BaseVmFragment<ExclusiveChild2ViewModel>() {
         }
 
         //如果是主activity且显示或隐藏了BottomNavigationView，也跟着Rv的滚动而隐藏
-        rv.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
-            if (activity is MainActivity && scrollY != oldScrollY) {
-                (activity as MainActivity).animateBottomNavigationView(scrollY < oldScrollY)
+        rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (activity is MainActivity && dy != 0) {
+                    (activity as MainActivity).animateBottomNavigationView(dy < 0)
+                }
             }
-        }
+        })
     }
 
     override fun lazyLoadData() {
