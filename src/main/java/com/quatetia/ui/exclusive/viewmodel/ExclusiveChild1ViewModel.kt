@@ -25,8 +25,8 @@ class ExclusiveChild1ViewModel : BaseViewModel() {
 
     fun loadMoreTrendList() {
         loadMoreStatus.postValue(LoadMoreStatus.LOADING)
-        // The page is advanced before the request and is not rolled back on error, so a retry asks
-        // for the following page.
+        // The page is advanced before the request and is rolled back on error, so a retry asks
+        // for the same page again.
         ++page
         launch({
             val trend = mRespository.getTrendList(page)
@@ -38,6 +38,7 @@ class ExclusiveChild1ViewModel : BaseViewModel() {
             trendsListLiveData.postValue(trendList)
             loadMoreStatus.postValue(LoadMoreStatus.COMPLETED)
         }, { err ->
+            --page
             loadMoreStatus.postValue(LoadMoreStatus.ERROR)
         })
     }
@@ -53,6 +54,8 @@ class ExclusiveChild1ViewModel : BaseViewModel() {
             val trendList = mutableListOf<TrendDataBean>()
             trendList.addAll(trend.data.list)
             trendsListLiveData.postValue(trendList)
+            refreshStatus.postValue(false)
+        }, { err ->
             refreshStatus.postValue(false)
         })
     }
