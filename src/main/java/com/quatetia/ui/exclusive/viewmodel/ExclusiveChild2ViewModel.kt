@@ -29,8 +29,8 @@ class ExclusiveChild2ViewModel:BaseViewModel(){
 
   fun loadMoreTrendList() {
     loadMoreStatus.postValue(LoadMoreStatus.LOADING)
-    // The page is advanced before the request and is not rolled back on error, so a failed load
-    // skips that page on the next try.
+    // The page is advanced before the request and is rolled back on error, so a failed load
+    // retries that page on the next try.
     page += 1
 
     launch({
@@ -42,6 +42,7 @@ class ExclusiveChild2ViewModel:BaseViewModel(){
       trendsListLiveData.postValue(list)
       loadMoreStatus.postValue(LoadMoreStatus.COMPLETED)
     }, {
+      page -= 1
       loadMoreStatus.postValue(LoadMoreStatus.ERROR)
     })
   }
@@ -57,6 +58,8 @@ class ExclusiveChild2ViewModel:BaseViewModel(){
       trendsListLiveData.postValue(ArrayList<TrendDataBean>().apply {
         addAll(bean.data.list)
       })
+      refreshStatus.postValue(false)
+    }, {
       refreshStatus.postValue(false)
     })
   }
