@@ -92,12 +92,16 @@ class MeetActivity : BaseVmActivity<MeetViewModel>() {
     })
 
     imgLeft.setOnClickListener {
-      // Simulates a swipe on the adapter's current holder; needs the list observer to have run
-      // first, or cardCallback is uninitialised.
-      cardCallback.onSwiped(meetAdapter.holder, 4)
+      // Simulates a swipe on the adapter's current holder; does nothing until the list observer
+      // has run and cardCallback is initialised.
+      if (::cardCallback.isInitialized) {
+        cardCallback.onSwiped(meetAdapter.holder, 4)
+      }
     }
     imgRight.setOnClickListener {
-      cardCallback.onSwiped(meetAdapter.holder, 1)
+      if (::cardCallback.isInitialized) {
+        cardCallback.onSwiped(meetAdapter.holder, 1)
+      }
     }
 
   }
