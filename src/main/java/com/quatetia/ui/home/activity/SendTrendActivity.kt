@@ -89,9 +89,9 @@ class SendTrendActivity : BaseVmActivity<SendTrendViewModel>() {
                     // placeholder also changes the list held by the view model; the clear above
                     // empties the previous list first.
                     mImgList = list as MutableList<String>
-                    // Shares the same list as mImgList, so after the placeholder is appended the
-                    // sent list also ends with "add_pic".
-                    mSendImgList = list
+                    // A copy taken before the placeholder is appended, so the sent list holds only
+                    // the uploaded urls.
+                    mSendImgList = list.toList()
                     mImgList.add("add_pic")
                     sendTrendAdapter.setNewData(mImgList)
                 }
