@@ -146,11 +146,13 @@ class NearbyFragment:BaseVmFragment<NearbyViewModel>() {
                         }
 
                         // The follow state is read from the list item, while the checkbox was
-                        // already toggled above. is_follow is not changed here, so a second tap
-                        // before new data arrives sends the same request again.
+                        // already toggled above. is_follow is updated here, so a second tap
+                        // before new data arrives sends the opposite request.
                         if (trendList[position].is_follow ==0){
+                            trendList[position].is_follow = 1
                             mViewModel.collect(trendList.get(position).userid)
                         }else{
+                            trendList[position].is_follow = 0
                             mViewModel.uncollect(trendList.get(position).userid)
                         }
                         //刷新好友界面
