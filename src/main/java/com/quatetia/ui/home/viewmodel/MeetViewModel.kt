@@ -16,9 +16,10 @@ class MeetViewModel : BaseViewModel() {
     fun getTrend() {
 
         launch {
-            // Always loads the first page and does not reset page, so a later loadMore keeps
-            // counting from the old page.
+            // Always loads the first page and resets page, so a later loadMore continues
+            // from the first page.
             mRespository.getTrendListForMeet(INITIAL_PAGE).data.list.run {
+                page = INITIAL_PAGE
                 trendsListLiveData.postValue(this as MutableList<TrendDataBean>)
             }
         }
@@ -38,11 +39,11 @@ class MeetViewModel : BaseViewModel() {
      * 上拉加载
      */
     fun loadMore() {
-        // The page goes up before the request and does not go back if it fails, so that page is
-        // skipped next time.
-        page++
+        // The page goes up only after the request succeeds, so a failed page is requested
+        // again next time.
         launch {
-            mRespository.getTrendListForMeet(page).data.list.run {
+            mRespository.getTrendListForMeet(page + 1).data.list.run {
+                page++
                 moreList.postValue(this as MutableList<TrendDataBean>)
             }
         }
