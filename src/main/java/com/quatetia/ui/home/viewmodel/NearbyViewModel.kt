@@ -51,8 +51,8 @@ class NearbyViewModel : BaseViewModel() {
         page++
         launch({
             val result = mRespository.getTrendList(page)
-            // The page counter is advanced before the request, so a failed load still moves it and
-            // the next call asks for the following page. Rows are appended to the current list
+            // The page counter is advanced before the request and stepped back if the load fails.
+            // Rows are appended to the current list
             // object, not a copy.
             val models: MutableList<TrendDataBean> = trendsListLiveData.value ?: mutableListOf()
             models.addAll(result.data.list)
@@ -60,6 +60,7 @@ class NearbyViewModel : BaseViewModel() {
 
             loadMoreStatus.postValue(LoadMoreStatus.COMPLETED)
         }, {
+            page--
             loadMoreStatus.postValue(LoadMoreStatus.ERROR)
         })
     }
@@ -70,12 +71,14 @@ class NearbyViewModel : BaseViewModel() {
     fun refresh() {
         refreshStatus.postValue(true)
         page = INITIAL_PAGE
-        launch {
+        launch({
             val result = mRespository.getTrendList(INITIAL_PAGE)
             // A fresh list replaces the old rows, so paging restarts from page 0.
             trendsListLiveData.postValue(ArrayList<TrendDataBean>().apply { addAll(result.data.list) })
             refreshStatus.postValue(false)
-        }
+        }, {
+            refreshStatus.postValue(false)
+        })
     }
 
     /***
@@ -124,6 +127,7 @@ class NearbyViewModel : BaseViewModel() {
             trendsListLiveData.postValue(models)
             loadMoreStatus.postValue(LoadMoreStatus.COMPLETED)
         }, {
+            pageByAge--
             loadMoreStatus.postValue(LoadMoreStatus.ERROR)
         })
     }
@@ -134,11 +138,13 @@ class NearbyViewModel : BaseViewModel() {
     fun refreshByAge(ageRange: String){
         refreshStatus.postValue(true)
         pageByAge = INITIAL_PAGE
-        launch {
+        launch({
             val result = mRespository.getTrendListByAge(INITIAL_PAGE, ageRange)
             trendsListLiveData.postValue(ArrayList<TrendDataBean>().apply { addAll(result.data.list) })
             refreshStatus.postValue(false)
-        }
+        }, {
+            refreshStatus.postValue(false)
+        })
     }
 
 }
