@@ -51,8 +51,9 @@ class SendTrendViewModel : BaseViewModel() {
             // Success means the server's errno is 0, and any other value posts false.
             isAddSuccess.postValue(result.errno==0)
         },{
-            // On failure isAddSuccess is never posted, so observers get no value for that attempt.
+            // On failure false is posted, so observers learn that attempt did not succeed.
             Logger.d(it.message)
+            isAddSuccess.postValue(false)
         })
     }
 }
