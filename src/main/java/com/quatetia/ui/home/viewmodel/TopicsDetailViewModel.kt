@@ -15,6 +15,7 @@ class TopicsDetailViewModel : BaseViewModel() {
     }
 
     private var page = INITIAL_PAGE
+    private var currentTagId: String? = null
     val trendsListLiveData = MutableLiveData<MutableList<TrendDataBean>>()
     val loadMoreStatus = MutableLiveData<LoadMoreStatus>()
     val refreshStatus = MutableLiveData<Boolean>()
@@ -25,6 +26,7 @@ class TopicsDetailViewModel : BaseViewModel() {
      * Always loads the first page for the tag and replaces the list; it does not reset page.
      */
     fun getTrend(tagId:String) {
+        currentTagId = tagId
         launch {       //输入标签id
             val data = mRespository.getTrendListByTag(INITIAL_PAGE, tagId).data.list
             trendsListLiveData.postValue(data as MutableList<TrendDataBean>)
@@ -37,9 +39,11 @@ class TopicsDetailViewModel : BaseViewModel() {
         // The page advances before the request, so a failed load is not retried at the same page.
         page++
         launch(block = {
-            val data = mRespository.getTrendList(page)
+            val tag = currentTagId
+            val data = if (tag != null) mRespository.getTrendListByTag(page, tag).data.list
+                else mRespository.getTrendList(page).data.list
             val list  = trendsListLiveData.value ?: mutableListOf()
-            list.addAll(data.data.list)
+            list.addAll(data)
             trendsListLiveData.postValue(list)
             loadMoreStatus.postValue(LoadMoreStatus.COMPLETED)
         },
@@ -53,7 +57,9 @@ class TopicsDetailViewModel : BaseViewModel() {
         // Resetting page here makes the next load-more fetch page one after the fresh first page.
         page = INITIAL_PAGE
         launch {
-            val data = mRespository.getTrendList(INITIAL_PAGE).data.list
+            val tag = currentTagId
+            val data = if (tag != null) mRespository.getTrendListByTag(INITIAL_PAGE, tag).data.list
+                else mRespository.getTrendList(INITIAL_PAGE).data.list
             ArrayList<TrendDataBean>().apply {
                 addAll(data)
                 trendsListLiveData.postValue(this)
