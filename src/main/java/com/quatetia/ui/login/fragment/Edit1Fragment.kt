@@ -62,8 +62,7 @@ class Edit1Fragment:BaseFragment(),View.OnClickListener{
                     }
                 }
                 // isLoaded is set on the handler's thread after parsing ends; the location picker
-                // does not read it, so opening it early shows whatever the three option lists hold
-                // at that moment.
+                // does not open until it is set.
                 MSG_LOAD_SUCCESS -> isLoaded = true
             }
         }
@@ -132,6 +131,9 @@ class Edit1Fragment:BaseFragment(),View.OnClickListener{
                 pvTime.show()
             }
             R.id.tvLocation->{
+                if (!isLoaded) {
+                    return
+                }
                 val pvOptions = OptionsPickerBuilder(context, OnOptionsSelectListener {options1, option2, options3, v -> //返回的分别是三个级别的选中位置
                     val tx = (if (options1Items.size > 0)
                         options1Items[options1].pickerViewText
