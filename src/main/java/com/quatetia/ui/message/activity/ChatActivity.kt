@@ -27,8 +27,8 @@ import org.litepal.LitePal
 class ChatActivity : BaseActivity(), View.OnClickListener, OnTitleBarListener {
 
     /**
-     * The peer's details live in the companion, so every ChatActivity instance reads the values
-     * from the most recent start call, not from its own intent extras.
+     * The peer's details live in the companion; each ChatActivity instance reloads them from its
+     * own intent extras when its view is set up.
      */
     companion object {
         private var userid = ""
@@ -77,6 +77,11 @@ class ChatActivity : BaseActivity(), View.OnClickListener, OnTitleBarListener {
      * matches the current peer, including its linked detail row.
      */
     override fun initView() {
+        userid = intent.getStringExtra("userid") ?: userid
+        nickname = intent.getStringExtra("nickname") ?: nickname
+        headUrl = intent.getStringExtra("headUrl") ?: headUrl
+        sex = intent.getStringExtra("sex") ?: sex
+        age = intent.getStringExtra("age") ?: age
         tb.setOnTitleBarListener(this)
         sendMsgBtn.setOnClickListener(this)
         tb.title = nickname
