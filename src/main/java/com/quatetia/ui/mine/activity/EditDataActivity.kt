@@ -165,8 +165,9 @@ class EditDataActivity : BaseVmActivity<EditDataViewModel>() {
         //城市选择
         findViewById<TextView>(R.id.tvLocation).setOnClickListener {
             // The three lists are filled on a background thread that is started from initView; a
-            // tap before loading finishes sees empty lists, and the size checks below turn each
+            // tap before loading finishes is ignored, and the size checks below turn an empty
             // level into an empty string instead of an index error.
+            if (!isLoaded) return@setOnClickListener
             val pvOptions = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, option2, options3, _ ->
                 var opt1tx: String = if (options1Items.size > 0) options1Items[options1].pickerViewText else ""
                 val opt2tx: String = if (options2Items.size > 0 && options2Items[options1].size > 0) options2Items[options1][option2] else ""
