@@ -24,8 +24,8 @@ class MyAttentionActivity : BaseVmActivity<MyAttentionViewModel>() {
         const val TYPE_ATTENTION = 2
         const val TYPE_FANS = 3
         /**
-         * initView reads this shared field, not the intent extra, so the screen only works as
-         * expected when opened through start().
+         * initView reads the intent extra and uses this shared field only when the extra is
+         * missing.
          */
         private var mType: Int = 0
 
@@ -61,7 +61,7 @@ class MyAttentionActivity : BaseVmActivity<MyAttentionViewModel>() {
         tb.setOnTitleBarListener(this)
         // Each adapter is created only in its own branch, so only the observer for that type can
         // use its adapter.
-        when (mType){
+        when (intent.getIntExtra("type", mType)){
             TYPE_FRIENDS -> {
                 tb.setTitle("我的好友")
                 rv.layoutManager = LinearLayoutManager(this)
@@ -136,7 +136,7 @@ class MyAttentionActivity : BaseVmActivity<MyAttentionViewModel>() {
             isUnCollectSuccess.observe(this@MyAttentionActivity, Observer {
                 // Reloading uses the same type value as initView, so only the list that was loaded
                 // gets refreshed.
-                when(mType){
+                when(intent.getIntExtra("type", mType)){
                     TYPE_FRIENDS -> {
                         mViewModel.getFriends()
                     }
