@@ -41,8 +41,9 @@ class PersonalHomepageActivity : BaseVmActivity<PersonalHomepageViewModel>() {
         tb.setOnTitleBarListener(this)
         // Both requests start before the adapter exists; results arrive through LiveData, which
         // delivers only after observer() has registered.
-        mViewModel.getUserData(Companion.userId)
-        mViewModel.getTrend(Companion.userId)
+        val userId = intent.getStringExtra("userId") ?: ""
+        mViewModel.getUserData(userId)
+        mViewModel.getTrend(userId)
         rv.layoutManager = LinearLayoutManager(this)
         trendsAdapter = PersonalTrendsAdapter(trendList).apply {
             bindToRecyclerView(rv)
@@ -65,8 +66,8 @@ class PersonalHomepageActivity : BaseVmActivity<PersonalHomepageViewModel>() {
         imgJubao.setOnClickListener { JubaoDialog(this).show() }
         // Uses the profile fields filled by the user data observer; before that arrives they are
         // still empty strings.
-        imgSendMsg.setOnClickListener { ChatActivity.start(this,Companion.userId, nickname, headUrl, sex, age) }
-        imgAddFriends.setOnClickListener { mViewModel.addFriends(Companion.userId) }
+        imgSendMsg.setOnClickListener { ChatActivity.start(this,userId, nickname, headUrl, sex, age) }
+        imgAddFriends.setOnClickListener { mViewModel.addFriends(userId) }
     }
 
     override fun observer() {
@@ -126,7 +127,7 @@ class PersonalHomepageActivity : BaseVmActivity<PersonalHomepageViewModel>() {
     }
 
     companion object {
-        // Set by start() and read by the activity instance
+        // Set by start()
         private var userId = ""
 
         fun start(context: Context, userId: String) {
