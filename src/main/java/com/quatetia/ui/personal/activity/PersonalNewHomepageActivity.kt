@@ -38,8 +38,8 @@ class PersonalNewHomepageActivity : BaseVmActivity<PersonalHomepageViewModel>() 
         fun start(context: Context, userId: String) {
             val intent = Intent(context, PersonalNewHomepageActivity::class.java)
             intent.putExtra("userId", userId)
-            // userId lives in the companion, not the intent extra, so every instance reads the
-            // last value passed to start; initView uses this field, never the extra.
+            // userId is also kept in the companion as the last value passed to start; initView
+            // reads the intent extra so each instance keeps its own user.
             this.userId = userId
             context.startActivity(intent)
         }
@@ -52,8 +52,9 @@ class PersonalNewHomepageActivity : BaseVmActivity<PersonalHomepageViewModel>() 
     override fun initView() {
         // Both requests start before the adapter exists; results reach it only through the
         // observers registered in observer().
-        mViewModel.getUserData(Companion.userId);
-        mViewModel.getTrend(Companion.userId)
+        val userId = intent.getStringExtra("userId") ?: ""
+        mViewModel.getUserData(userId);
+        mViewModel.getTrend(userId)
 
         recycler_view.layoutManager = LinearLayoutManager(this)
         trendsAdapter =
@@ -65,9 +66,8 @@ class PersonalNewHomepageActivity : BaseVmActivity<PersonalHomepageViewModel>() 
                         } else if (view.id == R.id.llZan) {
                             //切换点赞状态
                             view.isSelected = !view.isSelected
-                            // The request direction comes from the bean's is_parse value, while
-                            // the view's selected state is only flipped locally, so the two can
-                            // disagree until the list reloads.
+                            // The request direction comes from the bean's is_parse value, which
+                            // the view model's zan/unZan flip along with the view's selected state.
                             if (trendList[position].is_parse == 0) {
                                 mViewModel.zan(trendList[position].id)
                             } else {
@@ -80,7 +80,7 @@ class PersonalNewHomepageActivity : BaseVmActivity<PersonalHomepageViewModel>() 
         imgSendMsg.setOnClickListener {
             ChatActivity.start(
                     this,
-                    Companion.userId,
+                    userId,
                     nickname,
                     headUrl,
                     sex,
@@ -88,7 +88,7 @@ class PersonalNewHomepageActivity : BaseVmActivity<PersonalHomepageViewModel>() 
             )
         }
         imgAddFriends.setOnClickListener {
-            mViewModel.addFriends(Companion.userId)
+            mViewModel.addFriends(userId)
         }
         left_back_iv.setOnClickListener {
             finish()
