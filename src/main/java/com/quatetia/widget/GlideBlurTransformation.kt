@@ -8,6 +8,7 @@ import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import java.security.MessageDigest
 
 /**
  * 背景模糊模型
@@ -25,6 +26,18 @@ class GlideBlurTransformation(private val context: Context) : CenterCrop() {
         return blurBitmap(context, bitmap, 10f, outWidth / 2, outHeight / 2)
     }
 
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update(ID.toByteArray(Charsets.UTF_8))
+    }
+
+    override fun equals(other: Any?): Boolean = other is GlideBlurTransformation
+
+    override fun hashCode(): Int = ID.hashCode()
+
+    private companion object {
+        private const val ID = "com.quatetia.widget.GlideBlurTransformation.10"
+    }
+
     private fun blurBitmap(context: Context, image: Bitmap, blurRadius: Float, outWidth: Int, outHeight: Int): Bitmap {
         val scaledBitmap = Bitmap.createScaledBitmap(image, outWidth, outHeight, false)
         // Output starts as a copy so both allocations share the scaled size and config the
@@ -40,6 +53,10 @@ class GlideBlurTransformation(private val context: Context) : CenterCrop() {
         theIntrinsic.forEach(tmpOut)
         // Blur results live in the allocation until copied back into the bitmap.
         tmpOut.copyTo(outputBitmap)
+        tmpIn.destroy()
+        tmpOut.destroy()
+        theIntrinsic.destroy()
+        renderScript.destroy()
         return outputBitmap
     }
 
