@@ -21,6 +21,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -152,7 +153,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         registerBoardcast();
 
         //audio_call_mask
-        if (UserLoginHelper.IS_MI()) {
+        if (UserLoginHelper.IS_MI() && mMaskView != null) {
             mMaskView.setVisibility(View.GONE);
         }
     }
@@ -280,6 +281,9 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
     }
 
     private void addFloatView(String img, String url) {
+        if (mFloatView == null) {
+            return;
+        }
         ImageView iv = new ImageView(this);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DimenUtil.dp2px(this, 70), DimenUtil.dp2px(this, 70));
         lp.bottomMargin = DimenUtil.dp2px(this, 8);
@@ -1189,11 +1193,15 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
                 chatGiftAnimation.start(true);
             }
         });
+        removeGiftAnimationView();
         addContentView(chatGiftAnimation, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         chatGiftAnimation.start(true);
     }
 
     private void removeGiftAnimationView() {
+        if (chatGiftAnimation != null && chatGiftAnimation.getParent() instanceof ViewGroup) {
+            ((ViewGroup) chatGiftAnimation.getParent()).removeView(chatGiftAnimation);
+        }
     }
 
     private ChatService chatService;
