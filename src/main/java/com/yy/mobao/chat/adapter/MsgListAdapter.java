@@ -55,8 +55,9 @@ public class MsgListAdapter<T extends MessageBean> extends RecyclerView.Adapter<
 
     /** Shows stored rows given oldest first, older than the ones shown. */
     public void addToEnd(List<T> oldestFirst) {
+        int start = items.size();
         for (T bean : oldestFirst) {
-            items.add(0, bean);
+            items.add(start, bean);
         }
         notifyDataSetChanged();
     }
