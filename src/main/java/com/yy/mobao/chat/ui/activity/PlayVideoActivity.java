@@ -136,6 +136,15 @@ public class PlayVideoActivity extends MichatBaseActivity implements SurfaceHold
   public void surfaceCreated(SurfaceHolder holder) {
 
     try {
+      if (player == null) {
+        player = new MediaPlayer();
+        player.setOnPreparedListener(this);
+        player.setLooping(true);
+        player.setOnVideoSizeChangedListener((mp, width, height) -> {
+          changedVideoSize(mp);
+        });
+        player.setDataSource(getIntent().getStringExtra(VIDEO_PATH));
+      }
       player.setDisplay(holder);
       player.prepareAsync();
     } catch (IllegalStateException e) {
