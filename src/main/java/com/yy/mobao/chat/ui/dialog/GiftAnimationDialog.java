@@ -1,5 +1,6 @@
 package com.yy.mobao.chat.ui.dialog;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
@@ -131,11 +132,12 @@ public class GiftAnimationDialog extends DialogFragment {
         } else if (this.resId != -1) {
             // Decoding a drawable resource can be slow, so it runs off the main thread and only
             // the view calls hop back to it.
+            final Resources resources = getResources();
             new Thread(new Runnable() {
                 public void run() {
-                    // getResources() throws if the fragment is detached by the time this thread
-                    // runs.
-                    final Bitmap bitmap = BitmapFactory.decodeResource(GiftAnimationDialog.this.getResources(), GiftAnimationDialog.this.resId);
+                    // The resources were taken on the main thread while attached, so a later
+                    // detach does not affect the decode.
+                    final Bitmap bitmap = BitmapFactory.decodeResource(resources, GiftAnimationDialog.this.resId);
                     if (GiftAnimationDialog.this.getActivity() != null) {
                         GiftAnimationDialog.this.getActivity().runOnUiThread(new Runnable() {
                             public void run() {
