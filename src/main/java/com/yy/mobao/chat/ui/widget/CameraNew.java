@@ -49,6 +49,9 @@ public class CameraNew {
             }
             camera.startPreview();
         } catch (RuntimeException | IOException e) {
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
         }
     }
