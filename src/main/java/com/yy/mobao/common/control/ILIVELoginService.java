@@ -133,6 +133,7 @@ public class ILIVELoginService {
                 Log.e(TAG, "onSuccess: 登录 ");
                 MiChatApplication.isLoginngIM = false;
                 MiChatApplication.isLoginOk = true;
+                usersigRequestCount = 0;
                 WriteLogFileUtil.writeFileToSD("ILIVELoginService", "onsuccess -----islogin--------" + (ILiveLoginManager.getInstance().isLogin() ? "已登录" : "需要登录"));
                 UserSession.saveSession();
                 UserSession.initSession();
