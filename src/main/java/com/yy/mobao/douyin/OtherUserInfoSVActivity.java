@@ -29,6 +29,9 @@ public class OtherUserInfoSVActivity extends MichatBaseActivity {
 
     @Override
     protected void initView() {
+        if (getSupportFragmentManager().findFragmentById(R.id.other_user_container) != null) {
+            return;
+        }
         String userid = getIntent().getStringExtra(OtherUserInfoFragment4.USER_ID);
         getSupportFragmentManager().beginTransaction().add(R.id.other_user_container,
                 getIntent().getBooleanExtra("slide", false) ? OtherUserInfoFragmentSlide.newInstance(userid)
