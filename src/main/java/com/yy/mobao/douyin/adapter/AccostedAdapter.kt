@@ -1,5 +1,6 @@
 package com.yy.mobao.douyin.adapter
 
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -33,11 +34,14 @@ class AccostedAdapter: BaseQuickAdapter<Accosted.DataBean.ListBean, BaseViewHold
         tv_nickname.text = item!!.nickname
         var iv_img:ImageView =  helper.getView<ImageView>(R.id.iv_img)
         GlideUtils.loadImageView(iv_img.context,item.img_url,iv_img)
-        // The gift image loads only when gift_img is non-empty; it is never hidden or cleared
-        // otherwise, so a recycled row can keep a previous item's gift image.
+        // The gift image is shown only when gift_img is non-empty and set to GONE otherwise, so
+        // a recycled row does not keep a previous item's gift image.
         if (item.gift_img.length > 0){
             var iv_praise:ImageView =  helper.getView<ImageView>(R.id.iv_praise)
+            iv_praise.visibility = View.VISIBLE
             GlideUtils.loadImageView(iv_praise.context,item.gift_img,iv_praise)
+        } else {
+            helper.getView<ImageView>(R.id.iv_praise).visibility = View.GONE
         }
     }
 }
