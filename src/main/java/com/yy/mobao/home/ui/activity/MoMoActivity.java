@@ -354,9 +354,9 @@ public class MoMoActivity extends MichatBaseActivity {
                             data.gift_id,
                             data.gift_name);
                     // The card is removed after 4200 ms, giving the gift animation time to play.
-                    // The activity state is checked again before removing it.
+                    // The activity state and that the card is still on top are checked before removing it.
                     ThreadManager.postDelayed(()->{
-                        if (LifeCycleUtil.isFinishing(MoMoActivity.this)) {
+                        if (LifeCycleUtil.isFinishing(MoMoActivity.this) || mAdapter.getTopItem() != item) {
                                 return;
                         }
                         delItem();
