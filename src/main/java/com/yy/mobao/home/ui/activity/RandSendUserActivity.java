@@ -35,6 +35,7 @@ import com.yy.mobao.common.api.HttpApi;
 import com.yy.mobao.common.callback.ReqCallback;
 import com.yy.mobao.common.constants.AppConstants;
 import com.yy.mobao.common.share.ThreadManager;
+import com.yy.mobao.common.utils.GlideInstance;
 import com.yy.mobao.home.HomeIntentManager;
 import com.yy.mobao.home.adapter.RecomSpinnerAdapter;
 import com.yy.mobao.home.entity.RandSendUserBean;
@@ -267,7 +268,9 @@ public class RandSendUserActivity extends AppCompatActivity implements View.OnCl
             public void onSuccess(RandSendUserBean randSendUserBean) {
                 // Replaces the grid data and the greeting targets with the new page; the greeting
                 // text and suggestion list keep their values from the first bean.
-                setNextData(randSendUserBean);
+                if (mAdapter != null) {
+                    setNextData(randSendUserBean);
+                }
                 ProgressDialogUtils.closeProgressDialog();
             }
             @Override
@@ -375,14 +378,16 @@ public class RandSendUserActivity extends AppCompatActivity implements View.OnCl
             layoutParams.topMargin = layoutParams.bottomMargin = DimenUtil.dp2px(RandSendUserActivity.this, 4.0F);
             layoutParams.gravity = Gravity.CENTER;
             helper.getView(R.id.item_recommend_layout).setLayoutParams(layoutParams);
-            // An empty avatar URL skips loading, so a recycled cell can keep the previous user's
-            // image.
+            // An empty avatar URL skips loading and clears the cell's load and image, so a recycled
+            // cell does not keep (or still receive) the previous user's image.
             if (!StringUtil.isEmpty(item.getSmallheadpho())) {
                 if(AppConstants.SELF_SEX.equals("2")){//是帅哥
                     GlideLoadUtil.getInstance().glideManDefaultActivity(RandSendUserActivity.this, item.getSmallheadpho(), (ImageView) helper.getView(R.id.riv_headpho));
                 }else{
                     GlideLoadUtil.getInstance().glideGirlDefaultActivity(RandSendUserActivity.this, item.getSmallheadpho(), (ImageView) helper.getView(R.id.riv_headpho));
                 }
+            } else {
+                GlideInstance.with(RandSendUserActivity.this).clear((ImageView) helper.getView(R.id.riv_headpho));
             }
 
         }
