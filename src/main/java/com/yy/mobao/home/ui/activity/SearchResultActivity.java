@@ -165,8 +165,9 @@ public class SearchResultActivity extends MichatBaseActivity {
                     return;
                 }
                 recyclerListener.setFinish();
-                // After a failure load-more is left on and the page counter is not rolled back, so
-                // the next scroll asks for the page after the failed one.
+                // After a failure load-more is left on and the page counter is rolled back, so
+                // the next scroll asks for the failed page again.
+                page--;
                 recyclerListener.setLoadEnable(true);
                 adapter.setLoadMore(false);
                 dismissLoading();
