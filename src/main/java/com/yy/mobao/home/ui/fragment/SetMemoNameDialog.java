@@ -175,7 +175,7 @@ public class SetMemoNameDialog extends BaseCenterDialog {
           // Returning "" rejects the whole inserted chunk; a paste is never cut down to fit.
           return "";
         } else if (source.length() < 1 && dend - dstart >= 1) {
-          return dest.subSequence(dstart, dend - 1);
+          return "";
         }
       } catch (UnsupportedEncodingException e) {
         e.printStackTrace();
