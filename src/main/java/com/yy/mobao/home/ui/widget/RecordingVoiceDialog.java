@@ -411,6 +411,8 @@ public class RecordingVoiceDialog extends BaseDialog {
 
         } catch (IOException e) {
             e.printStackTrace();
+            isRun = false;
+            setStatus(STATUS_READY);
         }
 
     }
@@ -446,6 +448,15 @@ public class RecordingVoiceDialog extends BaseDialog {
         stopVoice();
         hideDialog();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        isRun = false;
+        if (mRecorder != null) {
+            mRecorder.stopRecording();
+        }
+        super.onDestroy();
     }
 
 
