@@ -128,9 +128,11 @@ public class MessageEvent implements TIMMessageListener {
         try {
             NewMessageBean newMessageBean = new NewMessageBean();
             newMessageBean.setData(data);
-            // newMessageBeanList is a plain ArrayList. This add runs outside the lock that
+            // newMessageBeanList is a plain ArrayList. This add holds the same lock that
             // parse_message holds while it iterates and removes.
-            newMessageBeanList.add(newMessageBean);
+            synchronized (this) {
+                newMessageBeanList.add(newMessageBean);
+            }
             receive_message_queue();
             ThreadManager.runOnUiThread(() -> {
                 //消息通知
