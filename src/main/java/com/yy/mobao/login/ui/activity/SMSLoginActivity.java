@@ -276,6 +276,7 @@ public class SMSLoginActivity extends MichatBaseActivity implements View.OnClick
             @Override public void onFail(int errorNo, String message) {
                 ProgressDialogUtils.closeProgressDialog();
                 // 失败时改用短信SDK获取验证码
+                clickSendSMS++;
                 requestMOB_SMS(phoneNo);
             }
         });
