@@ -99,9 +99,9 @@ public class SessionListFragment extends MichatBaseFragment {
             switchFragment("ConversationFragment");
         } else if (checkedId == tabRadioButton2.getId()) {
             // A visitor who is not logged in is sent back to the first tab; the radio group's
-            // checked state is not reset here.
+            // checked state is reset too, and the check change sets up the first tab.
             if (!UserLoginHelper.isLogin(getActivity())) {
-                initRadio(tabRadioButton1.getId());
+                tabRadioGroup.check(tabRadioButton1.getId());
                 return;
             }
 
