@@ -90,6 +90,7 @@ public class CodeLoginFragment extends MichatBaseFragment {
         new UserService().getBaiXianSMS_Code(phone, sign, new ReqCallback<String>() {
             @Override
             public void onSuccess(String data) {
+                requestCodeBtn.setEnabled(true);
                 ToastUtil.showShortToastCenter("验证码已发送");
             }
 
