@@ -59,9 +59,7 @@ public class ChatUilt {
              */
             @Override
             public void onError(int code, String desc) {
-                // Failures go to isCode, which does nothing. The listener's onError is never
-                // called from here, so callers relying on it, such as the toast in setCall, get no
-                // error signal.
+                // Failures go to isCode, which passes them to the listener's onError.
                 isCode(context,msg,code,desc,onImMsgClick);
             }
 
@@ -225,10 +223,10 @@ public class ChatUilt {
 
 
     /**
-     * 发送错误回调，目前不做处理
+     * 发送错误回调，转交给监听的 onError
      */
     public static void isCode(Context context,TIMMessage msg,int code,String desc,OnImMsgClick onImMsgClick){
-
+        if (onImMsgClick != null ) onImMsgClick.onError(msg, code, desc);
     }
 
 
@@ -352,8 +350,7 @@ public class ChatUilt {
                 @Override
                 public void onError(TIMMessage mtimMessage, int code, String msg) {
 
-                    // This is never reached from setMsgCustom's error path, because isCode ignores
-                    // failures.
+                    // Reached from setMsgCustom's error path through isCode.
                     ToastUtil.showShortToastCenter(code + msg);
 
                 }
