@@ -20,12 +20,14 @@ public class MediaUtils{
 	 */
 	public void StartPlay(Context context, int resourceId) {
 		
+		if(mPlayer != null)
+			mPlayer.release();
 		//创建MediaPlayer
 		mPlayer = MediaPlayer.create(context, resourceId);
 		//设置是否循环播放
 		mPlayer.setLooping(true);   //设置为true为循环播放，设置为false则是播放一次结束
-		// Calling StartPlay again replaces mPlayer without releasing the earlier player, so the
-		// earlier one keeps sounding. Call StopPlay first.
+		// Calling StartPlay again releases the earlier player before mPlayer is replaced, so the
+		// earlier one stops sounding.
 		mPlayer.start();
 	}
 	
