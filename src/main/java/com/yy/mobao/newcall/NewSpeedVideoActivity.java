@@ -376,6 +376,10 @@ public class NewSpeedVideoActivity extends MichatBaseActivity implements ChatUil
 
         startSDKLocalPreview(true);
         setTRTCCloudParam();
+        if (onCallEstablish) {
+            mTRTCCloud.startLocalAudio();
+            mTRTCCloud.enterRoom(mTRTCParams, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
+        }
 
     }
 
@@ -399,8 +403,10 @@ public class NewSpeedVideoActivity extends MichatBaseActivity implements ChatUil
 
         VideoActivity.isvideo=true;
         Audiostop();
-        mTRTCCloud.startLocalAudio();
-        mTRTCCloud.enterRoom(mTRTCParams, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
+        if (mTRTCCloud != null) {
+            mTRTCCloud.startLocalAudio();
+            mTRTCCloud.enterRoom(mTRTCParams, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
+        }
 
         iv_income_bg.setVisibility(View.GONE);
         videoView.setVisibility(View.GONE);
@@ -957,11 +963,11 @@ public class NewSpeedVideoActivity extends MichatBaseActivity implements ChatUil
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The flag is set before destroy_2, so the call below returns at once; release here relies
-        // on exitRoom or onPause having already run destroy_2.
-        isDestroyed=true;
+        // destroy_2 runs here too, so release happens even if exitRoom or onPause did not run it
+        // first.
         VideoActivity.isvideo=false;
         destroy_2();
+        isDestroyed=true;
         EventBus.getDefault().unregister(this);
     }
 
@@ -1335,8 +1341,10 @@ public class NewSpeedVideoActivity extends MichatBaseActivity implements ChatUil
             }
         });
 
-        // The animation view is added to the content on every gift event.
-        addContentView(chatGiftAnimation, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // The animation view is added to the content on the first gift event.
+        if (chatGiftAnimation.getParent() == null) {
+            addContentView(chatGiftAnimation, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         chatGiftAnimation.start(true);
     }
 
@@ -1856,6 +1864,9 @@ SpeedInfo speedInfo;
                         return;
                     }
                     startAcceptTimer();
+                    if (onCallEstablish) {
+                        return;
+                    }
                     bean.setStatus(MiChatApplication.Call_Answer);
                     setStatus();
                     bean.setExt("CallNotification");
