@@ -87,7 +87,7 @@ public class NewSpeedVoiceActivity extends VoiceActivity {
             @Override
             public void onSuccess(SpeedAccept accept) {
                 if (accept.getErrno() == 0 && Integer.parseInt(accept.getData().getCall_time()) >= 1) {
-                    if (time.isEmpty()) {
+                    if (time.isEmpty() && !isFinishing()) {
                         startFreeTimer();
                     }
                 } else if (accept.getErrno() == 0 || accept.getErrno() == -5) {
