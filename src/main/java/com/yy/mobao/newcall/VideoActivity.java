@@ -659,7 +659,9 @@ public class VideoActivity extends MichatBaseActivity implements ChatUilt.OnImMs
                 if (type == 1) {
                     setLocalAudio(!isAudio);
                 } else {
-                    mTRTCCloud.switchCamera();
+                    if (mTRTCCloud != null) {
+                        mTRTCCloud.switchCamera();
+                    }
                 }
                 break;
             case R.id.video_btn4:
@@ -742,6 +744,9 @@ public class VideoActivity extends MichatBaseActivity implements ChatUilt.OnImMs
             videoBtn4.setCompoundDrawablesRelative(null, DrawUtils.setDrawable(this, isHandFree ? R.mipmap.phone_hands : R.mipmap.phone_hands_no), null, null);
         }
 
+        if (mTRTCCloud == null) {
+            return;
+        }
         if (isHandFree) {
             mTRTCCloud.setAudioRoute(TRTCCloudDef.TRTC_AUDIO_ROUTE_SPEAKER);
         } else {
@@ -758,7 +763,9 @@ public class VideoActivity extends MichatBaseActivity implements ChatUilt.OnImMs
             videoBtn5.setCompoundDrawablesRelative(null, DrawUtils.setDrawable(this, isClose ? R.mipmap.phone_voice_no : R.mipmap.phone_voice), null, null);
         }
 
-        mTRTCCloud.muteLocalAudio(isClose);
+        if (mTRTCCloud != null) {
+            mTRTCCloud.muteLocalAudio(isClose);
+        }
     }
 
     private long time;
@@ -839,10 +846,9 @@ public class VideoActivity extends MichatBaseActivity implements ChatUilt.OnImMs
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // isDestroyed is set before destroy_2, so from onDestroy that call always returns at once;
-        // teardown happens only if exitRoom or onPause already ran it.
-        isDestroyed = true;
+        // destroy_2 runs the teardown here unless exitRoom or onPause already ran it.
         destroy_2();
+        isDestroyed = true;
     }
 
     @Override
@@ -1154,8 +1160,10 @@ public class VideoActivity extends MichatBaseActivity implements ChatUilt.OnImMs
                 chatGiftAnimation.start(true);
             }
         });
-        // The animation view is added over the whole content each time a gift event arrives.
-        addContentView(chatGiftAnimation, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        // The animation view is added over the whole content on the first gift event.
+        if (chatGiftAnimation.getParent() == null) {
+            addContentView(chatGiftAnimation, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        }
         chatGiftAnimation.start(true);
     }
 
