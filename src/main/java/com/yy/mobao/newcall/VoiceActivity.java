@@ -325,14 +325,23 @@ public class VoiceActivity extends MichatBaseActivity implements ChatUilt.OnImMs
         mTRTCParams = new TRTCCloudDef.TRTCParams();
         setAudioHandFree(true);
         setLocalAudio(false);
+        if (answered) {
+            addRoom();
+        }
     }
+
+    private boolean answered;
 
     /**
      * Stops the ring or tone first, fills the enter-room parameters from the session, and starts
-     * the local audio timer loop. mTRTCParams exists only after initTRTCSDK, so answering before
-     * permissions are granted would fail here.
+     * the local audio timer loop. mTRTCParams exists only after initTRTCSDK, so an answer before
+     * permissions are granted waits for initTRTCSDK, which enters then.
      */
     private void addRoom() {
+        if (mTRTCCloud == null || mTRTCParams == null) {
+            answered = true;
+            return;
+        }
         Audiostop();
         mTRTCParams.sdkAppId = TRTC_SDK_APP_ID;
         mTRTCParams.userId = UserSession.getUserid();
@@ -835,11 +844,9 @@ public class VoiceActivity extends MichatBaseActivity implements ChatUilt.OnImMs
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The flag is set before destroy_2, so when the activity is destroyed by the system, the
-        // teardown in destroy_2 is skipped. Cleanup is then expected to have already run through
-        // onPause's isFinishing path.
-        isDestroyed = true;
-        destroy_2();
+        // Teardown also runs here when the activity is destroyed by the system without finishing.
+        // If onPause's isFinishing path already ran it, destroy_2 returns at once.
+        exitRoom();
     }
 
     @Override
@@ -865,7 +872,7 @@ public class VoiceActivity extends MichatBaseActivity implements ChatUilt.OnImMs
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(SendGiftsEvent.GiftsAnimation giftsAnimation) {
-        // Each gift event re-adds the same animation view to the content, and starts it both
+        // The animation view is added to the content once, and each gift event starts it both
         // immediately and after layout.
         chatGiftAnimation.setGiftResource(giftsAnimation.getBitmap());
         chatGiftAnimation.m_viewCallBack = new FastCallBack() {
@@ -879,8 +886,10 @@ public class VoiceActivity extends MichatBaseActivity implements ChatUilt.OnImMs
                 chatGiftAnimation.start(true);
             }
         });
-        addContentView(chatGiftAnimation, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
+        if (chatGiftAnimation.getParent() == null) {
+            addContentView(chatGiftAnimation, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         chatGiftAnimation.start(true);
     }
 
