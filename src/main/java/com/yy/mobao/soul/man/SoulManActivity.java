@@ -90,10 +90,10 @@ public class SoulManActivity extends BaseActivity {
                     fragmentTransaction.add(frameLayout.getId(), fragment, tag);
                 }
             }
-            // commit throws once state is saved; the fallback then commits anyway and may lose
-            // this switch if the activity is restored.
+            // The switch commits even once state is saved, and may be lost if the activity is
+            // restored.
             try {
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 try {
                     fragmentTransaction.commitAllowingStateLoss();
