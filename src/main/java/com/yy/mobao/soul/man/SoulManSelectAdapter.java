@@ -33,7 +33,10 @@ public class SoulManSelectAdapter extends RecyclerView.Adapter<SoulManSelectAdap
 
     public void setList(List<Object> list) {
         this.list = list;
-        // Queued views belong to the old data, so they are dropped before the rebind.
+        // Queued views belong to the old data, so they are made visible and dropped before the rebind.
+        for (View view : itemViews) {
+            view.setVisibility(View.VISIBLE);
+        }
         itemViews.clear();
         notifyDataSetChanged();
     }
@@ -58,9 +61,9 @@ public class SoulManSelectAdapter extends RecyclerView.Adapter<SoulManSelectAdap
         holder.itemView.setOnClickListener(v -> {
             EventBus.getDefault().post(new PageEvent(SoulManRejectFragment.TAG));
 
-            if (listener != null) {
-                // list is never null-checked here; a click while list is null, which can happen
-                // because getItemCount still reports nine cells, throws.
+            if (listener != null && list != null) {
+                // A click while list is null, which can happen because getItemCount still
+                // reports nine cells, is ignored.
                 listener.OnClick(list.get(adapterPosition));
             }
         });
@@ -113,6 +116,10 @@ public class SoulManSelectAdapter extends RecyclerView.Adapter<SoulManSelectAdap
         }
         isRun = true;
         ThreadManager.postDelayed(() -> {
+            if (itemViews.isEmpty()) {
+                isRun = false;
+                return;
+            }
             View remove = itemViews.remove(0);
             remove.setVisibility(View.VISIBLE);
             remove.startAnimation(getAnimation());
