@@ -612,9 +612,10 @@ public class GirlSpeedAudioActivity extends CallBaseActivity implements SensorEv
             //先判断是否有开启悬浮窗的权限
             if (!Settings.canDrawOverlays(this)) {
                 ToastUtil.showShortToastCenter("当前无悬浮窗权限，请授权");
-                // Request code 1 is handled in onActivityResult, which starts the service once
-                // permission has been granted.
+                // Request code 1 is handled in onActivityResult, which goes back home and starts
+                // the service once permission has been granted.
                 startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 1);
+                return;
             } else {
                 startService(new Intent(MiChatApplication.getContext(), FloatingSpeedDisplayService.class));
             }
@@ -1604,13 +1605,14 @@ public class GirlSpeedAudioActivity extends CallBaseActivity implements SensorEv
         getDataTime2.schedule(new TimerTask() {
             public void run() {
                 // While waiting for an answer, this timer counts dataTime2 down once a second from
-                // 18. At 0 it resets the value and asks for a new match through message 7. About
+                // 18. At 0 it resets the value and hangs up the pending call through message 3,
+                // whose endCall then asks for a new match. About
                 // 18 to 19 s without an answer therefore moves on to another person.
                 if (dataTime2 <= 0) {
                     dataTime2 = 18;
                     stopDataTimer2();
                     mHandler.removeMessages(7);
-                    mHandler.sendEmptyMessage(7);
+                    mHandler.sendEmptyMessage(3);
                 } else {
                     --dataTime2;
                 }
@@ -1898,7 +1900,7 @@ public class GirlSpeedAudioActivity extends CallBaseActivity implements SensorEv
                 Toast.makeText(this, "授权失败", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, "授权成功", Toast.LENGTH_SHORT).show();
-                startService(new Intent(MiChatApplication.getContext(), FloatingSpeedDisplayService.class));
+                backHome();
             }
         }
     }
