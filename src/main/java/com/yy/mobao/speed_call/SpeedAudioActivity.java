@@ -1288,7 +1288,9 @@ public class SpeedAudioActivity extends CallBaseActivity implements SensorEventL
             case R.id.tv_speed_pay:
                 // The pay link is the server's quick_pay address with "?type=pair" appended. This
                 // needs addSpeedData to have succeeded first.
-                new SendGiftUtil().analysisGiftData(this, speedInfo.getData().getQuick_pay() + "?type=pair", 0);
+                if (speedInfo != null) {
+                    new SendGiftUtil().analysisGiftData(this, speedInfo.getData().getQuick_pay() + "?type=pair", 0);
+                }
                 break;
             case R.id.tv_exit:
                 // Exit leaves the speed match (boy_stop, which also ends the pair), as the woman's
