@@ -243,7 +243,7 @@ public class SpeedVideoActivity extends CallBaseActivity implements SensorEventL
                 // 9 takes over when the count reaches 1.
                 case 8:
                     tvLast.setText((callAcceptTime) + "");
-                    tvLastContent.setText("倒计时结束后男生开始计费，" + 20 + "金币/分钟");
+                    tvLastContent.setText("倒计时结束后男生开始计费，" + (speedInfo != null ? speedInfo.getData().getPrice() : 20) + "金币/分钟");
                     callAcceptTime--;
                     break;
                 // The free period is over. The counter is reloaded from the login helper so a
@@ -310,7 +310,6 @@ public class SpeedVideoActivity extends CallBaseActivity implements SensorEventL
                 } else {
                     sendCustomCallRecordUtils.timeStr = StringUtil.ms2MS((int) timer);
                 }
-                dateHandler.postDelayed(TimerRunnable, 1000);
 
                 mTopState.setText(getResourceString(R.string.call_duration) + sendCustomCallRecordUtils.timeStr);
                 dateHandler.postDelayed(TimerRunnable, 1000);
@@ -477,6 +476,8 @@ public class SpeedVideoActivity extends CallBaseActivity implements SensorEventL
                 iv_answer_q.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        stopShowTimer();
+                        mHandler.removeMessages(12);
                         showVideoTime=5;
                         tvLast.setVisibility(View.VISIBLE);
                         tvLastContent.setVisibility(View.VISIBLE);
@@ -873,6 +874,9 @@ public class SpeedVideoActivity extends CallBaseActivity implements SensorEventL
         iv_pay_speed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (speedInfo == null) {
+                    return;
+                }
                 new SendGiftUtil().analysisGiftData(SpeedVideoActivity.this,speedInfo.getData().getQuick_pay()+"?type=pair",0);
             }
         });
@@ -1766,6 +1770,8 @@ public class SpeedVideoActivity extends CallBaseActivity implements SensorEventL
         stopPlay(true);
         stopAcceptTimer();
         stopOverTime();
+        stopShowTimer();
+        mHandler.removeMessages(12);
         super.onDestroy();
 
     }
