@@ -43,7 +43,19 @@ public class RequestLinkUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String text = response.body() == null ? "" : response.body().string();
+                final String text;
+                try {
+                    if (!response.isSuccessful()) {
+                        final int code = response.code();
+                        response.close();
+                        main.post(() -> callback.onFail(BaseHttpService.NET_ERROR, "HTTP " + code));
+                        return;
+                    }
+                    text = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    main.post(() -> callback.onFail(BaseHttpService.NET_ERROR, String.valueOf(e.getMessage())));
+                    return;
+                }
                 main.post(() -> callback.onSuccess(text));
             }
         });
