@@ -97,9 +97,8 @@ public class SessionListFragment extends MichatBaseFragment {
             // A logged-out user is sent back to the first tab; the recursive call takes the first
             // branch, so it cannot loop.
             if (!UserLoginHelper.isLogin(getActivity())){
-                // This restyles and shows the first tab, but the radio group keeps button 2
-                // checked.
-                initRadio(tabRadioButton1.getId());
+                // Checks button 1 again, and the check change restyles and shows the first tab.
+                tabRadioGroup.check(tabRadioButton1.getId());
                 return;
             }
             showAnimator(tabRadioButton2, 14f, 20f);
