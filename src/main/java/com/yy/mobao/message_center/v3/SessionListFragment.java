@@ -97,9 +97,9 @@ public class SessionListFragment extends MichatBaseFragment {
             //验证登录逻辑
             boolean isLogin = UserLoginHelper.isLogin(getActivity());
             if (!isLogin) {
-                // Re-entrant call; it restyles and switches to the conversation tab, so the early
-                // return below must stay to keep the second branch from running.
-                initRadio(tabRadioButton1.getId());
+                // Checks button 1 again; the check change restyles and switches to the conversation
+                // tab, so the early return below must stay to keep the second branch from running.
+                tabRadioGroup.check(tabRadioButton1.getId());
                 return;
             }
             showAnimator(tabRadioButton2, 14.0f, 20.0f);
