@@ -69,7 +69,10 @@ public class MemoNameTest {
         dialog.show(profile.getSupportFragmentManager(), "memo");
         shadowOf(Looper.getMainLooper()).idle();
         View view = dialog.getView();
-        ((EditText) view.findViewById(R.id.et_memoname)).setText(memo);
+        EditText edit = view.findViewById(R.id.et_memoname);
+        edit.setText("我的" + memo);
+        edit.getText().delete(0, 2); // "我的" selected and deleted at once
+        assertEquals(memo, edit.getText().toString());
         ShadowToast.reset();
         view.findViewById(R.id.rb_commit).performClick();
         idleUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()), "the memo name saved");
