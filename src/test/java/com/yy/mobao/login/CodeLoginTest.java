@@ -76,6 +76,7 @@ public class CodeLoginTest {
         ((CheckBox) page.findViewById(R.id.checkbox)).setChecked(true);
         page.findViewById(R.id.send_tv).performClick();
         idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), "the code sent");
+        assertTrue("a code can be asked for again", send.isEnabled());
         ((EditText) page.findViewById(R.id.code_edit)).setText(SmsCode.code(PHONE));
         page.findViewById(R.id.login_tv).performClick();
         Intent next = MobaoFlow.nextStarted("the splash after login");
