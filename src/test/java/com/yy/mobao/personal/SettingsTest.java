@@ -15,8 +15,11 @@ import android.widget.CompoundButton;
 import com.tencent.tauth.Tencent;
 import com.yy.mobao.MobaoFlow;
 import com.yy.mobao.R;
+import com.yy.mobao.TestSupport;
+import com.yy.mobao.chat.ChatSupport;
 import com.yy.mobao.home.ui.activity.HomeActivity2;
 import com.yy.mobao.login.ui.activity.LoginActivity;
+import com.yy.mobao.new_message_db.MessageDBUtils;
 import com.yy.mobao.personal.service.UserService;
 import com.yy.mobao.personal.ui.activity.SystemSettingActivity;
 import com.yy.mobao.personal.ui.activity.SystemSettingActivity2;
@@ -79,9 +82,13 @@ public class SettingsTest {
         tap(settings.findViewById(R.id.stv_clear));
         assertFalse(cached.exists());
 
+        Accounts.Account carol = account("Carol", "qq-c");
+        ChatSupport.peerSendsText(TestSupport.peer(carol.userid), alice.userid, "在吗");
+        idleUntil(() -> MessageDBUtils.queryOneUserMessages(carol.userid).size() == 1, "Alice's message from Carol kept");
         tap(settings.findViewById(R.id.stv_exit));
         LoginActivity login = MobaoFlow.open(LoginActivity.class, started(LoginActivity.class));
         assertNull("the device logged out", backend.accounts.byDevice(MobaoFlow.DEVICE));
+        idleUntil(() -> MessageDBUtils.queryOneUserMessages(carol.userid).isEmpty(), "Alice's chat history gone with her");
 
         HomeActivity2 bobHome = qqLogin(login, "qq-b");
         SystemSettingActivity2 bobSettings = settings(bobHome);
