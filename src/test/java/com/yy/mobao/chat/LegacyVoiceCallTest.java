@@ -22,6 +22,7 @@ import com.yy.mobao.TestSupport;
 import com.yy.mobao.call.ui.activity.CallAudioActivity;
 import com.yy.mobao.chat.ui.activity.MiChatActivity;
 import com.yy.mobao.home.ui.activity.OtherUserInfoActivity4;
+import com.yy.mobao.new_login.UserLoginHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -101,6 +102,7 @@ public class LegacyVoiceCallTest {
 
         // the peer calls: my call screen rings, and a quick reply refuses the call with its text
         int before = received.size();
+        UserLoginHelper.setIS_MI(true); // the review build (is_check): the call screen opens all the same
         herCalls.makeCall(me.userid, new ILVCallOption().setCallType(1));
         CallAudioActivity incoming = MobaoFlow.open(CallAudioActivity.class, MobaoFlow.nextStarted("the incoming call"));
         assertEquals(View.VISIBLE, incoming.findViewById(R.id.callAcceptView).getVisibility());
