@@ -29,7 +29,9 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -99,12 +101,19 @@ public class ChatMediaTest {
         assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(url, play.getStringExtra(PlayVideoActivity.VIDEO_PATH));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        PlayVideoActivity player = MobaoFlow.open(PlayVideoActivity.class, play);
+        ActivityController<PlayVideoActivity> screen = Robolectric.buildActivity(PlayVideoActivity.class, play).setup();
+        PlayVideoActivity player = screen.get();
         SurfaceView surface = player.findViewById(R.id.video);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getHolder());
         }
         idleUntil(() -> playing(player), "the video playing");
+        // left and come back: the surface is made again and the video plays again
+        screen.pause().stop().restart().start().resume();
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        idleUntil(() -> playing(player), "the video playing again");
     }
 
     private static File file(Activity activity, String name, byte[] bytes) throws Exception {
