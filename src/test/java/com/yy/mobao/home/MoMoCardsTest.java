@@ -111,6 +111,15 @@ public class MoMoCardsTest {
         assertEquals(0, me.coins);
         assertFalse(me.greeted.contains(women.get(0).userid));
         assertTrue(toHong.isEmpty());
+
+        // accosted, then swiped under before its delayed removal: the next card, 小青, stays
+        me.coins = 10;
+        accost(momo);
+        idleUntil(() -> toHong.size() == 2, "the gift and greeting at 小红");
+        swipeRight(cards);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
+        assertEquals(2, MoMoActivity.mUserlistInfos.size());
+        assertEquals("小青", topName(cards));
     }
 
     /** The messages the user receives, as a peer logged in as that user. */
