@@ -47,7 +47,7 @@ class TrendQuestionActivity : BaseVmActivity<TrendQuestionViewModel>() {
         tvQuestion = headView.findViewById(R.id.tvQuestion)
         // Each type pairs one image, used both blurred as the background and plain as the
         // thumbnail, with a fixed title and question.
-        when (type) {
+        when (intent.getIntExtra("type", type)) {
             TYPE_XINREN -> {
                 GlideUtils.loadWithBlur(this, R.mipmap.debug_meiriyiwen, imgBg)
                 GlideUtils.loadImageView(this, R.mipmap.debug_meiriyiwen, imgLittleBg)
@@ -147,9 +147,9 @@ class TrendQuestionActivity : BaseVmActivity<TrendQuestionViewModel>() {
         const val TYPE_XINGFU = 2
         const val TYPE_LINGHUN = 3
         /**
-         * Header content is chosen from this shared value, which start() sets before launching,
-         * rather than from the "type" extra; any value other than the three constants leaves the
-         * header's default layout content.
+         * Set by start() before launching; header content is chosen from the "type" extra, and
+         * from this shared value only when the extra is missing; any value other than the three
+         * constants leaves the header's default layout content.
          */
         private var type:Int = 0
         fun start(context: Context, type: Int) {
