@@ -29,8 +29,8 @@ class TopicsDetailActivity : BaseVmActivity<TopicsDetailViewModel>() {
 
     companion object {
         /**
-         * Kept in the companion, not read from the intent extra, so it is shared by every instance
-         * and the last start() call wins.
+         * Kept in the companion; each instance reloads it from its own "id" extra when its view is
+         * set up.
          */
         private var topicId = ""
         fun start(context: Context, id: String) {
@@ -46,8 +46,9 @@ class TopicsDetailActivity : BaseVmActivity<TopicsDetailViewModel>() {
     override fun isImmer(): Boolean = true
     override fun initView() {
         findViewById<TitleBar>(R.id.tb).setOnTitleBarListener(this)
-        // Loads trends for the id last passed to start(); an empty string is sent if the activity
-        // is opened without start().
+        topicId = intent.getStringExtra("id") ?: topicId
+        // Loads trends for the intent's id; an empty string is sent if the activity is opened
+        // without start().
         mViewModel.getTrend(topicId)
         trendsAdapter = TrendsAdapter()
         trendsAdapter.bindToRecyclerView(findViewById<RecyclerView>(R.id.recycler))
