@@ -243,12 +243,12 @@ class EditDataActivity : BaseVmActivity<EditDataViewModel>() {
         mViewModel.multiImgUrlLiveData.observe(this){
             if (it!=null&&it.isNotEmpty()){
                mImgList.clear()
-                // The incoming list replaces mImgList and is passed to addPhotoAlbum before
-                // "add_pic" is appended. The marker is then added to the same list object, so
+                // The incoming list replaces mImgList and a copy of it is passed to addPhotoAlbum
+                // before "add_pic" is appended. The marker is then added to the same list object, so
                 // whoever else holds that list also sees it.
                 mImgList = it as MutableList<String>
 
-                mViewModel.addPhotoAlbum(it)
+                mViewModel.addPhotoAlbum(it.toMutableList())
                 // "add_pic" is the sentinel that the item click listener checks to open the
                 // picker, so it has to stay the last entry for the add tile to work.
                 mImgList.add("add_pic")
