@@ -74,5 +74,16 @@ public class TopicsTest {
         RecyclerView topicList = topic.findViewById(R.id.recycler);
         idleUntil(() -> rows(topicList).size() == 1, "topic 4's feed");
         assertEquals("healing", ((TrendDataBean) rows(topicList).get(0)).getContent());
+
+        // a second page of topic 4: loading more brings the topic's next page, not the general feed's
+        for (int i = 1; i <= 10; i++) post(backend, "300002", "healing " + i);
+        topics.findViewById(R.id.tv1).performClick();
+        TopicsDetailActivity again = openNext();
+        RecyclerView againList = again.findViewById(R.id.recycler);
+        idleUntil(() -> rows(againList).size() == 10, "topic 4's first page");
+        againList.scrollToPosition(9);
+        idleUntil(() -> rows(againList).size() > 10, "topic 4's next page");
+        assertEquals(11, rows(againList).size());
+        assertEquals("healing", ((TrendDataBean) rows(againList).get(10)).getContent());
     }
 }
