@@ -315,8 +315,8 @@ public class VoiceActivity extends MichatBaseActivity implements ChatUilt.OnImMs
     }
 
     /**
-     * Creates the SDK with speaker output on and the microphone unmuted. setAudioHandFree and
-     * setLocalAudio dereference mTRTCCloud, so neither may run before this.
+     * Creates the SDK with speaker output on and the microphone unmuted. Before this,
+     * setAudioHandFree and setLocalAudio change only their icons.
      */
     private void initTRTCSDK() {
         mTRTCListener = new TRTCCloudListenerImpl(this);
@@ -780,6 +780,9 @@ public class VoiceActivity extends MichatBaseActivity implements ChatUilt.OnImMs
                     !bool ? R.mipmap.phone_hands_no : R.mipmap.phone_hands), null, null);
         }
 
+        if (mTRTCCloud == null) {
+            return;
+        }
         if (bool) {
             mTRTCCloud.setAudioRoute(TRTCCloudDef.TRTC_AUDIO_ROUTE_SPEAKER);
         } else {
@@ -794,7 +797,9 @@ public class VoiceActivity extends MichatBaseActivity implements ChatUilt.OnImMs
         isAudio = bool;
         voiceMute.setCompoundDrawablesRelative(null, DrawUtils.setDrawable(this,
                 !bool ? R.mipmap.phone_voice : R.mipmap.phone_voice_no), null, null);
-        mTRTCCloud.muteLocalAudio(bool);     // 静音开关
+        if (mTRTCCloud != null) {
+            mTRTCCloud.muteLocalAudio(bool);     // 静音开关
+        }
     }
 
 
