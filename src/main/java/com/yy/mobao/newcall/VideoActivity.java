@@ -319,13 +319,22 @@ public class VideoActivity extends MichatBaseActivity implements ChatUilt.OnImMs
         mTRTCCloud.setVideoEncoderMirror(false);
         startSDKLocalPreview(true);
         setTRTCCloudParam();
+        if (answered) {
+            addRoom();
+        }
     }
+
+    private boolean answered;
 
     /**
      * The ringtone stops before local audio starts so the call sound is not recorded; the call
-     * time counters restart from zero on every entry.
+     * time counters restart from zero on every entry. An answer before initTRTCSDK waits for it.
      */
     private void addRoom() {
+        if (mTRTCCloud == null) {
+            answered = true;
+            return;
+        }
         Audiostop();
         mTRTCCloud.startLocalAudio();
         mTRTCCloud.enterRoom(mTRTCParams, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
