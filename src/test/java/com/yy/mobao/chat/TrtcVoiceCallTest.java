@@ -107,6 +107,16 @@ public class TrtcVoiceCallTest {
         idleUntil(() -> received.size() == 5, "the cancel");
         assertEquals("3", status(received.get(4)));
         assertTrue(call.isFinishing());
+
+        // mute tapped and the peer answering before the screen's SDK set-up: the call connects
+        chat.findViewById(R.id.michat_phone).performClick();
+        idleUntil(() -> received.size() == 6, "the call message");
+        VoiceActivity early = MobaoFlow.open(VoiceActivity.class, MobaoFlow.nextStarted("the voice call"));
+        early.findViewById(R.id.voice_mute).performClick();
+        reply(peer, me.userid, received.get(5), "2");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView earlyTime = early.findViewById(R.id.voice_time);
+        idleUntil(() -> earlyTime.getText().toString().matches("\\d\\d:\\d\\d(:\\d\\d)?"), "the call connected");
     }
 
     static VoiceActivity place(MiChatActivity chat, List<TIMMessage> received, int count) throws InterruptedException {
