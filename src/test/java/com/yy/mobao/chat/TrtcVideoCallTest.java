@@ -87,6 +87,19 @@ public class TrtcVideoCallTest {
         idleUntil(() -> received.size() == 5, "the cancel");
         assertEquals("3", TrtcVoiceCallTest.status(received.get(4)));
         assertTrue(call.isFinishing());
+
+        // mute, speaker and camera tapped and the peer answering before the screen's SDK set-up:
+        // the call connects
+        chat.findViewById(R.id.michat_video).performClick();
+        idleUntil(() -> received.size() == 6, "the call message");
+        VideoActivity early = MobaoFlow.open(VideoActivity.class, MobaoFlow.nextStarted("the video call"));
+        early.findViewById(R.id.video_btn5).performClick();
+        early.findViewById(R.id.video_btn4).performClick();
+        early.findViewById(R.id.video_btn3).performClick();
+        TrtcVoiceCallTest.reply(peer, me.userid, received.get(5), "2");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView earlyTime = early.findViewById(R.id.video_time);
+        idleUntil(() -> earlyTime.getText().toString().matches("\\d\\d:\\d\\d(:\\d\\d)?"), "the call connected");
     }
 
     static int visibleVideoViews(View v) {
