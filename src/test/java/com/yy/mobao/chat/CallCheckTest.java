@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,5 +91,11 @@ public class CallCheckTest {
         ChatSupport.rechargePromptAnswersUnpaid();
         assertEquals(10, me.coins);
         assertEquals(1, received.size());
+
+        // the IM session lost: the call message can't go, and a toast says why
+        me.coins = 100;
+        TIMManager.getInstance().logout(null);
+        chat.findViewById(R.id.michat_phone).performClick();
+        idleUntil(() -> ShadowToast.showedToast("6014not logged in"), "the send error");
     }
 }
