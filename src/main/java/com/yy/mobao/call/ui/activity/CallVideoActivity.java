@@ -388,7 +388,6 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 } else {
                     sendCustomCallRecordUtils.timeStr = StringUtil.ms2MS((int) timer);
                 }
-                dateHandler.postDelayed(TimerRunnable, 1000);
                 mTopState.setText(getResourceString(R.string.call_duration) + sendCustomCallRecordUtils.timeStr);
                 dateHandler.postDelayed(TimerRunnable, 1000);
 
