@@ -862,7 +862,9 @@ public class NewSpeedVideoActivity extends MichatBaseActivity implements ChatUil
             // reply having arrived.
             case R.id.iv_pay_speed: //跳充值页面
 
-                new SendGiftUtil().analysisGiftData(this,speedInfo.getData().getQuick_pay()+"?type=pair",0);
+                if (speedInfo != null) {
+                    new SendGiftUtil().analysisGiftData(this,speedInfo.getData().getQuick_pay()+"?type=pair",0);
+                }
                 break;
         }
     }
