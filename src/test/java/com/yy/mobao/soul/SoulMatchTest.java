@@ -27,8 +27,10 @@ import com.yy.mobao.soul.man.SoulManWatchGirlFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -77,12 +79,18 @@ public class SoulMatchTest {
     public void womanPicksALabel() throws Exception {
         backend = MobaoFlow.backend();
         Accounts.Account me = MobaoFlow.login(backend, "小美", "2");
-        SoulManActivity soul = openSoul();
+        PaseJsonData.parseWebViewTag("in://soul", RuntimeEnvironment.getApplication());
+        ActivityController<SoulManActivity> screen = Robolectric.buildActivity(SoulManActivity.class, MobaoFlow.nextStarted("soul match")).setup();
+        SoulManActivity soul = screen.get();
         View select = soul.findViewById(R.id.select_tv);
         idleUntil(() -> select.getVisibility() == View.VISIBLE, "the labels");
 
+        // she leaves the app before her choice is answered: the result page is there when she returns
         ((XBanner) soul.findViewById(R.id.banner)).getViewPager().setCurrentItem(1);
         select.performClick();
+        screen.pause().stop();
+        idleUntil(() -> soul.getSupportFragmentManager().findFragmentByTag(SoulGirlLabelResultFragment.TAG) != null, "the choice answered");
+        screen.restart().resume();
         waitFor(soul, SoulGirlLabelResultFragment.TAG, 5);
         TextView label = soul.findViewById(R.id.label_tv);
         idleUntil(() -> "你的灵魂标签：可爱".equals(label.getText().toString()), "the chosen label");
