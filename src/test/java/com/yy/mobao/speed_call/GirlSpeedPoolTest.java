@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -66,7 +67,12 @@ public class GirlSpeedPoolTest {
         idleUntil(() -> "匹配中".equals(ready.getText().toString()), "matching with nobody waiting");
 
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        // no overlay permission yet: she stays while it is asked for, and granting it floats the pool
+        ShadowSettings.setCanDrawOverlays(false);
         pool.findViewById(R.id.tv_back_home).performClick();
+        assertFalse(pool.isFinishing());
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(pool).receiveResult(shadowOf(pool).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         Intent floating = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(FloatingSpeedDisplayService.class.getName(), floating.getComponent().getClassName());
         Robolectric.buildService(FloatingSpeedDisplayService.class, floating).create();
