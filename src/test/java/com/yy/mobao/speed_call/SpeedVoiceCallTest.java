@@ -2,6 +2,7 @@ package com.yy.mobao.speed_call;
 
 import static com.yy.mobao.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,12 +116,16 @@ public class SpeedVoiceCallTest {
         assertEquals(10, me.coins);
         assertEquals(0, me.speedPaidMinutes);
 
-        // the next woman's call after his change is answered: the earlier pair is over
+        // the next woman's call after his change is answered: the earlier pair is over; the terms
+        // don't come this time, and his tap on the recharge offer leaves the call as it is
+        backend.route("/speed/get_speed_info.php", r -> BackendServer.result(1, "busy", null));
         SpeedSupport.Peer next = new SpeedSupport.Peer(backend, "小丽", "2");
         next.calls.makeCall(me.userid, new ILVCallOption().setCallType(4));
         screen = Robolectric.buildActivity(SpeedAudioActivity.class, MobaoFlow.nextStarted("the next woman's call")).setup();
         screen.get().findViewById(R.id.tv_answer).performClick();
         idleUntil(() -> next.established.size() == 1, "her call established");
+        screen.get().findViewById(R.id.tv_speed_pay).performClick();
+        assertFalse(screen.get().isFinishing());
         assertEquals(next.account.userid, me.speedPartner);
         assertEquals("", her.account.speedPartner);
         screen.get().findViewById(R.id.tv_exit).performClick();
