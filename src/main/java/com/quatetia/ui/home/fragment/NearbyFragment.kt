@@ -167,16 +167,17 @@ class NearbyFragment:BaseVmFragment<NearbyViewModel>() {
             }
         }
 
-        rv.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
-
-            if (activity is MainActivity) {
-                // A scroll event with no vertical change is skipped. The argument is true while
-                // scrollY is decreasing.
-                if (scrollY != oldScrollY) {
-                    (activity as MainActivity).animateBottomNavigationView(scrollY<oldScrollY)
+        rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (activity is MainActivity) {
+                    // A scroll event with no vertical change is skipped. The argument is true while
+                    // the list scrolls back up.
+                    if (dy != 0) {
+                        (activity as MainActivity).animateBottomNavigationView(dy<0)
+                    }
                 }
             }
-        }
+        })
 
         left_iv.setOnClickListener {
 
