@@ -118,16 +118,18 @@ class TrendsFragment : BaseVmFragment<TrendsViewModel>() {
 
             }
         }
-        rvTrends.setOnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
-            val mainActivity = activity
-            if (mainActivity is MainActivity) {
-                // An unchanged offset is skipped. The call gets true only when scrollY decreased,
-                // for example from 300 to 250.
-                if (scrollY != oldScrollY) {
-                    mainActivity.animateBottomNavigationView(scrollY < oldScrollY)
+        rvTrends.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                val mainActivity = activity
+                if (mainActivity is MainActivity) {
+                    // A scroll with no vertical change is skipped. The call gets true only when
+                    // the list scrolled back up (dy < 0).
+                    if (dy != 0) {
+                        mainActivity.animateBottomNavigationView(dy < 0)
+                    }
                 }
             }
-        }
+        })
 
         fab.setOnClickListener {
             activity?.let { ActivityHelper.start(it, SendTrendActivity::class.java) }
