@@ -103,15 +103,17 @@ class MessageFragment : BaseVmFragment<MessageViewModel>() {
                 }
             }
         }
-        rv.setOnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
-            if (activity is MainActivity) {
-                // Equal values are ignored so a change that does not move vertically does not
-                // toggle the bottom navigation.
-                if (scrollY != oldScrollY) {
-                    (activity as MainActivity).animateBottomNavigationView(scrollY < oldScrollY)
+        rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (activity is MainActivity) {
+                    // A zero dy is ignored so a change that does not move vertically does not
+                    // toggle the bottom navigation.
+                    if (dy != 0) {
+                        (activity as MainActivity).animateBottomNavigationView(dy < 0)
+                    }
                 }
             }
-        }
+        })
     }
 
     override fun observe() {
