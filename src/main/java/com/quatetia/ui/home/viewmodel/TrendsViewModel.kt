@@ -29,7 +29,7 @@ class TrendsViewModel : BaseViewModel() {
         // Resets paging so the next loadMoreTrendList requests page 1.
         page = INITIAL_PAGE
 
-        launch {
+        launch({
             val res = mRespository.getTrendList(INITIAL_PAGE)
             val resultBean = res.data
             // A new list is built so the refresh replaces the items rather than appending to them.
@@ -38,14 +38,16 @@ class TrendsViewModel : BaseViewModel() {
             mutableList.addAll(resultBean.list)
             trendsListLiveData.postValue(mutableList)
             refreshStatus.postValue(false)
-        }
+        }, {
+            refreshStatus.postValue(false)
+        })
     }
 
 
     fun loadMoreTrendList() {
         loadMoreStatus.postValue(LoadMoreStatus.LOADING)
-        // Page is advanced before the request and is not rolled back on error, so a failed load
-        // skips that page on the next attempt.
+        // Page is advanced before the request and is rolled back on error, so a failed load
+        // retries that page on the next attempt.
         page++
         launch({
             val res = mRespository.getTrendList(page)
@@ -58,6 +60,7 @@ class TrendsViewModel : BaseViewModel() {
             trendsListLiveData.postValue(mutableList)
             loadMoreStatus.postValue(LoadMoreStatus.COMPLETED)
         }, {
+            page--
             loadMoreStatus.postValue(LoadMoreStatus.ERROR)
         })
 
