@@ -38,13 +38,15 @@ class SocialViewModel : BaseViewModel() {
             list.addAll(data.list)
             trendsListLiveData.postValue(list)
             refreshStatus.postValue(false)
+        }, {
+            refreshStatus.postValue(false)
         })
     }
 
     fun loadMoreTrendList() {
         loadMoreStatus.postValue(LoadMoreStatus.LOADING)
-        // The page is advanced before the request and not rolled back on error, so a failed page
-        // is skipped by the next load.
+        // The page is advanced before the request and rolled back on error, so a failed page
+        // is asked for again by the next load.
         page++
         launch({
             val result = mRespository.getTrendList( page)
@@ -56,6 +58,7 @@ class SocialViewModel : BaseViewModel() {
             trendsListLiveData.postValue(list)
             loadMoreStatus.postValue(LoadMoreStatus.COMPLETED)
         }, {
+            page--
             loadMoreStatus.postValue(LoadMoreStatus.ERROR)
         })
     }
