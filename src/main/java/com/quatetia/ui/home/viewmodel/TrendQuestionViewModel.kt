@@ -41,8 +41,8 @@ class TrendQuestionViewModel : BaseViewModel(){
      */
     fun loadMoreTrendList() {
         loadMoreStatus.postValue(LoadMoreStatus.LOADING)
-        // Page is incremented before the request and never rolled back on error, so a failed load
-        // skips that page on the next attempt.
+        // Page is incremented before the request and rolled back on error, so a failed load
+        // retries that page on the next attempt.
         page++
 
 
@@ -60,6 +60,7 @@ class TrendQuestionViewModel : BaseViewModel(){
             trendsListLiveData.postValue(newData)
             loadMoreStatus.postValue(LoadMoreStatus.COMPLETED)
         }, {
+            page--
             loadMoreStatus.postValue(LoadMoreStatus.ERROR)
         })
     }
@@ -83,6 +84,8 @@ class TrendQuestionViewModel : BaseViewModel(){
                     addAll((articleListResult.data as TrendsBean).list)
                 }
             )
+            refreshStatus.postValue(false)
+        }, {
             refreshStatus.postValue(false)
         })
 
