@@ -36,7 +36,8 @@ class TopicsDetailViewModel : BaseViewModel() {
 
     fun loadMoreTrendList() {
         loadMoreStatus.postValue(LoadMoreStatus.LOADING)
-        // The page advances before the request, so a failed load is not retried at the same page.
+        // The page advances before the request and goes back on error, so a failed load is retried
+        // at the same page.
         page++
         launch(block = {
             val tag = currentTagId
@@ -48,6 +49,7 @@ class TopicsDetailViewModel : BaseViewModel() {
             loadMoreStatus.postValue(LoadMoreStatus.COMPLETED)
         },
             error = {
+                page--
                 loadMoreStatus.postValue(LoadMoreStatus.ERROR)
             })
     }
@@ -56,7 +58,7 @@ class TopicsDetailViewModel : BaseViewModel() {
         refreshStatus.postValue(true)
         // Resetting page here makes the next load-more fetch page one after the fresh first page.
         page = INITIAL_PAGE
-        launch {
+        launch({
             val tag = currentTagId
             val data = if (tag != null) mRespository.getTrendListByTag(INITIAL_PAGE, tag).data.list
                 else mRespository.getTrendList(INITIAL_PAGE).data.list
@@ -65,7 +67,9 @@ class TopicsDetailViewModel : BaseViewModel() {
                 trendsListLiveData.postValue(this)
             }
             refreshStatus.postValue(false)
-        }
+        }, {
+            refreshStatus.postValue(false)
+        })
     }
 
     fun whiteToBlack(userid: String) {
