@@ -20,10 +20,12 @@ import com.quatetia.ui.home.fragment.NearbyFragment;
 import com.quatetia.ui.main.MainActivity;
 import com.yy.mobao.R;
 import com.yy.mobao.TestSupport;
+import com.yy.mobao.common.api.HttpApi;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
@@ -66,5 +68,11 @@ public class MeetActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         idleUntil(() -> rows(cards).size() == 1, "the next page");
+
+        // A meet screen whose cards never come (no network): its buttons do nothing.
+        HttpApi.YUEPAOHOST = "127.0.0.1:1";
+        MeetActivity waiting = Robolectric.buildActivity(MeetActivity.class).setup().get();
+        waiting.findViewById(R.id.imgLeft).performClick();
+        waiting.findViewById(R.id.imgRight).performClick();
     }
 }
