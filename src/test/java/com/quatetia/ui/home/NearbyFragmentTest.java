@@ -4,6 +4,7 @@ import static com.quatetia.QuatetiaFlow.follows;
 import static com.quatetia.QuatetiaFlow.child;
 import static com.quatetia.QuatetiaFlow.fragment;
 import static com.quatetia.QuatetiaFlow.post;
+import static com.quatetia.QuatetiaFlow.pullToRefresh;
 import static com.quatetia.QuatetiaFlow.row;
 import static com.quatetia.QuatetiaFlow.rows;
 import static com.yy.mobao.TestSupport.idleUntil;
@@ -64,5 +65,14 @@ public class NearbyFragmentTest {
         idleUntil(() -> !follows(backend, "300001", "300002"), "the unfollow");
         assertFalse(follows(backend, "300001", "300003"));
         assertTrue(nearby.isVisible());
+
+        // Two trends of the same user: two taps on the second one follow, then unfollow.
+        post(backend, "300002", "again");
+        pullToRefresh(nearby.getView().findViewById(R.id.swipeRefreshLayout));
+        idleUntil(() -> rows(list).size() == 2, "the refreshed 18-30 feed");
+        row(list, 1).findViewById(R.id.imgCollect).performClick();
+        idleUntil(() -> follows(backend, "300001", "300002"), "the follow from the older trend");
+        row(list, 1).findViewById(R.id.imgCollect).performClick();
+        idleUntil(() -> !follows(backend, "300001", "300002"), "the unfollow from the older trend");
     }
 }
