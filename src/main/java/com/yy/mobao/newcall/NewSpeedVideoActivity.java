@@ -870,7 +870,7 @@ public class NewSpeedVideoActivity extends MichatBaseActivity implements ChatUil
     }
 
     /**
-     * The layout is stored in a static field so the floating window can reuse it; destroy_2 sets
+     * The layout is stored in a static field so the floating window can reuse it; releaseCall sets
      * it back to null.
      */
     private void startVideoService() {
@@ -914,7 +914,7 @@ public class NewSpeedVideoActivity extends MichatBaseActivity implements ChatUil
         onCallEstablish=false;
         stopAcceptTimer();
         stopShowTimer();
-        destroy_2();
+        releaseCall();
     }
 
     private boolean isDestroyed=false;
@@ -922,7 +922,7 @@ public class NewSpeedVideoActivity extends MichatBaseActivity implements ChatUil
      * Runs at most once; the flag is set at the end, after finish, so the SDK is stopped, the room
      * left and the shared instance destroyed only the first time.
      */
-    private void destroy_2() {
+    private void releaseCall() {
         if(isDestroyed){
             return;
         }
@@ -958,17 +958,17 @@ public class NewSpeedVideoActivity extends MichatBaseActivity implements ChatUil
         if (sendGiftWindow!=null)sendGiftWindow.dissmiss();
         super.onPause();
         if (this.isFinishing()){
-            destroy_2();
+            releaseCall();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // destroy_2 runs here too, so release happens even if exitRoom or onPause did not run it
+        // releaseCall runs here too, so release happens even if exitRoom or onPause did not run it
         // first.
         VideoActivity.isvideo=false;
-        destroy_2();
+        releaseCall();
         isDestroyed=true;
         EventBus.getDefault().unregister(this);
     }

@@ -737,7 +737,7 @@ public class VideoActivity extends MichatBaseActivity implements ChatUilt.OnImMs
 
     /**
      * The call keeps running behind the task, and its layout is handed on through the static
-     * field, which destroy_2 clears.
+     * field, which releaseCall clears.
      */
     private void startVideoService() {
         moveTaskToBack(true);
@@ -782,7 +782,7 @@ public class VideoActivity extends MichatBaseActivity implements ChatUilt.OnImMs
 
     final void exitRoom() {
         dateHandler.removeCallbacks(TimerRunnable);
-        destroy_2();
+        releaseCall();
     }
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
@@ -802,7 +802,7 @@ public class VideoActivity extends MichatBaseActivity implements ChatUilt.OnImMs
      * Guarded by isDestroyed so the teardown runs once even though exitRoom, onPause and onDestroy
      * can all reach it; the flag is set only at the end, after finish().
      */
-    private void destroy_2() {
+    private void releaseCall() {
         if (isDestroyed) {
             return;
         }
@@ -848,15 +848,15 @@ public class VideoActivity extends MichatBaseActivity implements ChatUilt.OnImMs
         // Teardown in onPause happens only when the activity is really finishing, so moving the
         // task to the back for the floating window keeps the call going.
         if (isFinishing()) {
-            destroy_2();
+            releaseCall();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // destroy_2 runs the teardown here unless exitRoom or onPause already ran it.
-        destroy_2();
+        // releaseCall runs the teardown here unless exitRoom or onPause already ran it.
+        releaseCall();
         isDestroyed = true;
     }
 

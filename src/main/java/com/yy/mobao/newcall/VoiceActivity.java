@@ -284,7 +284,7 @@ public class VoiceActivity extends MichatBaseActivity implements ChatUilt.OnImMs
         }
 
         // The subscription is registered after the payload checks. An early finish() therefore
-        // never registers, and destroy_2 unregisters only instances that reached this point.
+        // never registers, and releaseCall unregisters only instances that reached this point.
         EventBus.getDefault().register(this);
         loadGiftData();
         initHead();
@@ -757,7 +757,7 @@ public class VoiceActivity extends MichatBaseActivity implements ChatUilt.OnImMs
         }
         super.onPause();
         if (isFinishing()) {
-            destroy_2();
+            releaseCall();
         }
     }
 
@@ -805,10 +805,10 @@ public class VoiceActivity extends MichatBaseActivity implements ChatUilt.OnImMs
 
     final void exitRoom() {
         dateHandler.removeCallbacks(TimerRunnable);
-        destroy_2();
+        releaseCall();
     }
 
-    private void destroy_2() {
+    private void releaseCall() {
         // Teardown runs at most once. It can be reached from exitRoom, from onPause while
         // finishing, and from onDestroy, so the flag guards against unregistering EventBus and
         // destroying the shared TRTC instance twice.
@@ -850,7 +850,7 @@ public class VoiceActivity extends MichatBaseActivity implements ChatUilt.OnImMs
     protected void onDestroy() {
         super.onDestroy();
         // Teardown also runs here when the activity is destroyed by the system without finishing.
-        // If onPause's isFinishing path already ran it, destroy_2 returns at once.
+        // If onPause's isFinishing path already ran it, releaseCall returns at once.
         exitRoom();
     }
 
