@@ -96,7 +96,7 @@ class MyAttentionActivity : BaseVmActivity<MyAttentionViewModel>() {
                         mViewModel.unCollect(attentionList[position].userid)
                     }
                 }
-                mViewModel.getAttention_2()
+                mViewModel.getAttention()
             }
             // The fans view has no list or request here; it only shows the status view.
             TYPE_FANS -> {
@@ -141,7 +141,7 @@ class MyAttentionActivity : BaseVmActivity<MyAttentionViewModel>() {
                         mViewModel.getFriends()
                     }
                     TYPE_ATTENTION -> {
-                        mViewModel.getAttention_2()
+                        mViewModel.getAttention()
                     }
                     TYPE_FANS -> {
 

@@ -14,7 +14,7 @@ class MyAttentionViewModel : BaseViewModel() {
     val friend = MutableLiveData<List<FollowDataBean>>()
     val isUnCollectSuccess = MutableLiveData<Boolean>()
 
-    fun getAttention_2() {
+    fun getAttention() {
         launch {
             var it = mRespository.getAttentionList("follow_user")
             // Casting data to FollowBean throws if the response carries another type; the
