@@ -957,22 +957,22 @@ public class SpeedVideoActivity extends CallBaseActivity implements SensorEventL
      * rejection and is consumed, so it never closes the screen by itself.
      */
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        Log.i(TAG, "onKeyDown max:" + paramInt);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        Log.i(TAG, "onKeyDown max:" + keyCode);
 
-        if (paramInt == KeyEvent.KEYCODE_VOLUME_UP) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             PlayMedia.setCallUpVolume(m_am);
         }
-        if (paramInt == KeyEvent.KEYCODE_VOLUME_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             PlayMedia.setCallDownVolume(m_am);
         }
 
-        if (paramInt == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             rejects(1);
             return true;
         }
 
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
