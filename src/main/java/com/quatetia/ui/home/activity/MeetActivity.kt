@@ -9,6 +9,7 @@ import com.quatetia.commom.bus.Bus
 import com.quatetia.ui.home.adapter.MeetAdapter
 import com.quatetia.ui.home.bean.TrendDataBean
 import com.quatetia.ui.home.viewmodel.MeetViewModel
+import com.quatetia.widget.cardswipelayout.CardConfig
 import com.quatetia.widget.cardswipelayout.CardItemTouchHelperCallback
 import com.quatetia.widget.cardswipelayout.CardLayoutManager
 import com.quatetia.widget.cardswipelayout.OnSwipeListener
@@ -62,9 +63,8 @@ class MeetActivity : BaseVmActivity<MeetViewModel>() {
         }
 
         override fun onSwiped(viewHolder: RecyclerView.ViewHolder?, trendDataBean: TrendDataBean, direction: Int) {
-          // Direction 4 is the value the left button passes below, so a left swipe and a left
-          // click both collect the user.
-          if (direction == 4) {
+          // A right swipe and the right button below both collect the user.
+          if (direction == CardConfig.SWIPED_RIGHT) {
             mViewModel.collect(trendDataBean.userid)
           }
         }
@@ -95,7 +95,7 @@ class MeetActivity : BaseVmActivity<MeetViewModel>() {
       // Simulates a swipe on the adapter's current holder; does nothing until the list observer
       // has run and cardCallback is initialised.
       if (::cardCallback.isInitialized) {
-        cardCallback.onSwiped(meetAdapter.holder, 4)
+        cardCallback.onSwiped(meetAdapter.holder, ItemTouchHelper.LEFT)
       }
     }
     imgRight.setOnClickListener {
