@@ -110,6 +110,7 @@ class TrendQuestionViewModel : BaseViewModel(){
      * 获取动态列表
      */
     fun getTrend(  ) {
+        page = INITIAL_PAGE
         launch({
             var movieListResult =
                 mRespository.getTrendList( 0)

@@ -17,6 +17,7 @@ class TrendsViewModel : BaseViewModel() {
     val isWhiteToBlackLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
     fun getTrend() {
+        page = INITIAL_PAGE
         launch {
             val res = mRespository.getTrendList(INITIAL_PAGE)
             val resultBean = res.data
