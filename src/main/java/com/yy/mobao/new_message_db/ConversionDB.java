@@ -5,17 +5,9 @@ package com.yy.mobao.new_message_db;
  */
 public class ConversionDB {
 
-    /** Deletes every conversation, when the user leaves the account. */
+    /** Deletes every conversation and its messages, when the user leaves the account. */
     public static void clearAllRecord() {
-        java.util.List<String> userIds = new java.util.ArrayList<>();
-        try (android.database.Cursor c = DBManager.getDb().rawQuery("SELECT user_id FROM conversion", null)) {
-            while (c.moveToNext()) {
-                userIds.add(c.getString(0));
-            }
-        }
-        for (String userId : userIds) {
-            MessageDBUtils.clearOneUserChatDB(userId);
-        }
+        DBManager.getDb().delete("message", null, null);
         DBManager.getDb().delete("conversion", null, null);
     }
 
