@@ -1,6 +1,7 @@
 package com.yy.mobao.common.base;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
@@ -10,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.mm.framework.klog.KLog;
+import com.yy.mobao.common.api.HttpApi;
 import com.yy.mobao.login.entity.UserSession;
 import com.yy.mobao.utils.StringUtil;
 
@@ -76,7 +78,7 @@ public class WebVIewSetting {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!StringUtil.isEmpty(url)) {
-                    if(url.startsWith("http://")){
+                    if(url.startsWith("http://") && HttpApi.YUEPAOHOST.equals(Uri.parse(url).getAuthority())){
                         final String API_PASSWORD = "X-API-PASSWORD"; // 密码
                         final String API_USERID = "X-API-USERID"; // 用户号
                         // 参数

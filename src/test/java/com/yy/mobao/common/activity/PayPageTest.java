@@ -16,6 +16,8 @@ import com.yy.mobao.chat.ui.activity.MiChatActivity;
 import com.yy.mobao.home.ui.activity.OtherUserInfoActivity4;
 import com.yy.mobao.new_message_db.DBManager;
 
+import java.util.Map;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
@@ -79,6 +81,13 @@ public class PayPageTest {
         Intent link = MobaoFlow.nextStarted("the profile the page links to");
         assertEquals(OtherUserInfoActivity4.class.getName(), link.getComponent().getClassName());
         assertEquals(her.userid, link.getStringExtra("userid"));
+
+        // the login headers follow a link to the app's own host, not one to another host
+        shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "http://pay.other.example/pay.php");
+        Map<String, String> sent = shadowOf(page.webView).getLastAdditionalHttpHeaders();
+        assertTrue(String.valueOf(sent), sent == null || !sent.containsKey("X-API-PASSWORD"));
+        shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, url);
+        assertEquals(me.userid, shadowOf(page.webView).getLastAdditionalHttpHeaders().get("X-API-USERID"));
 
         page.ivTitleGoback.performClick();
         assertTrue(page.isFinishing());
