@@ -13,19 +13,18 @@ data class ApiResult<T>(val sa:String, val errno:Int, val content:String, val da
         return if (errno == 0){
             data as T
         }else{
-            throw ApiException(errno,content,data!!)
+            throw ApiException(errno,content,data)
         }
     }
 
     /**
-     * Accepts errno 0, 1 and 2 and returns a copy. Any other code throws, and a null data then
-     * fails on the !! before the exception is built.
+     * Accepts errno 0, 1 and 2 and returns a copy. Any other code throws, a null data with it.
      */
     fun allData():ApiResult<T>{
         return if (errno == 0 || errno == 1 || errno == 2){
             ApiResult(sa,errno,content,data)
         }else{
-            throw ApiException(errno,content,data!!)
+            throw ApiException(errno,content,data)
         }
     }
 }

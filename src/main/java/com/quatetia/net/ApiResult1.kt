@@ -13,13 +13,13 @@ data class ApiResult1<T>(val sa:String, val errno:Int, val content:String,
                          val pwd:String, val data: T?) {
     /**
      * Same status rule as ApiResult: errno 0, 1 and 2 return a copy with the user fields. Other
-     * codes throw, and a null data fails first on the !! with a NullPointerException.
+     * codes throw, a null data with it.
      */
     fun allData():ApiResult1<T>{
         return if (errno == 0 || errno == 1 || errno == 2){
             ApiResult1(sa,errno,content,userid,sex,usersig, pwd,data)
         }else{
-            throw ApiException(errno,content,data!!)
+            throw ApiException(errno,content,data)
         }
     }
 

@@ -47,6 +47,12 @@ public class ApiResultTest {
             assertEquals(1, e.getErrno());
         }
         try {
+            parse("{\"sa\":\"\",\"errno\":-1,\"content\":\"no data\",\"data\":null}").allData();
+            fail();
+        } catch (ApiException e) {
+            assertEquals("no data", e.getContent());
+        }
+        try {
             new ApiResult3("", 5, "wrong code").apiData();
             fail();
         } catch (ApiException e) {
