@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.quatetia.QuatetiaFlow;
+import com.quatetia.commom.loadmore.LoadMoreStatus;
 import com.quatetia.ui.exclusive.fragment.ExclusiveChild1Fragment;
 import com.quatetia.ui.exclusive.fragment.ExclusiveChild2Fragment;
 import com.quatetia.ui.exclusive.fragment.ExclusiveFragment;
@@ -31,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-/** Job: the exclusive tab: both grids fill from the feed; an item opens that user's profile. */
+/** Job: the exclusive tab: both grids fill from the feed and end with it; an item opens that user's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ExclusiveFragmentTest {
     private BackendServer backend;
@@ -55,9 +56,12 @@ public class ExclusiveFragmentTest {
 
         RecyclerView first = child(exclusive, ExclusiveChild1Fragment.class).getView().findViewById(R.id.rv);
         idleUntil(() -> rows(first).size() == 2, "the first grid");
+        // the next page is empty: load-more ends instead of asking for ever-higher pages
+        idleUntil(() -> child(exclusive, ExclusiveChild1Fragment.class).getMViewModel().getLoadMoreStatus().getValue() == LoadMoreStatus.END, "the first grid's end");
         ((ViewPager) exclusive.getView().findViewById(R.id.viewPager)).setCurrentItem(1);
         RecyclerView second = child(exclusive, ExclusiveChild2Fragment.class).getView().findViewById(R.id.rv);
         idleUntil(() -> rows(second).size() == 2, "the second grid");
+        idleUntil(() -> child(exclusive, ExclusiveChild2Fragment.class).getMViewModel().getLoadMoreStatus().getValue() == LoadMoreStatus.END, "the second grid's end");
 
         row(second, 1).performClick();
         assertEquals(PersonalNewHomepageActivity.class.getName(), nextStarted());

@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.quatetia.QuatetiaFlow;
+import com.quatetia.commom.loadmore.LoadMoreStatus;
 import com.quatetia.ui.home.bean.TrendDataBean;
 import com.quatetia.ui.home.fragment.HomeFragment;
 import com.quatetia.ui.home.fragment.NearbyFragment;
@@ -52,6 +53,7 @@ public class NearbyFragmentTest {
         NearbyFragment nearby = child(fragment(main, HomeFragment.class), NearbyFragment.class);
         RecyclerView list = nearby.getView().findViewById(R.id.rv);
         idleUntil(() -> rows(list).size() == 2, "the feed");
+        idleUntil(() -> nearby.getMViewModel().getLoadMoreStatus().getValue() == LoadMoreStatus.END, "the feed's end");
 
         MaterialSpinner age = nearby.getView().findViewById(R.id.spAge);
         age.expand();

@@ -14,6 +14,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.quatetia.QuatetiaFlow;
+import com.quatetia.commom.loadmore.LoadMoreStatus;
 import com.quatetia.ui.home.activity.SocialActivity;
 import com.quatetia.ui.home.fragment.HomeFragment;
 import com.quatetia.ui.home.fragment.NearbyFragment;
@@ -51,6 +52,8 @@ public class SocialActivityTest {
 
         row(grid, rows(grid).size() - 1);
         idleUntil(() -> rows(grid).size() == 12, "the next page");
+        row(grid, 11);
+        idleUntil(() -> social.getMViewModel().getLoadMoreStatus().getValue() == LoadMoreStatus.END, "the feed's end");
         post(backend, "300002", "newest");
         pullToRefresh(social.findViewById(R.id.swipeRefreshLayout));
         idleUntil(() -> rows(grid).size() == 10 && rows(grid).toString().contains("newest"), "the refreshed first page");

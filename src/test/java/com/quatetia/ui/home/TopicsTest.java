@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.quatetia.QuatetiaFlow;
+import com.quatetia.commom.loadmore.LoadMoreStatus;
 import com.quatetia.ui.home.activity.TopicsActivity;
 import com.quatetia.ui.home.activity.TopicsDetailActivity;
 import com.quatetia.ui.home.activity.TrendQuestionActivity;
@@ -63,6 +64,7 @@ public class TopicsTest {
         TrendQuestionActivity question = openNext();
         RecyclerView questionList = question.findViewById(R.id.rv);
         idleUntil(() -> rows(questionList).size() == 2, "the question page's trends");
+        idleUntil(() -> question.getMViewModel().getLoadMoreStatus().getValue() == LoadMoreStatus.END, "the question page's end");
         assertEquals("#幸福时刻#", ((TextView) question.findViewById(R.id.tvTitle)).getText().toString());
 
         ((BottomNavigationView) main.findViewById(R.id.bottomNav)).setSelectedItemId(R.id.mine);
@@ -73,6 +75,7 @@ public class TopicsTest {
         TopicsDetailActivity topic = openNext();
         RecyclerView topicList = topic.findViewById(R.id.recycler);
         idleUntil(() -> rows(topicList).size() == 1, "topic 4's feed");
+        idleUntil(() -> topic.getMViewModel().getLoadMoreStatus().getValue() == LoadMoreStatus.END, "topic 4's end");
         assertEquals("healing", ((TrendDataBean) rows(topicList).get(0)).getContent());
 
         // a second page of topic 4: loading more brings the topic's next page, not the general feed's

@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 
 import com.quatetia.QuatetiaFlow;
+import com.quatetia.commom.loadmore.LoadMoreStatus;
 import com.quatetia.ui.home.bean.TrendDataBean;
 import com.quatetia.ui.home.fragment.HomeFragment;
 import com.quatetia.ui.home.fragment.TrendsFragment;
@@ -74,6 +75,8 @@ public class TrendsFragmentTest {
         idleUntil(() -> rows(list).size() == 10, "the first page");
         row(list, 9);
         idleUntil(() -> rows(list).size() == 11, "the next page");
+        row(list, 10);
+        idleUntil(() -> child(home, TrendsFragment.class).getMViewModel().getLoadMoreStatus().getValue() == LoadMoreStatus.END, "the feed's end");
         post(backend, "300003", "newest");
         pullToRefresh(child(home, TrendsFragment.class).getView().findViewById(R.id.swipeRefreshLayout));
         idleUntil(() -> rows(list).size() == 10 && ((TrendDataBean) rows(list).get(0)).getContent().equals("newest"),

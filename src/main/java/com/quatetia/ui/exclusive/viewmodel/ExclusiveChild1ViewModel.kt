@@ -36,7 +36,7 @@ class ExclusiveChild1ViewModel : BaseViewModel() {
                 ?: mutableListOf<TrendDataBean>()
             trendList.addAll(trend.data.list)
             trendsListLiveData.postValue(trendList)
-            loadMoreStatus.postValue(LoadMoreStatus.COMPLETED)
+            loadMoreStatus.postValue(if (trend.data.list.isEmpty()) LoadMoreStatus.END else LoadMoreStatus.COMPLETED)
         }, { err ->
             --page
             loadMoreStatus.postValue(LoadMoreStatus.ERROR)

@@ -40,7 +40,7 @@ class ExclusiveChild2ViewModel:BaseViewModel(){
       var list = trendsListLiveData.value ?: ArrayList()
       list.addAll(bean.data.list)
       trendsListLiveData.postValue(list)
-      loadMoreStatus.postValue(LoadMoreStatus.COMPLETED)
+      loadMoreStatus.postValue(if (bean.data.list.isEmpty()) LoadMoreStatus.END else LoadMoreStatus.COMPLETED)
     }, {
       page -= 1
       loadMoreStatus.postValue(LoadMoreStatus.ERROR)

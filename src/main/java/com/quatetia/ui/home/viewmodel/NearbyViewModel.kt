@@ -58,7 +58,7 @@ class NearbyViewModel : BaseViewModel() {
             models.addAll(result.data.list)
             trendsListLiveData.postValue(models)
 
-            loadMoreStatus.postValue(LoadMoreStatus.COMPLETED)
+            loadMoreStatus.postValue(if (result.data.list.isEmpty()) LoadMoreStatus.END else LoadMoreStatus.COMPLETED)
         }, {
             page--
             loadMoreStatus.postValue(LoadMoreStatus.ERROR)
@@ -125,7 +125,7 @@ class NearbyViewModel : BaseViewModel() {
             val models: MutableList<TrendDataBean> = trendsListLiveData.value ?: mutableListOf()
             models.addAll(result.data.list)
             trendsListLiveData.postValue(models)
-            loadMoreStatus.postValue(LoadMoreStatus.COMPLETED)
+            loadMoreStatus.postValue(if (result.data.list.isEmpty()) LoadMoreStatus.END else LoadMoreStatus.COMPLETED)
         }, {
             pageByAge--
             loadMoreStatus.postValue(LoadMoreStatus.ERROR)

@@ -56,7 +56,7 @@ class SocialViewModel : BaseViewModel() {
             var list = trendsListLiveData.value as MutableList<TrendDataBean>? ?: mutableListOf<TrendDataBean>()
             list.addAll(data.list)
             trendsListLiveData.postValue(list)
-            loadMoreStatus.postValue(LoadMoreStatus.COMPLETED)
+            loadMoreStatus.postValue(if (data.list.isEmpty()) LoadMoreStatus.END else LoadMoreStatus.COMPLETED)
         }, {
             page--
             loadMoreStatus.postValue(LoadMoreStatus.ERROR)

@@ -46,7 +46,7 @@ class TopicsDetailViewModel : BaseViewModel() {
             val list  = trendsListLiveData.value ?: mutableListOf()
             list.addAll(data)
             trendsListLiveData.postValue(list)
-            loadMoreStatus.postValue(LoadMoreStatus.COMPLETED)
+            loadMoreStatus.postValue(if (data.isEmpty()) LoadMoreStatus.END else LoadMoreStatus.COMPLETED)
         },
             error = {
                 page--

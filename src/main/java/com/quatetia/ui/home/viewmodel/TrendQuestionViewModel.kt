@@ -58,7 +58,7 @@ class TrendQuestionViewModel : BaseViewModel(){
             newData.addAll((trendListResult.data!! as TrendsBean).list)
 
             trendsListLiveData.postValue(newData)
-            loadMoreStatus.postValue(LoadMoreStatus.COMPLETED)
+            loadMoreStatus.postValue(if (trendListResult.data.list.isEmpty()) LoadMoreStatus.END else LoadMoreStatus.COMPLETED)
         }, {
             page--
             loadMoreStatus.postValue(LoadMoreStatus.ERROR)

@@ -59,7 +59,7 @@ class TrendsViewModel : BaseViewModel() {
                 ?: mutableListOf<TrendDataBean>()
             mutableList.addAll(resultBean.list)
             trendsListLiveData.postValue(mutableList)
-            loadMoreStatus.postValue(LoadMoreStatus.COMPLETED)
+            loadMoreStatus.postValue(if (resultBean.list.isEmpty()) LoadMoreStatus.END else LoadMoreStatus.COMPLETED)
         }, {
             page--
             loadMoreStatus.postValue(LoadMoreStatus.ERROR)
