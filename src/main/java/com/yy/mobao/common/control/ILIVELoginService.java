@@ -186,8 +186,8 @@ public class ILIVELoginService {
                             Log.e(TAG, "onFail: message= " + message);
                         }
                     });
-                } else {
-                    LogToILVE();
+                } else if (++usersigRequestCount <= USER_SIG_MAX_REQUEST_COUNT) { // 其他错误：稍后重试，有次数上限
+                    mHandler.sendEmptyMessageDelayed(HANDLER_LOGIN_CODE, 1000);
                 }
             }
         });
