@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** The mistakes login checks: the agreement not ticked, an empty phone or code, a wrong code. */
+/** The mistakes login checks: the agreement not ticked, an empty phone or code, a wrong code, an account the server refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginMistakesTest {
     private BackendServer backend;
@@ -59,5 +59,11 @@ public class LoginMistakesTest {
         dialog.getView().findViewById(R.id.btnLogin).performClick();
         idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), "the server's answer");
         assertNull("no sign-up for a wrong code", nextStarted());
+
+        // a known number whose account the server refuses with no data: the server's text shows
+        backend.accounts.linkPhone(PhoneLoginTest.PHONE, backend.accounts.add("300001", "pw"));
+        backend.route("/user/get_userid.php", r -> BackendServer.result(-1, "账号已停用", null));
+        PhoneLoginTest.phoneLogin(login, null);
+        idleUntil(() -> "账号已停用".equals(ShadowToast.getTextOfLatestToast()), "the refusal's text");
     }
 }

@@ -140,9 +140,9 @@ class EditInfoViewModel : BaseViewModel() {
                 // message.
                 if (throwable.errno == 612) {
                     isForbidden.postValue(true)
-                    // The 612 error carries a ForbidBean in data, and its message is what the user
-                    // sees.
-                    ToastUtils.showShort((throwable.data as ForbidBean).message)
+                    // The 612 error carries a ForbidBean in data, and its message (else the server's
+                    // text) is what the user sees.
+                    ToastUtils.showShort((throwable.data as? ForbidBean)?.message ?: throwable.content)
                 }
             }
         })
@@ -302,7 +302,7 @@ class EditInfoViewModel : BaseViewModel() {
                 // opens LoginActivity with the passed activity.
                 when (throwable.errno) {
                     -1 -> {
-                        (throwable.data as UserBean).apply {
+                        (throwable.data as? UserBean)?.apply {
                             ToastUtils.showShort(this.message)
                         }
                         Logger.d("哈哈")

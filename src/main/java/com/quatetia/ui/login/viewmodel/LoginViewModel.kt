@@ -83,7 +83,7 @@ class LoginViewModel : BaseViewModel() {
             when (it) {
                 is ApiException -> {
                     if (it.errno == -1) ToastUtils.showShort(
-                        ((it.data) as UserBean).message
+                        ((it.data) as? UserBean)?.message ?: it.content
                     )
                 }
             }
