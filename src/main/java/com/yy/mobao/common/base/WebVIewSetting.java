@@ -109,6 +109,7 @@ public class WebVIewSetting {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 KLog.debug("onReceivedSslError", error.toString());
+                super.onReceivedSslError(view, handler, error);
             }
 
             @Override

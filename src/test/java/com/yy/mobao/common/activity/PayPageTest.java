@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
 import android.widget.TextView;
 
 import com.yy.mobao.MobaoFlow;
@@ -16,6 +19,7 @@ import com.yy.mobao.chat.ui.activity.MiChatActivity;
 import com.yy.mobao.home.ui.activity.OtherUserInfoActivity4;
 import com.yy.mobao.new_message_db.DBManager;
 
+import java.util.Date;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -88,6 +92,17 @@ public class PayPageTest {
         assertTrue(String.valueOf(sent), sent == null || !sent.containsKey("X-API-PASSWORD"));
         shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, url);
         assertEquals(me.userid, shadowOf(page.webView).getLastAdditionalHttpHeaders().get("X-API-USERID"));
+
+        // a page with a bad certificate is cancelled, not left waiting for an answer
+        boolean[] cancelled = {false};
+        shadowOf(page.webView).getWebViewClient().onReceivedSslError(page.webView, new SslErrorHandler() {
+            @Override
+            public void cancel() {
+                cancelled[0] = true;
+            }
+        }, new SslError(SslError.SSL_EXPIRED,
+                new SslCertificate("pay.other.example", "issuer", new Date(0), new Date(0)), "https://pay.other.example/"));
+        assertTrue(cancelled[0]);
 
         page.ivTitleGoback.performClick();
         assertTrue(page.isFinishing());
