@@ -1539,8 +1539,9 @@ public class GirlSpeedAudioActivity extends CallBaseActivity implements SensorEv
     // 计时器
     public void stopDataTimer() {
         // The counter is restored on every stop, so the next startDataTimer begins a full 10-step
-        // cycle.
+        // cycle; an avatar step already queued (message 10) goes with the timer.
         dataTime = 10;
+        mHandler.removeMessages(10);
         try {
             if (getDataTime != null) {
                 getDataTime.cancel();

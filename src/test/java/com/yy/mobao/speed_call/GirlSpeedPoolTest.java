@@ -77,6 +77,7 @@ public class GirlSpeedPoolTest {
         assertEquals(FloatingSpeedDisplayService.class.getName(), floating.getComponent().getClassName());
         Robolectric.buildService(FloatingSpeedDisplayService.class, floating).create();
         assertTrue(pool.isFinishing());
+        Thread.sleep(600); // a step of the matching avatars is queued when the screen goes
         screen.pause().stop().destroy();
         SpeedSupport.tapSpeed("4");
         screen = SpeedSupport.openPool(MobaoFlow.nextStarted("her speed pool again"));
